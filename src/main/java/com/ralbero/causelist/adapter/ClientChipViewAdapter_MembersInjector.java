@@ -1,0 +1,39 @@
+package com.ralbero.causelist.adapter;
+
+import com.plumillonforge.android.chipview.ChipViewAdapter;
+import com.ralbero.causelist.toolbox.SharedPref;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+public final class ClientChipViewAdapter_MembersInjector implements MembersInjector<ClientChipViewAdapter> {
+  private final MembersInjector<ChipViewAdapter> supertypeInjector;
+  private final Provider<SharedPref> sharedPrefProvider;
+
+  public ClientChipViewAdapter_MembersInjector(
+      MembersInjector<ChipViewAdapter> supertypeInjector,
+      Provider<SharedPref> sharedPrefProvider) {
+    assert supertypeInjector != null;
+    this.supertypeInjector = supertypeInjector;
+    assert sharedPrefProvider != null;
+    this.sharedPrefProvider = sharedPrefProvider;
+  }
+
+  @Override
+  public void injectMembers(ClientChipViewAdapter instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // Superclass members are injected before this class's own field.
+    supertypeInjector.injectMembers(instance);
+    instance.sharedPref = sharedPrefProvider.get();
+  }
+
+  public static MembersInjector<ClientChipViewAdapter> create(
+      MembersInjector<ChipViewAdapter> supertypeInjector,
+      Provider<SharedPref> sharedPrefProvider) {
+    return new ClientChipViewAdapter_MembersInjector(
+        supertypeInjector, sharedPrefProvider);
+  }
+}

@@ -1,0 +1,194 @@
+package com.ralbero.causelist.adapter.displayboard_adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ralbero.causelist.R;
+import com.ralbero.causelist.model.display_board.DisplayModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows one flat list of cases where rows flagged isTitle() become headers and all others become
+ * items; each position picks its layout and holder from that flag.
+ */
+public class DisplayBoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    private static final int VIEW_TYPE_ITEM = 1;
+    private static final int VIEW_TYPE_HEADER = 2;
+    private final Context parentContext;
+    private int enableCompare;
+    private List<DisplayModel.Cases> dataList;
+    private List<DisplayModel.Cases> oldList;
+
+    public DisplayBoardAdapter(Context context, List<DisplayModel.Cases> caseList, int enable, List<DisplayModel.Cases> old) {
+        parentContext = context;
+        dataList = caseList;
+        enableCompare = enable;
+        oldList = old;
+        // A null old list is replaced by an empty one, so the contains() check during binding
+        // never hits null and simply blinks nothing.
+        if (oldList == null) {
+            oldList = new ArrayList<DisplayModel.Cases>();
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Any view type other than VIEW_TYPE_ITEM gets a header holder, so onBindViewHolder may
+        // cast to ViewHolderHeader whenever the holder is not an item.
+        return viewType == VIEW_TYPE_ITEM
+                ? new ViewHolderItem(LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.list_display_board_item, parent, false))
+                : new ViewHolderHeader(LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.list_display_board_header, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
+        DisplayModel.Cases data = dataList.get(position);
+
+        if (viewHolder instanceof ViewHolderItem) {
+            ((ViewHolderItem) viewHolder).textView1.setText(data.getCourt_no());
+            ((ViewHolderItem) viewHolder).textView2.setText(data.getItem_no());
+            ((ViewHolderItem) viewHolder).textView3.setText(data.getStage());
+            ((ViewHolderItem) viewHolder).textView4.setText(data.getCase_id());
+
+            // Colouring only happens when compare is enabled with the value 1, the case is for
+            // today, and both stage and item number are all digits. Without the digit check,
+            // parseInt would throw.
+            if (enableCompare == 1) {
+                if (data.isToday()) {
+                    if (isNumeric(data.getStage())) {
+                        if (isNumeric(data.getItem_no())) {
+                            // Stage is parsed as this case's own item and item_no as the current
+                            // one. Example: stage 12 and item_no 9 give a difference of 3, which
+                            // is amber; 9 and 9 give 0, which is red; 7 and 9 give -2, which is
+                            // gray.
+                            int myItem = Integer.parseInt(data.getStage());
+                            int currentItem = Integer.parseInt(data.getItem_no());
+
+                            int difference = myItem - currentItem;
+
+                            // A difference above 5 sets no colour at all, so a recycled view keeps
+                            // whatever text colour its last bind left on it.
+                            if (difference > 0 && difference <= 5) {
+                                ((ViewHolderItem) viewHolder).textView1.setTextColor(Color.parseColor("#ffc100"));
+                                ((ViewHolderItem) viewHolder).textView2.setTextColor(Color.parseColor("#ffc100"));
+                                ((ViewHolderItem) viewHolder).textView3.setTextColor(Color.parseColor("#ffc100"));
+                                ((ViewHolderItem) viewHolder).textView4.setTextColor(Color.parseColor("#ffc100"));
+                            }
+                            if (difference == 0) {
+                                ((ViewHolderItem) viewHolder).textView1.setTextColor(Color.RED);
+                                ((ViewHolderItem) viewHolder).textView2.setTextColor(Color.RED);
+                                ((ViewHolderItem) viewHolder).textView3.setTextColor(Color.RED);
+                                ((ViewHolderItem) viewHolder).textView4.setTextColor(Color.RED);
+                            }
+                            if (difference < 0) {
+                                ((ViewHolderItem) viewHolder).textView1.setTextColor(Color.GRAY);
+                                ((ViewHolderItem) viewHolder).textView2.setTextColor(Color.GRAY);
+                                ((ViewHolderItem) viewHolder).textView3.setTextColor(Color.GRAY);
+                                ((ViewHolderItem) viewHolder).textView4.setTextColor(Color.GRAY);
+                            }
+                        }
+                    }
+                }
+            }
+            // Relies on DisplayModel.Cases equality to spot rows that were also in the old list;
+            // each match blinks every time it is bound, including on rebinding after a scroll.
+            if (oldList.contains(data)) {
+                blinkView(((ViewHolderItem) viewHolder).itemContainer, data);
+            }
+        } else {
+            ((ViewHolderHeader) viewHolder).textView1.setText(data.getCourt_no());
+            ((ViewHolderHeader) viewHolder).textView2.setText(data.getItem_no());
+            ((ViewHolderHeader) viewHolder).textView3.setText(data.getStage());
+            ((ViewHolderHeader) viewHolder).textView4.setText(data.getCase_id());
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return dataList.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return dataList.get(position).isTitle() ? VIEW_TYPE_HEADER : VIEW_TYPE_ITEM;
+    }
+
+    /**
+     * Blinks twice: a yellow fade to transparent over 500 ms, a reset to white and opaque, then
+     * the same again. The view ends white at full alpha.
+     */
+    private void blinkView(final View view, DisplayModel.Cases caseData) {
+        view.setBackgroundColor(Color.YELLOW);
+        view.animate().setDuration(500).alpha(0.0f).withEndAction(new Runnable() {
+            @Override
+            public void run() {
+                view.setBackgroundColor(Color.WHITE);
+                view.setAlpha(1.0f);
+                view.setBackgroundColor(Color.YELLOW);
+                view.animate().setDuration(500).alpha(0.0f).withEndAction(new Runnable() {
+                    @Override
+                    public void run() {
+                        view.setBackgroundColor(Color.WHITE);
+                        view.setAlpha(1.0f);
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * This is called on a non-null string only; the anchored pattern accepts one or more ASCII
+     * digits, so "" and "-3" are rejected.
+     */
+    private boolean isNumeric(String str) {
+        String regex = "^[0-9]+$";
+        return str.matches(regex);
+    }
+
+    public class ViewHolderItem extends RecyclerView.ViewHolder {
+
+        private View itemContainer;
+        private TextView textView1;
+        private TextView textView2;
+        private TextView textView3;
+        private TextView textView4;
+
+        public ViewHolderItem(final View itemView) {
+            super(itemView);
+            itemContainer = itemView;
+            textView1 = (TextView) itemView.findViewById(R.id.ldbi1);
+            textView2 = (TextView) itemView.findViewById(R.id.ldbi2);
+            textView3 = (TextView) itemView.findViewById(R.id.ldbi3);
+            textView4 = (TextView) itemView.findViewById(R.id.ldbi4);
+        }
+    }
+
+    public class ViewHolderHeader extends RecyclerView.ViewHolder {
+
+        private View itemContainer;
+        private TextView textView1;
+        private TextView textView2;
+        private TextView textView3;
+        private TextView textView4;
+
+        public ViewHolderHeader(final View itemView) {
+            super(itemView);
+            itemContainer = itemView;
+            textView1 = (TextView) itemView.findViewById(R.id.ldbh1);
+            textView2 = (TextView) itemView.findViewById(R.id.ldbh2);
+            textView3 = (TextView) itemView.findViewById(R.id.ldbh3);
+            textView4 = (TextView) itemView.findViewById(R.id.ldbh4);
+        }
+    }
+
+}

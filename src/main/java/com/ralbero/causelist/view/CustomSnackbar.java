@@ -1,0 +1,7 @@
+package com.ralbero.causelist.view;
+
+/**
+ * Empty class with no members or behaviour.
+ */
+public class CustomSnackbar {
+}
