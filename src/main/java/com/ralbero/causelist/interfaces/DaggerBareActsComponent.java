@@ -75,12 +75,12 @@ public final class DaggerBareActsComponent implements BareActsComponent {
 
     // The noOp injector means no superclass fields are injected; only the API service and
     // SharedPref are set on each activity.
-    this.bareActsActivityMembersInjector = BareActsActivity_MembersInjector.create(MembersInjectors.<BareActsActivity>noOp(), providesApiServiceProvider, providesSharedPrefProvider);
+    this.bareActsActivityMembersInjector = BareActsActivity_MembersInjector.create((MembersInjector) MembersInjectors.noOp(), providesApiServiceProvider, providesSharedPrefProvider);
 
 
-    this.bareActSectionActivityMembersInjector = BareActSectionActivity_MembersInjector.create(MembersInjectors.<BareActSectionActivity>noOp(), providesApiServiceProvider, providesSharedPrefProvider);
+    this.bareActSectionActivityMembersInjector = BareActSectionActivity_MembersInjector.create((MembersInjector) MembersInjectors.noOp(), providesApiServiceProvider, providesSharedPrefProvider);
 
-    this.bareActSectionContentActivityMembersInjector = BareActSectionContentActivity_MembersInjector.create(MembersInjectors.<BareActSectionContentActivity>noOp(), providesApiServiceProvider, providesSharedPrefProvider);
+    this.bareActSectionContentActivityMembersInjector = BareActSectionContentActivity_MembersInjector.create((MembersInjector) MembersInjectors.noOp(), providesApiServiceProvider, providesSharedPrefProvider);
   }
 
   @Override

@@ -141,14 +141,14 @@ public final class DaggerRootComponent implements RootComponent {
     // keep the order that SplashScreen_MembersInjector.create declares them in.
     this.splashScreenMembersInjector =
         SplashScreen_MembersInjector.create(
-            MembersInjectors.<SplashScreen>noOp(),
+            (MembersInjector) MembersInjectors.noOp(),
             providesApiServiceProvider,
             providesSharedPrefProvider,
             providesApplicationProvider);
 
     this.loginActivityMembersInjector =
         LoginActivity_MembersInjector.create(
-            MembersInjectors.<LoginActivity>noOp(),
+            (MembersInjector) MembersInjectors.noOp(),
             providesApiServiceProvider,
             providesSharedPrefProvider,
             providesApplicationProvider);
@@ -161,7 +161,7 @@ public final class DaggerRootComponent implements RootComponent {
 
     this.registerActivityMembersInjector =
         RegisterActivity_MembersInjector.create(
-            MembersInjectors.<RegisterActivity>noOp(),
+            (MembersInjector) MembersInjectors.noOp(),
             providesApiServiceProvider,
             providesSharedPrefProvider,
             providesApplicationProvider,
@@ -169,7 +169,7 @@ public final class DaggerRootComponent implements RootComponent {
 
     this.oTPActivityMembersInjector =
         OTPActivity_MembersInjector.create(
-            MembersInjectors.<OTPActivity>noOp(),
+            (MembersInjector) MembersInjectors.noOp(),
             providesApiServiceProvider,
             providesSharedPrefProvider,
             providesApplicationProvider);
@@ -178,13 +178,13 @@ public final class DaggerRootComponent implements RootComponent {
     // or CustomChromeTab.
     this.passwordResetActivityMembersInjector =
         PasswordResetActivity_MembersInjector.create(
-            MembersInjectors.<PasswordResetActivity>noOp(),
+            (MembersInjector) MembersInjectors.noOp(),
             providesApiServiceProvider,
             providesSharedPrefProvider);
 
     this.homeMembersInjector =
         Home_MembersInjector.create(
-            MembersInjectors.<Home>noOp(),
+            (MembersInjector) MembersInjectors.noOp(),
             providesApiServiceProvider,
             providesSharedPrefProvider,
             providesCustomChromeTabProvider);
@@ -193,7 +193,7 @@ public final class DaggerRootComponent implements RootComponent {
     // ProfileActivity_MembersInjector.create, not its neighbours.
     this.profileActivityMembersInjector =
         ProfileActivity_MembersInjector.create(
-            MembersInjectors.<ProfileActivity>noOp(),
+            (MembersInjector) MembersInjectors.noOp(),
             providesApplicationProvider,
             providesSharedPrefProvider,
             providesApiServiceProvider);
@@ -201,76 +201,76 @@ public final class DaggerRootComponent implements RootComponent {
     // Receives only SharedPref, so nothing else reaches the adapter through this component.
     this.customChipviewAdapterMembersInjector =
         CustomChipviewAdapter_MembersInjector.create(
-            MembersInjectors.<CustomChipviewAdapter>noOp(), providesSharedPrefProvider);
+            (MembersInjector) MembersInjectors.noOp(), providesSharedPrefProvider);
 
     this.settingsActivityMembersInjector =
         SettingsActivity_MembersInjector.create(
-            MembersInjectors.<SettingsActivity>noOp(),
+            (MembersInjector) MembersInjectors.noOp(),
             providesSharedPrefProvider,
             providesApiServiceProvider);
 
     this.judgementActivityMembersInjector =
         JudgementActivity_MembersInjector.create(
-            MembersInjectors.<JudgementActivity>noOp(),
+            (MembersInjector) MembersInjectors.noOp(),
             providesApiServiceProvider,
             providesSharedPrefProvider);
 
     this.judgementCourtFragmentMembersInjector =
         JudgementCourtFragment_MembersInjector.create(
-            MembersInjectors.<JudgementCourtFragment>noOp(),
+            (MembersInjector) MembersInjectors.noOp(),
             providesApiServiceProvider,
             providesSharedPrefProvider);
 
     this.judgementYearFragmentMembersInjector =
         JudgementYearFragment_MembersInjector.create(
-            MembersInjectors.<JudgementYearFragment>noOp(),
+            (MembersInjector) MembersInjectors.noOp(),
             providesApiServiceProvider,
             providesSharedPrefProvider);
 
     this.judgementMonthFragmentMembersInjector =
         JudgementMonthFragment_MembersInjector.create(
-            MembersInjectors.<JudgementMonthFragment>noOp(),
+            (MembersInjector) MembersInjectors.noOp(),
             providesApiServiceProvider,
             providesSharedPrefProvider);
 
     this.judgementListFragmentMembersInjector =
         JudgementListFragment_MembersInjector.create(
-            MembersInjectors.<JudgementListFragment>noOp(),
+            (MembersInjector) MembersInjectors.noOp(),
             providesApiServiceProvider,
             providesSharedPrefProvider,
             providesCustomChromeTabProvider);
 
     this.feedListNewActivityMembersInjector =
         FeedListNewActivity_MembersInjector.create(
-            MembersInjectors.<FeedListNewActivity>noOp(),
+            (MembersInjector) MembersInjectors.noOp(),
             providesApiServiceProvider,
             providesSharedPrefProvider,
             providesApplicationProvider);
 
     this.feedDetailActivityMembersInjector =
         FeedDetailActivity_MembersInjector.create(
-            MembersInjectors.<FeedDetailActivity>noOp(),
+            (MembersInjector) MembersInjectors.noOp(),
             providesApiServiceProvider,
             providesSharedPrefProvider,
             providesApplicationProvider);
 
     this.commentActivityMembersInjector =
         CommentActivity_MembersInjector.create(
-            MembersInjectors.<CommentActivity>noOp(),
+            (MembersInjector) MembersInjectors.noOp(),
             providesApiServiceProvider,
             providesSharedPrefProvider,
             providesApplicationProvider);
 
     this.addQuestionActivityMembersInjector =
         AddQuestionActivity_MembersInjector.create(
-            MembersInjectors.<AddQuestionActivity>noOp(),
+            (MembersInjector) MembersInjectors.noOp(),
             providesApiServiceProvider,
             providesSharedPrefProvider,
             providesApplicationProvider);
 
     this.favoriteFragmentMembersInjector =
         FavoriteFragment_MembersInjector.create(
-            MembersInjectors.<FavoriteFragment>noOp(),
+            (MembersInjector) MembersInjectors.noOp(),
             providesApiServiceProvider,
             providesSharedPrefProvider,
             providesCustomChromeTabProvider);
@@ -279,7 +279,7 @@ public final class DaggerRootComponent implements RootComponent {
     // been set here, so a new injector must be added in this method as well.
     this.sessionHandleActivityMembersInjector =
         SessionHandleActivity_MembersInjector.create(
-            MembersInjectors.<SessionHandleActivity>noOp(),
+            (MembersInjector) MembersInjectors.noOp(),
             providesApiServiceProvider,
             providesSharedPrefProvider);
   }

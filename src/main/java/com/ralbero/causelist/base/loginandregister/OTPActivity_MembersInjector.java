@@ -1,0 +1,52 @@
+package com.ralbero.causelist.base.loginandregister;
+
+import android.support.v7.app.AppCompatActivity;
+
+import com.ralbero.causelist.base.AppController;
+import com.ralbero.causelist.interfaces.RequestInterface;
+import com.ralbero.causelist.toolbox.SharedPref;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+public final class OTPActivity_MembersInjector implements MembersInjector<OTPActivity> {
+  private final MembersInjector<AppCompatActivity> supertypeInjector;
+  private final Provider<RequestInterface> requestInterfaceProvider;
+  private final Provider<SharedPref> sharedPrefProvider;
+  private final Provider<AppController> appControllerProvider;
+
+  public OTPActivity_MembersInjector(
+      MembersInjector<AppCompatActivity> supertypeInjector,
+      Provider<RequestInterface> requestInterfaceProvider,
+      Provider<SharedPref> sharedPrefProvider,
+      Provider<AppController> appControllerProvider) {
+    assert supertypeInjector != null;
+    this.supertypeInjector = supertypeInjector;
+    assert requestInterfaceProvider != null;
+    this.requestInterfaceProvider = requestInterfaceProvider;
+    assert sharedPrefProvider != null;
+    this.sharedPrefProvider = sharedPrefProvider;
+    assert appControllerProvider != null;
+    this.appControllerProvider = appControllerProvider;
+  }
+
+  @Override
+  public void injectMembers(OTPActivity instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    supertypeInjector.injectMembers(instance);
+    instance.requestInterface = requestInterfaceProvider.get();
+    instance.sharedPref = sharedPrefProvider.get();
+    instance.appController = appControllerProvider.get();
+  }
+
+  public static MembersInjector<OTPActivity> create(
+      MembersInjector<AppCompatActivity> supertypeInjector,
+      Provider<RequestInterface> requestInterfaceProvider,
+      Provider<SharedPref> sharedPrefProvider,
+      Provider<AppController> appControllerProvider) {
+    return new OTPActivity_MembersInjector(supertypeInjector, requestInterfaceProvider, sharedPrefProvider, appControllerProvider);
+  }
+}
