@@ -1,6 +1,7 @@
 package com.ralbero.causelist.server;
 
 import com.ralbero.causelist.toolbox.LoggingInterceptor;
+import com.ralbero.causelist.toolbox.ServerRequestApi;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -25,7 +26,7 @@ public class RetrofitRequest {
     {
 
         Retrofit retrofit     = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.10/")
+                .baseUrl(ServerRequestApi.CAUSE_LIST_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient)
                 .build();
@@ -36,7 +37,7 @@ public class RetrofitRequest {
     public Retrofit RetrofitRequest(boolean raw)
     {
         Retrofit retrofit     = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.10/")
+                .baseUrl(ServerRequestApi.CAUSE_LIST_URL)
                 .client(okHttpClient)
                 .build();
 

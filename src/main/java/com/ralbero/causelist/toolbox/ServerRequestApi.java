@@ -10,7 +10,8 @@ public class ServerRequestApi {
 
      */
 
-    public static final String CAUSE_LIST_URL = "http://203.0.113.10/";
+    // The server address; the system property "causelist.server" points it elsewhere (e.g. a local server).
+    public static final String CAUSE_LIST_URL = System.getProperty("causelist.server", "http://203.0.113.10/");
 
     public static final String CAUSELIST_REGISTER = "user/registraion";
 
