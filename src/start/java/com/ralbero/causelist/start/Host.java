@@ -1,0 +1,168 @@
+package com.ralbero.causelist.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * Does the Android host's part for the app under Robolectric: launches an activity, runs the main
+ * looper until the screen settles, launches each activity the app starts with that intent, hands
+ * results back to the activity that asked for them, and shows what is on screen.
+ */
+public final class Host {
+
+    private static final class Entry {
+        final ActivityController<? extends Activity> controller;
+        final int requestCode;
+
+        Entry(ActivityController<? extends Activity> controller, int requestCode) {
+            this.controller = controller;
+            this.requestCode = requestCode;
+        }
+    }
+
+    private final Deque<Entry> stack = new ArrayDeque<>();
+
+    /** Launches the activity named by the intent and follows the app until it settles. */
+    public Activity start(Intent intent) {
+        launch(intent, -1);
+        return settle();
+    }
+
+    /** The activity on top. */
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.peek().controller.get();
+    }
+
+    /** Runs the looper, follows started and finished activities, and returns the one on top. */
+    public Activity settle() {
+        for (int quiet = 0; quiet < 30; quiet++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            sleep();
+            if (follow())
+                quiet = 0;
+        }
+        return top();
+    }
+
+    private boolean follow() {
+        boolean changed = false;
+        Activity top = top();
+        while (top != null && top.isFinishing()) {
+            Entry done = stack.pop();
+            ShadowActivity finished = shadowOf(done.controller.get());
+            done.controller.pause().stop().destroy();
+            Activity parent = top();
+            if (parent != null) {
+                if (done.requestCode >= 0)
+                    shadowOf(parent).receiveResult(done.controller.getIntent(), finished.getResultCode(), finished.getResultIntent());
+                stack.peek().controller.restart().resume();
+            }
+            changed = true;
+            top = parent;
+        }
+        ShadowActivity.IntentForResult forResult = top == null ? null : shadowOf(top).getNextStartedActivityForResult();
+        if (forResult != null) {
+            launch(forResult.intent, forResult.requestCode);
+            return true;
+        }
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next != null && next.getComponent() != null) {
+            launch(next, -1);
+            return true;
+        }
+        return changed;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void launch(Intent intent, int requestCode) {
+        Class<? extends Activity> type;
+        try {
+            type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!stack.isEmpty())
+                stack.pop().controller.pause().stop().destroy();
+        } else if (!stack.isEmpty()) {
+            stack.peek().controller.pause().stop();
+        }
+        stack.push(new Entry(Robolectric.buildActivity(type, intent).setup(), requestCode));
+    }
+
+    /** Presses back on the activity on top and follows what it does. */
+    public Activity back() {
+        top().onBackPressed();
+        return settle();
+    }
+
+    /** The activity's name and the texts and controls on its screen, one per line. */
+    public static String describe(Activity activity) {
+        StringBuilder out = new StringBuilder("Activity: " + activity.getClass().getName() + "\n");
+        describe(activity.getWindow().getDecorView(), out, "  ");
+        return out.toString();
+    }
+
+    private static void describe(View view, StringBuilder out, String indent) {
+        if (view.getVisibility() != View.VISIBLE)
+            return;
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            String kind = view instanceof EditText ? "field" : view instanceof CompoundButton ? "check" : view.isClickable() ? "button" : "text";
+            String shown = text.getText().length() > 0 ? text.getText().toString() : text.getHint() == null ? "" : "(" + text.getHint() + ")";
+            if (view instanceof CompoundButton)
+                shown = (((CompoundButton) view).isChecked() ? "[x] " : "[ ] ") + shown;
+            if (!shown.isEmpty() || view instanceof EditText)
+                out.append(indent).append(kind).append(": ").append(shown.replace('\n', ' ')).append('\n');
+        } else if (view instanceof ImageButton || (view.isClickable() && view.getContentDescription() != null)) {
+            CharSequence name = view.getContentDescription();
+            String id = view.getId() == View.NO_ID ? "" : view.getResources().getResourceEntryName(view.getId());
+            out.append(indent).append("button: ").append(name != null ? name : id).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++)
+                describe(group.getChildAt(i), out, indent);
+        }
+    }
+
+    /** Writes a PNG of the activity's window. */
+    public static void screenshot(Activity activity, String file) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream png = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        }
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}

@@ -1,0 +1,145 @@
+// Backend replacement: the app's own server can't be had, so this small HTTP server on 127.0.0.1
+// answers the paths of interfaces/RequestInterface with real work on its own in-memory state.
+// Reference data is read from the JSON files in stubs/data (setting "backend.data" points elsewhere).
+// Stub-only paths for the person at this machine: GET /_otp?mobile=N shows the last OTP sent to N
+// (OTPs are also printed on the output), GET /_expire?sid=S ends that user's session.
+package stubs.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Function;
+
+public final class Backend {
+
+    /** A request's fields: form or multipart fields, and query parameters. */
+    public static final class Req {
+        public final Map<String, String> fields = new HashMap<>();
+
+        public String get(String name) {
+            String value = fields.get(name);
+            return value == null ? "" : value.trim();
+        }
+    }
+
+    static final Gson GSON = new Gson();
+    private static Backend running;
+
+    final Map<String, Function<Req, Object>> routes = new HashMap<>();
+    final String dataDir = System.getProperty("backend.data", "stubs/data");
+    private HttpServer server;
+
+    public Backend() {
+        new Users(this);
+    }
+
+    /**
+     * Starts one server for this JVM (unless "causelist.server" already names one) and points the
+     * app's "causelist.server" setting at it.
+     */
+    public static synchronized String ensureStarted() {
+        String url = System.getProperty("causelist.server");
+        if (url == null) {
+            running = new Backend();
+            url = running.start(Integer.getInteger("backend.port", 0));
+            System.setProperty("causelist.server", url);
+        }
+        return url;
+    }
+
+    public String start(int port) {
+        try {
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        server.createContext("/", this::handle);
+        server.start();
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    void route(String path, Function<Req, Object> handler) {
+        routes.put(path, handler);
+    }
+
+    private synchronized void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().replaceAll("^/+|/+$", "");
+        Req req = new Req();
+        parseForm(exchange.getRequestURI().getRawQuery(), req);
+        byte[] body = readAll(exchange.getRequestBody());
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/form-data"))
+            Multipart.parse(body, type, req);
+        else
+            parseForm(new String(body, StandardCharsets.UTF_8), req);
+        Function<Req, Object> handler = routes.get(path);
+        Object answer;
+        if (handler == null) {
+            System.err.println("[backend] no such path: " + path);
+            answer = status(0, "Unknown request");
+        } else {
+            answer = handler.apply(req);
+        }
+        byte[] out = (answer instanceof String ? (String) answer : GSON.toJson(answer)).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", answer instanceof String ? "text/plain; charset=utf-8" : "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, out.length);
+        try (OutputStream stream = exchange.getResponseBody()) {
+            stream.write(out);
+        }
+    }
+
+    private static void parseForm(String form, Req req) {
+        if (form == null || form.isEmpty())
+            return;
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String name = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            req.fields.put(URLDecoder.decode(name, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        in.transferTo(out);
+        return out.toByteArray();
+    }
+
+    /** The {"status": n, "message": m} answer every endpoint starts from. */
+    static JsonObject status(int status, String message) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", status);
+        answer.addProperty("message", message);
+        return answer;
+    }
+
+    /** Reads a JSON file of the reference data. */
+    JsonElement data(String file) {
+        try (Reader reader = Files.newBufferedReader(Paths.get(dataDir, file))) {
+            return GSON.fromJson(reader, JsonElement.class);
+        } catch (IOException e) {
+            throw new IllegalStateException("Can't read " + file + " from " + dataDir, e);
+        }
+    }
+
+    public static void main(String[] args) {
+        System.setProperty("backend.port", args.length > 0 ? args[0] : "8080");
+        System.out.println("[backend] listening on " + ensureStarted());
+    }
+}

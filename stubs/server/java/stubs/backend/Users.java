@@ -1,0 +1,172 @@
+// Part of the backend replacement (see Backend): sign-up with OTP, login, password reset, sessions, logout.
+package stubs.backend;
+
+import com.google.gson.JsonObject;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+final class Users {
+
+    static final class User {
+        String sid, name, mobile, email, password, token = "";
+        boolean verified;
+        long sessionEnds;
+        final Map<String, String> device = new HashMap<>();
+    }
+
+    private static final long SESSION_MILLIS = Long.getLong("backend.sessionSeconds", 30L * 24 * 3600) * 1000;
+    private final SecureRandom random = new SecureRandom();
+    final List<User> users = new ArrayList<>();
+    /** The last OTP sent to each mobile number. */
+    final Map<String, String> otps = new HashMap<>();
+    private int nextId = 1;
+
+    Users(Backend backend) {
+        backend.route("user/registraion", this::register);
+        backend.route("resend/otp", r -> resend(r.get("mobile")));
+        backend.route("otp_confirmation_user", this::confirm);
+        backend.route("cancel_user_registration", this::cancel);
+        backend.route("getin", this::login);
+        backend.route("logout", this::logout);
+        backend.route("request/otp/reset/password", this::resetRequest);
+        backend.route("reset/password", this::reset);
+        backend.route("add/user/version", this::version);
+        backend.route("_otp", r -> otps.getOrDefault(r.get("mobile"), ""));
+        backend.route("_expire", r -> {
+            User user = bySid(r.get("sid"));
+            if (user != null)
+                user.sessionEnds = 0;
+            return Backend.status(user == null ? 0 : 1, user == null ? "No such session" : "Session ended");
+        });
+    }
+
+    User bySid(String sid) {
+        for (User user : users)
+            if (user.verified && user.sid.equals(sid))
+                return user;
+        return null;
+    }
+
+    private User find(String emailOrMobile, boolean verified) {
+        for (User user : users)
+            if (user.verified == verified && (user.email.equalsIgnoreCase(emailOrMobile) || user.mobile.equals(emailOrMobile)))
+                return user;
+        return null;
+    }
+
+    private String sendOtp(String mobile) {
+        String otp = String.format("%06d", random.nextInt(1_000_000));
+        otps.put(mobile, otp);
+        System.out.println("[backend] OTP for " + mobile + ": " + otp);
+        return otp;
+    }
+
+    private Object register(Backend.Req r) {
+        String email = r.get("email"), mobile = r.get("mobile");
+        if (r.get("username").isEmpty() || email.isEmpty() || mobile.isEmpty() || r.get("password").isEmpty())
+            return Backend.status(0, "Name, mobile, email and password are required");
+        if (find(email, true) != null || find(mobile, true) != null)
+            return Backend.status(0, "An account with this email or mobile already exists");
+        if (find(email, false) != null || find(mobile, false) != null)
+            return Backend.status(0, "This email or mobile is waiting for its OTP");
+        User user = new User();
+        user.sid = String.valueOf(nextId++);
+        user.name = r.get("username");
+        user.mobile = mobile;
+        user.email = email;
+        user.password = r.get("password");
+        users.add(user);
+        sendOtp(mobile);
+        return Backend.status(1, "An OTP has been sent to " + mobile);
+    }
+
+    private Object resend(String mobile) {
+        if (find(mobile, false) == null)
+            return Backend.status(0, "No registration waits for this mobile");
+        sendOtp(mobile);
+        return Backend.status(1, "OTP sent again to " + mobile);
+    }
+
+    private boolean otpMatches(String mobile, String otp) {
+        return !otp.isEmpty() && otp.equals(otps.get(mobile));
+    }
+
+    private Object confirm(Backend.Req r) {
+        User user = find(r.get("mobile"), false);
+        if (user == null || !user.email.equalsIgnoreCase(r.get("mail")))
+            return Backend.status(0, "No registration waits for this mobile");
+        if (!otpMatches(user.mobile, r.get("otp")))
+            return Backend.status(0, "Invalid OTP");
+        otps.remove(user.mobile);
+        user.verified = true;
+        return Backend.status(1, "Your account is active");
+    }
+
+    private Object cancel(Backend.Req r) {
+        User user = find(r.get("mail"), false);
+        if (user == null)
+            return Backend.status(0, "No registration waits for this email");
+        users.remove(user);
+        otps.remove(user.mobile);
+        return Backend.status(1, "Registration cancelled");
+    }
+
+    private Object login(Backend.Req r) {
+        User user = find(r.get("email"), true);
+        JsonObject answer;
+        if (user == null || !user.password.equals(r.get("pass"))) {
+            answer = Backend.status(0, "Invalid login or password");
+        } else {
+            user.token = r.get("token");
+            user.sessionEnds = System.currentTimeMillis() + SESSION_MILLIS;
+            answer = Backend.status(1, "Welcome " + user.name);
+            answer.addProperty("sid", user.sid);
+        }
+        return answer;
+    }
+
+    private Object logout(Backend.Req r) {
+        User user = bySid(r.get("sid"));
+        if (user == null)
+            return Backend.status(0, "Not logged in");
+        user.token = "";
+        user.sessionEnds = 0;
+        return Backend.status(1, "Logged out");
+    }
+
+    private Object resetRequest(Backend.Req r) {
+        User user = find(r.get("mobile"), true);
+        if (user == null || !user.mobile.equals(r.get("mobile")))
+            return Backend.status(0, "No account uses this mobile number");
+        sendOtp(user.mobile);
+        return Backend.status(1, "An OTP has been sent to " + user.mobile);
+    }
+
+    private Object reset(Backend.Req r) {
+        User user = find(r.get("mobile"), true);
+        if (user == null || !otpMatches(user.mobile, r.get("otp")))
+            return Backend.status(0, "Invalid OTP");
+        if (r.get("password").isEmpty())
+            return Backend.status(0, "Password required");
+        otps.remove(user.mobile);
+        user.password = r.get("password");
+        user.sessionEnds = 0;
+        return Backend.status(1, "Your password has been changed. Please login.");
+    }
+
+    /** Stores the device report; 7 for an unknown user, 3 when the session has ended. */
+    private Object version(Backend.Req r) {
+        User user = bySid(r.get("sid"));
+        if (user == null)
+            return Backend.status(7, "Your membership may be invalid or expired.");
+        if (System.currentTimeMillis() > user.sessionEnds)
+            return Backend.status(3, "Session expired");
+        user.device.putAll(r.fields);
+        user.token = r.get("token");
+        return Backend.status(1, "");
+    }
+}
