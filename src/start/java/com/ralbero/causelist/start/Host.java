@@ -43,6 +43,8 @@ public final class Host {
     }
 
     private final Deque<Entry> stack = new ArrayDeque<>();
+    /** Any launched activity's shadow: it reads the activities the app starts, from any context. */
+    private ShadowActivity started;
 
     /** Launches the activity named by the intent and follows the app until it settles. */
     public Activity start(Intent intent) {
@@ -68,29 +70,27 @@ public final class Host {
 
     private boolean follow() {
         boolean changed = false;
-        Activity top = top();
-        while (top != null && top.isFinishing()) {
-            Entry done = stack.pop();
-            ShadowActivity finished = shadowOf(done.controller.get());
-            done.controller.pause().stop().destroy();
-            Activity parent = top();
-            if (parent != null) {
-                if (done.requestCode >= 0)
-                    shadowOf(parent).receiveResult(done.controller.getIntent(), finished.getResultCode(), finished.getResultIntent());
-                stack.peek().controller.restart().resume();
-            }
+        ShadowActivity.IntentForResult next;
+        while (started != null && (next = started.getNextStartedActivityForResult()) != null) {
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next.intent.getComponent() != null)
+                launch(next.intent, next.requestCode);
             changed = true;
-            top = parent;
         }
-        ShadowActivity.IntentForResult forResult = top == null ? null : shadowOf(top).getNextStartedActivityForResult();
-        if (forResult != null) {
-            launch(forResult.intent, forResult.requestCode);
-            return true;
-        }
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (next != null && next.getComponent() != null) {
-            launch(next, -1);
-            return true;
+        Entry[] entries = stack.toArray(new Entry[0]);
+        for (int i = 0; i < entries.length; i++) {
+            Activity activity = entries[i].controller.get();
+            if (!activity.isFinishing())
+                continue;
+            boolean wasTop = i == 0;
+            stack.remove(entries[i]);
+            ShadowActivity finished = shadowOf(activity);
+            entries[i].controller.pause().stop().destroy();
+            if (entries[i].requestCode >= 0 && i + 1 < entries.length)
+                shadowOf(entries[i + 1].controller.get()).receiveResult(entries[i].controller.getIntent(), finished.getResultCode(), finished.getResultIntent());
+            if (wasTop && !stack.isEmpty())
+                stack.peek().controller.restart().resume();
+            changed = true;
         }
         return changed;
     }
@@ -110,6 +110,7 @@ public final class Host {
             stack.peek().controller.pause().stop();
         }
         stack.push(new Entry(Robolectric.buildActivity(type, intent).setup(), requestCode));
+        started = shadowOf(top());
     }
 
     /** Presses back on the activity on top and follows what it does. */
