@@ -203,6 +203,7 @@ public class Home extends AppCompatActivity
                     startMyCasesActivity();
                     break;
                 case "makePayment":
+                    startPaymentActivity();
                     break;
 
                 default:

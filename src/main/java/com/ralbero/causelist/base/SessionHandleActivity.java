@@ -107,7 +107,8 @@ public class SessionHandleActivity extends Activity {
                 btPositive.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-
+                        finish();
+                        sharedPref.logOutUser(context, "CAUSELIST");
                     }
                 });
             }

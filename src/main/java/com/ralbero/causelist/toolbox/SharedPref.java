@@ -64,7 +64,7 @@ public class SharedPref {
 
     public void saveCourts(@NonNull Context context, String CAUSELIST_PREF, List<CourtListApi.Court> textToSave) {
         SharedPreferences settings = context.getSharedPreferences(CAUSELIST_PREF, Context.MODE_PRIVATE); //1
-        SharedPreferences.Editor editor = settings.edit(); //2
+        SharedPreferences.Editor editor = settings.edit().clear(); //2
         int number = 1;
         for (int i = 0; i < textToSave.size(); i++, number++) {
             editor.putString(String.valueOf(number), textToSave.get(i).getCourtname());
@@ -85,7 +85,7 @@ public class SharedPref {
 
     public void saveCategories(@NonNull Context context, String CAUSELIST_PREF, List<CategoriesApi.CategoryList> textToSave) {
         SharedPreferences settings = context.getSharedPreferences(CAUSELIST_PREF, Context.MODE_PRIVATE); //1
-        SharedPreferences.Editor editor = settings.edit(); //2
+        SharedPreferences.Editor editor = settings.edit().clear(); //2
         int number = 1;
         for (int i = 0; i < textToSave.size(); i++, number++) {
             editor.putString(String.valueOf(number), textToSave.get(i).getCategoryName());
@@ -98,9 +98,9 @@ public class SharedPref {
         SharedPreferences settingsCategory = context.getSharedPreferences(CAUSELIST_FORUM_CATEGORIES, Context.MODE_PRIVATE); //1
         SharedPreferences settingsOwnCategory = context.getSharedPreferences(CAUSELIST_FORUM_OWN_CATEGORIES, Context.MODE_PRIVATE); //1
         SharedPreferences settingNonCategory = context.getSharedPreferences(CAUSELIST_FORUM_NON_CATEGORIES, Context.MODE_PRIVATE); //1
-        SharedPreferences.Editor editorCategory = settingsCategory.edit(); //2
-        SharedPreferences.Editor editorOwnCategory = settingsOwnCategory.edit(); //2
-        SharedPreferences.Editor editorNonCategory = settingNonCategory.edit(); //2
+        SharedPreferences.Editor editorCategory = settingsCategory.edit().clear(); //2
+        SharedPreferences.Editor editorOwnCategory = settingsOwnCategory.edit().clear(); //2
+        SharedPreferences.Editor editorNonCategory = settingNonCategory.edit().clear(); //2
         if (forumCategoryList.getCategoryList() != null) {
             for (int i = 0; i < forumCategoryList.getCategoryList().size(); i++) {
                 editorCategory.putString(forumCategoryList.getCategoryList().get(i).getCategoryId(), forumCategoryList.getCategoryList().get(i).getCategoryName());
@@ -125,9 +125,8 @@ public class SharedPref {
     public HashMap<Integer, String> getPrefMap(Context context, String CAUSELIST_PREF) {
         HashMap<Integer, String> listCategories = new HashMap<Integer, String>();
         SharedPreferences prefs = context.getSharedPreferences(CAUSELIST_PREF, Context.MODE_PRIVATE);
-        Map<String, ?> keys = prefs.getAll();
-        for (int i = 1; i <= keys.size(); i++) {
-            listCategories.put(i, prefs.getString(String.valueOf(i), null));
+        for (Map.Entry<String, ?> entry : prefs.getAll().entrySet()) {
+            listCategories.put(Integer.valueOf(entry.getKey()), (String) entry.getValue());
         }
 
         return listCategories;

@@ -17,4 +17,9 @@ public class GoogleAnalytics {
 
     public void dispatchLocalHits() {
     }
+
+    /** A tracker configured by an XML resource (tracking id etc.); its hits are dropped. */
+    public Tracker newTracker(int configResId) {
+        return new Tracker();
+    }
 }

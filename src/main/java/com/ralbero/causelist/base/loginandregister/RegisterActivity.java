@@ -338,6 +338,8 @@ public class RegisterActivity extends AppCompatActivity {
                // getCauselistCourts reads it back from SharedPref, while the other two loads take
                // it straight from the response.
                map.put ("userId", loginApi.getSid ());
+               map.put ("userEmail", mobile);
+               map.put ("userPassword", password);
                sharedPref.save (context, "CAUSELIST", map);
                Log.e ("LOG", "Retrofit Response: " + loginApi.getMessage ());
                getCauselistCourts (sharedPref.getValue (context, "CAUSELIST", "userId"));
