@@ -66,12 +66,13 @@ public class CustomChromeTab {
     public CustomChromeTab setAttributes(Context context, String url) {
         this.context = context;
         this.url = url;
+        builder = new CustomTabsIntent.Builder();
         return this;
     }
 
     /**
      * The context must be an Activity, because launchUrl needs one; anything else fails at the
-     * cast. The builder is reused, so a second launch keeps earlier settings.
+     * cast.
      */
     public void launch() {
         builder.setToolbarColor(ContextCompat.getColor(context, R.color.colorPrimary))

@@ -151,8 +151,7 @@ public class ProfileActivity extends AppCompatActivity implements CustomDialog.V
 
 
         // This list holds category ids, not names. The save request sends it as the interests
-        // field. It starts empty each time the activity is created, so only interests toggled in
-        // this session are sent.
+        // field. It is filled with the profile's interest ids when the profile loads.
         selectedInterests = new ArrayList<>();
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -326,6 +325,7 @@ public class ProfileActivity extends AppCompatActivity implements CustomDialog.V
                 customProgressDialog.dismiss();
                 if (response.body().getStatus() == 1) {
                     userInfo = response.body().getUserInfo();
+                    selectedInterests = new ArrayList<>(userInfo.getInterestedIn());
                     courts = userInfo.getPracticeInCourt();
                     categories = getCategories();
                     interests = getInterests();
