@@ -580,7 +580,6 @@ public class AddCasePatternActivity extends AppCompatActivity implements TextWat
 
 
                         } else {
-                            recyclerView.setAdapter(null);
                             Toast.makeText(context, "No more found. End Reached", Toast.LENGTH_LONG).show();
                         }
                     }
@@ -646,6 +645,7 @@ public class AddCasePatternActivity extends AppCompatActivity implements TextWat
                         // Status 2 only shows the server message. Any other status gives no
                         // feedback.
                         searchCaseAdapter.notifyDataSetChanged();
+                        setResult(Activity.RESULT_OK);
 
                         Toast.makeText(context, message, Toast.LENGTH_LONG).show();
                     } else if (status == 2) {

@@ -169,6 +169,7 @@ public class AllCasesFragment extends Fragment {
                                             if (mAdapter.dataList.contains(selectedCase)) {
                                                 mAdapter.dataList.remove(selectedCase);
                                             }
+                                            myCases.remove(selectedCase);
                                             mAdapter.notifyDataSetChanged();
                                         }
                                     }

@@ -116,11 +116,11 @@ public class VakalatNamaCasesActivity extends AppCompatActivity {
     }
 
     /**
-     * Loads the first page into a new adapter and adds an endless-scroll listener that appends
-     * later pages. Each call, including every swipe refresh, adds one more scroll listener and
-     * requests from the current offset, not from zero.
+     * Loads the first page into a new adapter and sets the endless-scroll listener that appends
+     * later pages. A swipe refresh calls it again and starts over from the first case.
      */
     void getCaseList() {
+        currentOffset = 0;
         customProgressDialog.show(swipeRefreshLayout);
         Call<PatternCases> patternCases = requestInterface.getCauselistPatternCases(userId, patternNid, String.valueOf(currentOffset));
 
@@ -188,6 +188,7 @@ public class VakalatNamaCasesActivity extends AppCompatActivity {
 
         // The listener is added before the first response arrives, so onLoadMore can run while
         // searchcaseList or mAdapter is still null.
+        caseListView.clearOnScrollListeners();
         caseListView.addOnScrollListener(new EndlessScrollHelper(mLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
@@ -206,9 +207,7 @@ public class VakalatNamaCasesActivity extends AppCompatActivity {
                             currentOffset = currentOffset + newCases.size();
                             mAdapter.notifyDataSetChanged();
                         } else {
-                            // A non-1 status here shows the literal text "message", not the
-                            // server's message.
-                            Toast.makeText(context, "message", Toast.LENGTH_LONG).show();
+                            Toast.makeText(context, response.body().getMessage(), Toast.LENGTH_LONG).show();
                         }
 
                     }

@@ -289,6 +289,6 @@ public class VakalatNamaFragment extends Fragment implements CustomDialog.ItemCl
 
     @Override
     public void cancelOnClickListener(View v, Bundle value) {
-
+        customDialog.dismiss();
     }
 }
