@@ -158,7 +158,7 @@ public class ClientDetailActivity extends AppCompatActivity implements CustomDia
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Passes the titles of the currently listed cases along with the client. Request
+                // Passes the nids of the currently listed cases along with the client. Request
                 // code 6000 is the one onActivityResult matches to reload the list.
                 startActivityForResult(new Intent(context, SubscribedCasesActivity.class)
                         .putExtra("from","clientDetail")
@@ -268,13 +268,12 @@ public class ClientDetailActivity extends AppCompatActivity implements CustomDia
         });
     }
     /**
-     * Collects each case's title, not an id, in list order, e.g. two cases titled "A v B" and "C v
-     * D" give ["A v B", "C v D"].
+     * Collects each case's nid in list order; the case picker ticks the cases whose nid is listed.
      */
     ArrayList<String> subscribedCaseId(List<ClientCaseDetails.SubscribeList> lst){
         ArrayList<String> caseId =new ArrayList<>();
         for(int i=0;i<lst.size();i++){
-            caseId.add(lst.get(i).getCaseDetails().getTitle());
+            caseId.add(lst.get(i).getCaseNid());
         }
         return caseId;
     }
