@@ -239,11 +239,9 @@ public class FeedDetailActivity extends AppCompatActivity {
                     mAdapter = new FeedCommentsAdapter(context, userId, feedDetailApi.getComments(), topicId, new OnItemClickListener() {
                         @Override
                         public void onItemClick(View view, int position) {
-                            // The delete request is only sent after the dialog is confirmed, but
-                            // removeAt runs at once, so the row disappears from the list before,
-                            // and regardless of, the confirmation and the server result.
-                            deleteComment(topicId, feedDetailApi.getComments().get(position).getCommentId());
-                            removeAt(position);
+                            // The delete request is only sent after the dialog is confirmed, and
+                            // the row is removed once the server answers with status 1.
+                            deleteComment(topicId, feedDetailApi.getComments().get(position).getCommentId(), position);
                         }
                     },new CommentLike() {
                         @Override
@@ -307,8 +305,7 @@ public class FeedDetailActivity extends AppCompatActivity {
                         mAdapter = new FeedCommentsAdapter(context, userId, feedDetailApi.getComments(), topicId, new OnItemClickListener() {
                             @Override
                             public void onItemClick(View view, int position) {
-                                deleteComment(topicId, feedDetailApi.getComments().get(position).getCommentId());
-                                removeAt(position);
+                                deleteComment(topicId, feedDetailApi.getComments().get(position).getCommentId(), position);
                             }
                         }, new CommentLike() {
                             @Override
@@ -361,7 +358,7 @@ public class FeedDetailActivity extends AppCompatActivity {
         likesCount.setText(topic.getLikecount());
         answersCount.setText(topic.getReplycount());
     }
-    void deleteComment( final String topicId, final String commentid){
+    void deleteComment( final String topicId, final String commentid, final int position){
         new AlertDialog.Builder(context)
                 .setTitle("Delete Question")
                 .setMessage("Do you want to delete your comment?")
@@ -378,6 +375,7 @@ public class FeedDetailActivity extends AppCompatActivity {
                                     int status = jsonObject.getInt("status");
                                     String message = jsonObject.getString("message");
                                     if (status == 1) {
+                                        removeAt(position);
                                         Toast.makeText(context, message, Toast.LENGTH_LONG).show();
                                     } else {
                                         Toast.makeText(context, message, Toast.LENGTH_LONG).show();

@@ -203,14 +203,11 @@ public class FeedListNewActivity extends AppCompatActivity {
                     }
 
                     //Set Limit number from web-service
-                    if (limit == 0) {
-                        limit = forumFeedApi.getLimit();
-                    }
+                    limit = forumFeedApi.getLimit();
 
-                    //Set Total Count from web-service
-                    if (totalCount == 0) {
-                        totalCount = forumFeedApi.getCount();
-                    }
+                    //Set Total Count from web-service; taken from every reply so that it follows
+                    // a category switch or refresh
+                    totalCount = forumFeedApi.getCount();
 
                     // Moves the offset forward by one page, e.g. from 10 to 20 with limit 10, for
                     // the next scroll load.
@@ -275,7 +272,7 @@ public class FeedListNewActivity extends AppCompatActivity {
                     // page.
                     ForumFeedApi.TopicList topicList = data.getExtras().getParcelable("feedDetail");
                     questionList.get(data.getExtras().getInt("extra.Position")).setLikecount(topicList.getLikecount());
-                    questionList.get(data.getExtras().getInt("extra.Position")).setLikestatus(topicList.getCommentStatus());
+                    questionList.get(data.getExtras().getInt("extra.Position")).setLikestatus(topicList.getLikestatus());
                     mAdapter.notifyDataSetChanged();
 
                 } catch (IndexOutOfBoundsException e) {
