@@ -159,6 +159,7 @@ public class CaseDiaryFragment extends Fragment {
 
     public void populateDetails(CaseDetails caseDetails) {
         caseDetail = caseDetails;
+        getArguments().putParcelable("extra.CaseDetails", caseDetail);
         notesText.setText(caseDetail.getCaseDetail().getNotes());
         setClientsList(caseDetail.getClientList());
         setEvent(caseDetail.getEvent());

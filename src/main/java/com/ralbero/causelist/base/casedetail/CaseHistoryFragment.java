@@ -87,11 +87,20 @@ public class CaseHistoryFragment extends Fragment {
     }
 
     /**
-     * This only replaces the field. The rows already on screen are not rebuilt until onCreateView
-     * runs again.
+     * Replaces the held case, keeps it for a recreated view and redraws the rows.
      */
     public void populateDetails(CaseDetails caseDetails) {
         caseDetail = caseDetails.getCaseDetail();
+        getArguments().putParcelable("extra.CaseDetails", caseDetail);
+        dateHistoryList = caseDetail.getDateHistory();
+        historyDisclaimer.setText(caseDetail.getHistoryDisclaimerMessage());
+        caseHistoryContainer.removeAllViews();
+        for (int i = 0; i < dateHistoryList.size(); i++) {
+            caseHistory(LayoutInflater.from(getActivity()), dateHistoryList.get(i));
+        }
+        TextView textView = new TextView(rootView.getContext());
+        textView.setText(caseDetail.getHistoryDisclaimerMessage1());
+        caseHistoryContainer.addView(textView);
     }
 
 

@@ -53,8 +53,7 @@ public class CaseInfoFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_case_info, container, false);
 
-        // The parcel is read on every view creation, so a refresh applied through populateDetails
-        // is lost when the view is recreated.
+        // The parcel is read on every view creation; populateDetails stores each refresh in it.
         caseDetail = getArguments().getParcelable("extra.CaseDetails");
 
         swipeRefreshLayout = rootView.findViewById(R.id.swipeRefreshCaseInfo);
@@ -90,6 +89,7 @@ public class CaseInfoFragment extends Fragment {
      */
     public void populateDetails(CaseDetails caseDetails) {
         caseDetail = caseDetails.getCaseDetail();
+        getArguments().putParcelable("extra.CaseDetails", caseDetail);
 
         matterType.setText(caseDetail.getCaseType());
         petitioner.setText(caseDetail.getCaseparty());

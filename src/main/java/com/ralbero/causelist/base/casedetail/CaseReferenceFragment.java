@@ -250,6 +250,7 @@ public class CaseReferenceFragment extends Fragment {
      */
     public void populateDetails(CaseDetails caseDetails) {
         caseDetail = caseDetails;
+        getArguments().putParcelable("extra.CaseDetails", caseDetail);
         setTagsList(caseDetails.getTagsList());
         setActsList(caseDetail.getActList());
         setJudgementList(caseDetail.getJudgementList());

@@ -218,20 +218,29 @@ public class ClientsListActivity extends AppCompatActivity implements CustomDial
 
                             Toast.makeText(context,message,Toast.LENGTH_LONG).show();
                             // After an add, the list is fetched again whatever the returned status
-                            // was. Taps on this rebuilt list always open details, even in pick
-                            // mode.
+                            // was. Taps on this rebuilt list behave as on the first list.
                             requestInterface.getCauselistClientList(userId).enqueue(new Callback<ClientList>() {
                                 @Override
                                 public void onResponse(Call<ClientList> call, Response<ClientList> response) {
                                     customProgressDialog.dismiss();
 
                                     clientList = response.body();
+                                    if(clientList.getClientsList().size()>0)
+                                        ((TextView)findViewById(R.id.listEmptyMessage)).setVisibility(View.GONE);
                                     //binds data to recyclerview adapter
                                     mAdapter = new ClientListAdapter(context, clientList.getClientsList(), new OnItemClickListener() {
                                         @Override
                                         public void onItemClick(View v, int position) {
-                                            startActivity(new Intent(context, ClientDetailActivity.class).putExtra("from","clientList").putExtra("extra.Client",(Parcelable) clientList.getClientsList().get(position)));
-                                            Log.i("click",clientList.getClientsList().get(position).getClientId());
+                                            if(from==null) {
+                                                startActivity(new Intent(context, ClientDetailActivity.class).putExtra("from","clientList").putExtra("extra.Client",(Parcelable) clientList.getClientsList().get(position)));
+                                                Log.i("click",clientList.getClientsList().get(position).getClientId());
+                                            }else{
+                                                Intent result = new Intent();
+                                                result.putExtra("from", "clientList");
+                                                result.putExtra("extra.Client", (Parcelable) clientList.getClientsList().get(position));
+                                                setResult(RESULT_OK, result);
+                                                finish();
+                                            }
                                         }
                                     });
                                     clientListView.setAdapter(mAdapter);
