@@ -21,6 +21,7 @@ import com.ralbero.causelist.view.CustomProgressDialog;
 
 import java.io.IOException;
 import java.util.Calendar;
+import java.util.Locale;
 
 import javax.inject.Inject;
 
@@ -113,7 +114,7 @@ public class AddEditEventActivity extends AppCompatActivity {
                         year = y;
                         month = m + 1;
                         day = d;
-                        etDate.setText(year + "-" + month + "-" + day);
+                        etDate.setText(String.format(Locale.US, "%d-%02d-%02d", year, month, day));
                     }
                 }, year, month - 1, day).show();
             }
