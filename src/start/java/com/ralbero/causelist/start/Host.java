@@ -149,14 +149,24 @@ public final class Host {
         }
     }
 
-    /** Writes a PNG of the activity's window. */
+    /** Writes a PNG of the activity's window, once its view animations have run their course. */
     public static void screenshot(Activity activity, String file) throws IOException {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        endAnimations(root);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream png = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
         }
+    }
+
+    /** Robolectric draws no frames, so view animations would stay at their first one: end them. */
+    private static void endAnimations(View view) {
+        if (view.getAnimation() != null)
+            view.clearAnimation();
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                endAnimations(((ViewGroup) view).getChildAt(i));
     }
 
     private static void sleep() {
