@@ -107,14 +107,14 @@ public class BareActSectionActivity extends AppCompatActivity {
 		mLayoutManager = new LinearLayoutManager(context);
 		mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		bareActSectionList.setLayoutManager(mLayoutManager);
+		bareActSectionList.addItemDecoration(new DividerItemDecoration(context, R.drawable.divider));
 
 		// The request needs userId and bareAct, so it is sent only after both are set.
 		sendActSectionRequest();
 	}
 
 	/**
-	 * Each call, including each swipe refresh, builds a new adapter and adds another divider
-	 * decoration, so repeated refreshes stack dividers.
+	 * Each call, including each swipe refresh, builds a new adapter.
 	 */
 	void sendActSectionRequest() {
 		customProgressDialog.show(swipeRefreshLayout);
@@ -165,7 +165,6 @@ public class BareActSectionActivity extends AppCompatActivity {
 								}
 							});
 
-							bareActSectionList.addItemDecoration(new DividerItemDecoration(context, R.drawable.divider));
 							bareActSectionList.setAdapter(mAdapter);
 						} else {
 							Toast.makeText(context, response.body().getMessage(), Toast.LENGTH_SHORT).show();

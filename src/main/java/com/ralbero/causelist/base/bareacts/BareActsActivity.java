@@ -102,13 +102,13 @@ public class BareActsActivity extends AppCompatActivity {
 		mLayoutManager = new LinearLayoutManager(context);
 		mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		bareActsList.setLayoutManager(mLayoutManager);
+		bareActsList.addItemDecoration(new DividerItemDecoration(context, R.drawable.divider));
 
 		sendActListRequest();
 	}
 
 	/**
-	 * Each call builds a new adapter and adds another divider decoration; repeated swipe refreshes
-	 * stack dividers.
+	 * Each call builds a new adapter.
 	 */
 	void sendActListRequest() {
 		customProgressDialog.show(swipeRefreshLayout);
@@ -149,7 +149,6 @@ public class BareActsActivity extends AppCompatActivity {
 						}
 					});
 
-					bareActsList.addItemDecoration(new DividerItemDecoration(context, R.drawable.divider));
 					bareActsList.setAdapter(mAdapter);
 				} else {
 					Toast.makeText(context, response.body().getMessage(), Toast.LENGTH_SHORT).show();

@@ -101,7 +101,7 @@ public class DisplayBoardServerActivity extends AppCompatActivity {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finish();
+                onBackPressed();
             }
         });
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
@@ -202,12 +202,11 @@ public class DisplayBoardServerActivity extends AppCompatActivity {
     }
 
     void getDisplayBoard(){
-        // Every exit path that is shown dismisses the dialog, except a status other than 1 or a
-        // JSON or IO exception, which leave it showing.
         customProgressDialog.show(swipeRefreshLayout);
         requestInterface.getCauselistDisplayBoard(userId, selectedCourt).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                customProgressDialog.dismiss(swipeRefreshLayout);
                 try {
                     JSONObject responseObject = new JSONObject(response.body().string());
                     int status = responseObject.getInt("status");
@@ -226,9 +225,6 @@ public class DisplayBoardServerActivity extends AppCompatActivity {
                         dataOldList = dataDisplayList;
                         if (casesArray.length() > 0) {
                             dataDisplayList = new ArrayList<>();
-                            // Index 0 is a title row, so the list already starts with a header,
-                            // and appendDisplayHeader adds a second one.
-                            dataDisplayList.add(new DisplayModel.Cases("CourtNo","ItemNo","Stage","CaseID",true, false));
                             for (int i = 0; i < casesArray.length(); i++) {
                                 caseInnerObject = casesArray.getJSONObject(i);
                                 courtNo = caseInnerObject.getString("court_no");
@@ -254,9 +250,11 @@ public class DisplayBoardServerActivity extends AppCompatActivity {
                             }
                             updateTime(lastUpdate);
                         }
-                        //repeat after 2 mins
-                        handler.postDelayed(runnable, 1000 * 60 * 2);
-                        customProgressDialog.dismiss(swipeRefreshLayout);
+                        //repeat after 2 mins; one pending poll at a time, none once the screen is closing
+                        handler.removeCallbacks(runnable);
+                        if (!isFinishing()) {
+                            handler.postDelayed(runnable, 1000 * 60 * 2);
+                        }
                         // This keeps only the old entries that still appear in the new board,
                         // using Cases.equals, before the list is handed to the adapter.
                         dataOldList.retainAll(dataDisplayList);
@@ -303,8 +301,7 @@ public class DisplayBoardServerActivity extends AppCompatActivity {
                         dataTodayList.add(getTodayCaseHeader());
                         for (TodayCasesList.Todaylist todayItem : response.body().getTodaylist()) {
                             if (todayItem.getCourtName().equals(selectedCourt)) {
-                                // The case-id column is filled with the court number here.
-                                dataTodayList.add(new DisplayModel.Cases(todayItem.getCourtNo(), getCurrentItemNo(todayItem.getCourtNo(), dataDisplayList), todayItem.getItemNo(), todayItem.getCourtNo(), false, true));
+                                dataTodayList.add(new DisplayModel.Cases(todayItem.getCourtNo(), getCurrentItemNo(todayItem.getCourtNo(), dataDisplayList), todayItem.getItemNo(), todayItem.getTitle(), false, true));
                             }
                         }
                         populateDisplayBoard();
@@ -354,8 +351,7 @@ public class DisplayBoardServerActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // Pending polls are removed only on back press, so leaving the screen another way leaves
-        // them scheduled.
+        // The toolbar's back icon comes here too, so leaving the screen removes the pending poll.
         if(handler!=null){
             handler.removeCallbacks(runnable);
         }

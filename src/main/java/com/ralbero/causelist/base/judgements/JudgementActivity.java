@@ -17,7 +17,6 @@ import com.ralbero.causelist.toolbox.Injector;
 import com.ralbero.causelist.toolbox.SharedPref;
 import com.ralbero.causelist.view.CustomProgressDialog;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -162,9 +161,9 @@ public class JudgementActivity extends AppCompatActivity {
         args.putString("courtName", selectedCourt);
         args.putString("year", selectedYear);
         args.putString("month", selectedMonth);
-        // The cast assumes the list implementation is Serializable; a list that is not throws
-        // ClassCastException here.
-        args.putSerializable("judgements", (Serializable) selectedJudgement);
+        // Put as a Parcelable list: the entries are Parcelable, not Serializable, so a Serializable
+        // list of them fails when the fragment state is parcelled.
+        args.putParcelableArrayList("judgements", selectedJudgement == null ? null : new ArrayList<>(selectedJudgement));
         // A null favorites list leaves the key out of the arguments, so the reader must handle it
         // being absent.
         if (favoriteList != null) {

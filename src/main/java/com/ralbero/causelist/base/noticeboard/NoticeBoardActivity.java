@@ -93,6 +93,7 @@ public class NoticeBoardActivity extends AppCompatActivity
         mLayoutManager = new LinearLayoutManager(context);
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         noticeListView.setLayoutManager(mLayoutManager);
+        noticeListView.addItemDecoration(new DividerItemDecoration(context, R.drawable.divider));
 
         // onResume runs after onCreate and requests again, so the first open sends this request
         // twice.
@@ -102,8 +103,7 @@ public class NoticeBoardActivity extends AppCompatActivity
     }
 
     /**
-     * Each call builds a new adapter and adds another divider decoration, so repeated refreshes
-     * stack dividers on the list.
+     * Each call builds a new adapter.
      */
     void sendNoticeListRequest()
     {
@@ -163,7 +163,6 @@ public class NoticeBoardActivity extends AppCompatActivity
                         }
                     });
 
-                    noticeListView.addItemDecoration(new DividerItemDecoration(context, R.drawable.divider));
                     noticeListView.setAdapter(mAdapter);
                 } else
                 {

@@ -85,6 +85,7 @@ public class NoticeCourtActivity extends AppCompatActivity
         mLayoutManager = new LinearLayoutManager(context);
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         noticeboardCourtList.setLayoutManager(mLayoutManager);
+        noticeboardCourtList.addItemDecoration(new DividerItemDecoration(context, R.drawable.divider));
 
         // The first load shows the progress dialog; onResume then requests again without it.
         sendNoticeCourtRequest(true);
@@ -126,9 +127,6 @@ public class NoticeCourtActivity extends AppCompatActivity
                         }
                     });
 
-                    // A divider is added on every successful response, so they stack across
-                    // refreshes.
-                    noticeboardCourtList.addItemDecoration(new DividerItemDecoration(context, R.drawable.divider));
                     noticeboardCourtList.setAdapter(mAdapter);
                 } else
                 {
