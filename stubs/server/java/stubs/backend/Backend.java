@@ -46,7 +46,8 @@ public final class Backend {
     private HttpServer server;
 
     public Backend() {
-        new Users(this);
+        Users users = new Users(this);
+        new Reference(this, users);
     }
 
     /**

@@ -15,9 +15,15 @@ final class Users {
         String sid, name, mobile, email, password, token = "";
         boolean verified;
         long sessionEnds;
+        /** Membership end, epoch seconds. */
+        long expires;
+        final List<String> courts = new ArrayList<>(), categories = new ArrayList<>(), interests = new ArrayList<>();
         final Map<String, String> device = new HashMap<>();
     }
 
+    /** A new membership's free period. */
+    private static final long TRIAL_SECONDS = 30L * 24 * 3600;
+    private static final long REMIND_SECONDS = 7L * 24 * 3600;
     private static final long SESSION_MILLIS = Long.getLong("backend.sessionSeconds", 30L * 24 * 3600) * 1000;
     private final SecureRandom random = new SecureRandom();
     final List<User> users = new ArrayList<>();
@@ -35,6 +41,14 @@ final class Users {
         backend.route("request/otp/reset/password", this::resetRequest);
         backend.route("reset/password", this::reset);
         backend.route("add/user/version", this::version);
+        backend.route("userinfo", r -> signedIn(r, user -> {
+            JsonObject answer = Backend.status(1, "");
+            answer.add("user_info", profile(user));
+            return answer;
+        }));
+        backend.route("causelist/payment/check", r -> signedIn(r, this::paymentCheck));
+        backend.route("limit/access/error/message", r -> signedIn(r, user -> Backend.status(1,
+                "Your membership has expired, so " + r.get("feature").replace('_', ' ') + " is not available. Please renew your membership to continue.")));
         backend.route("_otp", r -> otps.getOrDefault(r.get("mobile"), ""));
         backend.route("_expire", r -> {
             User user = bySid(r.get("sid"));
@@ -42,6 +56,46 @@ final class Users {
                 user.sessionEnds = 0;
             return Backend.status(user == null ? 0 : 1, user == null ? "No such session" : "Session ended");
         });
+    }
+
+    /** Runs the handler for a signed-in user, or answers status 0. */
+    Object signedIn(Backend.Req r, java.util.function.Function<User, Object> handler) {
+        User user = bySid(r.get("sid"));
+        return user == null ? Backend.status(0, "Please login again") : handler.apply(user);
+    }
+
+    static boolean expired(User user) {
+        return System.currentTimeMillis() / 1000 > user.expires;
+    }
+
+    JsonObject profile(User user) {
+        JsonObject info = new JsonObject();
+        info.addProperty("fname", user.name);
+        info.addProperty("display_name", user.name);
+        info.addProperty("mail", user.email);
+        info.addProperty("mobile", user.mobile);
+        info.addProperty("profile", "");
+        info.addProperty("account_type", expired(user) ? "3" : "1");
+        info.addProperty("user_type", "1");
+        info.add("practicing_court", Backend.GSON.toJsonTree(user.courts));
+        info.add("practice_in_category", Backend.GSON.toJsonTree(user.categories));
+        info.add("interested_in", Backend.GSON.toJsonTree(user.interests));
+        info.addProperty("about", "");
+        info.addProperty("show_profile", "1");
+        info.addProperty("tag", "");
+        return info;
+    }
+
+    /** Reminds the user to pay once the membership ends within a week, or has ended. */
+    private Object paymentCheck(User user) {
+        boolean remind = user.expires - System.currentTimeMillis() / 1000 < REMIND_SECONDS;
+        JsonObject answer = Backend.status(1, expired(user) ? "Your membership has expired. Renew it to keep using every feature."
+                : "Your membership expires soon. Renew it to keep using every feature.");
+        answer.addProperty("check", remind ? "1" : "0");
+        answer.addProperty("payment_show", remind ? 1 : 0);
+        answer.addProperty("expire_time", String.valueOf(user.expires));
+        answer.addProperty("account_type", expired(user) ? "3" : "1");
+        return answer;
     }
 
     User bySid(String sid) {
@@ -79,6 +133,7 @@ final class Users {
         user.mobile = mobile;
         user.email = email;
         user.password = r.get("password");
+        user.expires = System.currentTimeMillis() / 1000 + TRIAL_SECONDS;
         users.add(user);
         sendOtp(mobile);
         return Backend.status(1, "An OTP has been sent to " + mobile);

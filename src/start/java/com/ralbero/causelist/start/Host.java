@@ -60,7 +60,7 @@ public final class Host {
     /** Runs the looper, follows started and finished activities, and returns the one on top. */
     public Activity settle() {
         for (int quiet = 0; quiet < 30; quiet++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             sleep();
             if (follow())
                 quiet = 0;
@@ -171,7 +171,7 @@ public final class Host {
 
     private static void sleep() {
         try {
-            Thread.sleep(10);
+            Thread.sleep(15);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }

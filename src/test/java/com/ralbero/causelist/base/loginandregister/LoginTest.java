@@ -1,0 +1,63 @@
+package com.ralbero.causelist.base.loginandregister;
+
+import static org.junit.Assert.assertEquals;
+
+import com.ralbero.causelist.AppTestBase;
+import com.ralbero.causelist.R;
+import com.ralbero.causelist.base.Home;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class LoginTest extends AppTestBase {
+
+    @Test
+    public void firstLaunchShowsTheLoginScreen() {
+        assertEquals(LoginActivity.class, topClass(launch()));
+    }
+
+    @Test
+    public void loginWithEmailStoresTheSessionAndOpensHome() {
+        Account account = newAccount();
+        launch();
+        type(R.id.userName, account.email);
+        type(R.id.password, account.password);
+        assertEquals(Home.class, topClass(click(R.id.signIn)));
+        assertEquals(account.sid, pref("userId"));
+        assertEquals(account.email, pref("userEmail"));
+    }
+
+    @Test
+    public void loginWithMobileOpensHome() {
+        Account account = newAccount();
+        launch();
+        type(R.id.userName, account.mobile);
+        type(R.id.password, account.password);
+        assertEquals(Home.class, topClass(click(R.id.signIn)));
+        assertEquals(account.mobile, pref("userEmail"));
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessage() {
+        Account account = newAccount();
+        launch();
+        type(R.id.userName, account.email);
+        type(R.id.password, "wrong");
+        assertEquals(LoginActivity.class, topClass(click(R.id.signIn)));
+        assertEquals("Invalid login or password", snackbar());
+    }
+
+    @Test
+    public void badLoginIdOrEmptyPasswordShowsTheAppsMessage() {
+        launch();
+        type(R.id.userName, "12345");
+        type(R.id.password, "x");
+        click(R.id.signIn);
+        assertEquals("Please enter valid email/mobile", ShadowToast.getTextOfLatestToast());
+        type(R.id.userName, "a@mail.com");
+        type(R.id.password, "");
+        click(R.id.signIn);
+        assertEquals("Please enter valid password", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivity.class, topClass(host.top()));
+    }
+}

@@ -1,0 +1,85 @@
+package com.ralbero.causelist.base.loginandregister;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.support.design.widget.TextInputLayout;
+import android.widget.CheckBox;
+
+import com.ralbero.causelist.AppTestBase;
+import com.ralbero.causelist.R;
+import com.ralbero.causelist.base.Home;
+
+import org.junit.Test;
+
+public class SignUpTest extends AppTestBase {
+
+    private void openRegister() {
+        launch();
+        assertEquals(RegisterActivity.class, topClass(click(R.id.register)));
+    }
+
+    private void fill(Account account) {
+        type(R.id.regName, account.name);
+        type(R.id.regMobile, account.mobile);
+        type(R.id.regMail, account.email);
+        type(R.id.regPassword, account.password);
+    }
+
+    private CharSequence error(int layout) {
+        return ((TextInputLayout) view(layout)).getError();
+    }
+
+    @Test
+    public void fieldChecksShowTheAppsOwnMessages() {
+        openRegister();
+        type(R.id.regName, "Ann");
+        type(R.id.regMobile, "98765");
+        type(R.id.regMail, "ann@mail");
+        click(R.id.btnRegister);
+        assertEquals("Minimum 4 characters Required", error(R.id.nameInput));
+        assertEquals("Invalid Mobile number", error(R.id.mobileInput));
+        assertEquals("Invalid email ID", error(R.id.mailInput));
+        assertEquals("Password required", error(R.id.passwordInput));
+        assertEquals(RegisterActivity.class, topClass(host.top()));
+
+        fill(newDetails());
+        click(R.id.btnRegister);
+        assertNull(error(R.id.nameInput));
+        assertEquals("Agree to our terms to continue", snackbar());
+        assertEquals(RegisterActivity.class, topClass(host.top()));
+    }
+
+    @Test
+    public void signUpConfirmsTheOtpAndOpensHome() {
+        Account account = newDetails();
+        openRegister();
+        fill(account);
+        ((CheckBox) view(R.id.termsCheck)).setChecked(true);
+        assertEquals(OTPActivity.class, topClass(click(R.id.btnRegister)));
+
+        String first = otp(account.mobile);
+        click(R.id.otpResend);
+        assertEquals("OTP sent again to " + account.mobile, snackbar());
+        assertNotNull(otp(account.mobile));
+
+        type(R.id.otpText, otp(account.mobile));
+        assertEquals(Home.class, topClass(click(R.id.otpConfirm)));
+        assertNotNull(pref("userId"));
+        assertEquals(1, post("getin", "email", account.mobile, "pass", account.password).optInt("status"));
+        assertNotNull(first);
+    }
+
+    @Test
+    public void backOnTheOtpScreenCancelsTheRegistration() {
+        Account account = newDetails();
+        openRegister();
+        fill(account);
+        ((CheckBox) view(R.id.termsCheck)).setChecked(true);
+        assertEquals(OTPActivity.class, topClass(click(R.id.btnRegister)));
+
+        assertEquals(RegisterActivity.class, topClass(host.back()));
+        assertEquals(OTPActivity.class, topClass(click(R.id.btnRegister)));
+    }
+}
