@@ -10,14 +10,14 @@ import java.util.Comparator;
  */
 public class AlphanumComparatorCourt implements Comparator<TodayCasesList.Todaylist> {
 
-    private boolean isDigit(char ch) {
+    private static boolean isDigit(char ch) {
         return ch >= 48 && ch <= 57;
     }
 
     /*
      * Returns the run of digits or of non-digits that starts at marker.
      */
-    private String getChunk(String s, int slength, int marker) {
+    private static String getChunk(String s, int slength, int marker) {
         StringBuilder chunk = new StringBuilder();
         char c = s.charAt(marker);
         chunk.append(c);
@@ -43,9 +43,10 @@ public class AlphanumComparatorCourt implements Comparator<TodayCasesList.Todayl
 
     @Override
     public int compare(TodayCasesList.Todaylist obj1, TodayCasesList.Todaylist obj2) {
-        String s1 = obj1.getCourtNo();
-        String s2 = obj2.getCourtNo();
+        return compareAlphanum(obj1.getCourtNo(), obj2.getCourtNo());
+    }
 
+    static int compareAlphanum(String s1, String s2) {
         int thisMarker = 0;
         int thatMarker = 0;
         int s1Length = s1.length();
