@@ -60,7 +60,7 @@ public final class Host {
     /** Runs the looper, follows started and finished activities, and returns the one on top. */
     public Activity settle() {
         for (int quiet = 0; quiet < 30; quiet++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             sleep();
             if (follow())
                 quiet = 0;
@@ -149,19 +149,29 @@ public final class Host {
         }
     }
 
-    /** Writes a PNG of the activity's window. */
+    /** Writes a PNG of the activity's window, once its view animations have run their course. */
     public static void screenshot(Activity activity, String file) throws IOException {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        endAnimations(root);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream png = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
         }
     }
 
+    /** Robolectric draws no frames, so view animations would stay at their first one: end them. */
+    private static void endAnimations(View view) {
+        if (view.getAnimation() != null)
+            view.clearAnimation();
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                endAnimations(((ViewGroup) view).getChildAt(i));
+    }
+
     private static void sleep() {
         try {
-            Thread.sleep(10);
+            Thread.sleep(15);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
