@@ -17,6 +17,7 @@ import com.ralbero.causelist.toolbox.Injector;
 import com.ralbero.causelist.toolbox.SharedPref;
 import com.ralbero.causelist.view.CustomProgressDialog;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -161,9 +162,9 @@ public class JudgementActivity extends AppCompatActivity {
         args.putString("courtName", selectedCourt);
         args.putString("year", selectedYear);
         args.putString("month", selectedMonth);
-        // Put as a Parcelable list: the entries are Parcelable, not Serializable, so a Serializable
-        // list of them fails when the fragment state is parcelled.
-        args.putParcelableArrayList("judgements", selectedJudgement == null ? null : new ArrayList<>(selectedJudgement));
+        // The cast assumes the list implementation is Serializable; a list that is not throws
+        // ClassCastException here.
+        args.putSerializable("judgements", (Serializable) selectedJudgement);
         // A null favorites list leaves the key out of the arguments, so the reader must handle it
         // being absent.
         if (favoriteList != null) {
