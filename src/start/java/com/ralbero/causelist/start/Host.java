@@ -1,0 +1,179 @@
+package com.ralbero.causelist.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * Does the Android host's part for the app under Robolectric: launches an activity, runs the main
+ * looper until the screen settles, launches each activity the app starts with that intent, hands
+ * results back to the activity that asked for them, and shows what is on screen.
+ */
+public final class Host {
+
+    private static final class Entry {
+        final ActivityController<? extends Activity> controller;
+        final int requestCode;
+
+        Entry(ActivityController<? extends Activity> controller, int requestCode) {
+            this.controller = controller;
+            this.requestCode = requestCode;
+        }
+    }
+
+    private final Deque<Entry> stack = new ArrayDeque<>();
+    /** Any launched activity's shadow: it reads the activities the app starts, from any context. */
+    private ShadowActivity started;
+
+    /** Launches the activity named by the intent and follows the app until it settles. */
+    public Activity start(Intent intent) {
+        launch(intent, -1);
+        return settle();
+    }
+
+    /** The activity on top. */
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.peek().controller.get();
+    }
+
+    /** Runs the looper, follows started and finished activities, and returns the one on top. */
+    public Activity settle() {
+        for (int quiet = 0; quiet < 30; quiet++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            sleep();
+            if (follow())
+                quiet = 0;
+        }
+        return top();
+    }
+
+    private boolean follow() {
+        boolean changed = false;
+        ShadowActivity.IntentForResult next;
+        while (started != null && (next = started.getNextStartedActivityForResult()) != null) {
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next.intent.getComponent() != null)
+                launch(next.intent, next.requestCode);
+            changed = true;
+        }
+        Entry[] entries = stack.toArray(new Entry[0]);
+        for (int i = 0; i < entries.length; i++) {
+            Activity activity = entries[i].controller.get();
+            if (!activity.isFinishing())
+                continue;
+            boolean wasTop = i == 0;
+            stack.remove(entries[i]);
+            ShadowActivity finished = shadowOf(activity);
+            entries[i].controller.pause().stop().destroy();
+            if (entries[i].requestCode >= 0 && i + 1 < entries.length)
+                shadowOf(entries[i + 1].controller.get()).receiveResult(entries[i].controller.getIntent(), finished.getResultCode(), finished.getResultIntent());
+            if (wasTop && !stack.isEmpty())
+                stack.peek().controller.restart().resume();
+            changed = true;
+        }
+        return changed;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void launch(Intent intent, int requestCode) {
+        Class<? extends Activity> type;
+        try {
+            type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!stack.isEmpty())
+                stack.pop().controller.pause().stop().destroy();
+        } else if (!stack.isEmpty()) {
+            stack.peek().controller.pause().stop();
+        }
+        stack.push(new Entry(Robolectric.buildActivity(type, intent).setup(), requestCode));
+        started = shadowOf(top());
+    }
+
+    /** Presses back on the activity on top and follows what it does. */
+    public Activity back() {
+        top().onBackPressed();
+        return settle();
+    }
+
+    /** The activity's name and the texts and controls on its screen, one per line. */
+    public static String describe(Activity activity) {
+        StringBuilder out = new StringBuilder("Activity: " + activity.getClass().getName() + "\n");
+        describe(activity.getWindow().getDecorView(), out, "  ");
+        return out.toString();
+    }
+
+    private static void describe(View view, StringBuilder out, String indent) {
+        if (view.getVisibility() != View.VISIBLE)
+            return;
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            String kind = view instanceof EditText ? "field" : view instanceof CompoundButton ? "check" : view.isClickable() ? "button" : "text";
+            String shown = text.getText().length() > 0 ? text.getText().toString() : text.getHint() == null ? "" : "(" + text.getHint() + ")";
+            if (view instanceof CompoundButton)
+                shown = (((CompoundButton) view).isChecked() ? "[x] " : "[ ] ") + shown;
+            if (!shown.isEmpty() || view instanceof EditText)
+                out.append(indent).append(kind).append(": ").append(shown.replace('\n', ' ')).append('\n');
+        } else if (view instanceof ImageButton || (view.isClickable() && view.getContentDescription() != null)) {
+            CharSequence name = view.getContentDescription();
+            String id = view.getId() == View.NO_ID ? "" : view.getResources().getResourceEntryName(view.getId());
+            out.append(indent).append("button: ").append(name != null ? name : id).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++)
+                describe(group.getChildAt(i), out, indent);
+        }
+    }
+
+    /** Writes a PNG of the activity's window, once its view animations have run their course. */
+    public static void screenshot(Activity activity, String file) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        endAnimations(root);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream png = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        }
+    }
+
+    /** Robolectric draws no frames, so view animations would stay at their first one: end them. */
+    private static void endAnimations(View view) {
+        if (view.getAnimation() != null)
+            view.clearAnimation();
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                endAnimations(((ViewGroup) view).getChildAt(i));
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(15);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
