@@ -48,6 +48,8 @@ public final class Backend {
     public Backend() {
         Users users = new Users(this);
         new Reference(this, users);
+        Cases cases = new Cases(this, users);
+        new Favorites(this, users, cases);
     }
 
     /**
