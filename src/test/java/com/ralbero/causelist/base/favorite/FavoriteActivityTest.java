@@ -1,0 +1,106 @@
+package com.ralbero.causelist.base.favorite;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.design.widget.NavigationView;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.ralbero.causelist.AppTestBase;
+import com.ralbero.causelist.R;
+import com.ralbero.causelist.base.Home;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class FavoriteActivityTest extends AppTestBase {
+
+    private static void favourite(Account account, String type, String nid) {
+        post("user/favorites", "sid", account.sid, "nid", nid, "type", type, "action", "add");
+    }
+
+    private static JSONArray stored(Account account, String type) {
+        return post("favorites/list", "sid", account.sid, "type", type).optJSONArray("favourite_list");
+    }
+
+    /** The page of a tab, once selected. */
+    private View page(int tab) {
+        ((TabLayout) view(R.id.tabs)).getTabAt(tab).select();
+        host.settle();
+        return ((FragmentActivity) host.top()).getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.pagerFavorite + ":" + tab).getView();
+    }
+
+    /** The texts shown in the view, joined by "|". */
+    private static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE)
+            return "";
+        if (view instanceof TextView)
+            return ((TextView) view).getText().length() == 0 ? "" : ((TextView) view).getText() + "|";
+        StringBuilder out = new StringBuilder();
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+        return out.toString();
+    }
+
+    private void uncheck(View page, int row, int checkBox) {
+        ((CheckBox) ((RecyclerView) page.findViewById(R.id.favoriteList)).getChildAt(row).findViewById(checkBox)).setChecked(false);
+        host.settle();
+    }
+
+    @Test
+    public void theDrawerOpensFavouritesWithEachKindInItsTab() {
+        Account account = newAccount();
+        storeLogin(account);
+        favourite(account, "causereport", "1002");
+        favourite(account, "acts", "101");
+        start(Home.class);
+        ((NavigationView) view(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_Favorites, 0);
+        assertEquals(FavoriteActivity.class, topClass(host.settle()));
+
+        assertEquals("OP 233/2020|M. Joseph|T. Joseph|Family Court|", texts(page(0)));
+        assertEquals("You have not added a judgement to your favourites yet. Open Judgements and tap the star to add one.|", texts(page(1)));
+        assertEquals("Penal Code|302 Punishment for murder|", texts(page(2)));
+    }
+
+    @Test
+    public void uncheckingAFavouriteRemovesItsRowAndTheServersRecord() {
+        Account account = newAccount();
+        storeLogin(account);
+        favourite(account, "causereport", "1001");
+        favourite(account, "causereport", "1003");
+        favourite(account, "acts", "201");
+        start(FavoriteActivity.class);
+
+        uncheck(page(0), 0, R.id.favoriteCase);
+        assertTrue(ShadowToast.showedToast("Removed from your favourites"));
+        assertEquals("OS 78/2018|Green Traders|-|District Court|", texts(page(0)));
+        assertEquals(1, stored(account, "causereport").length());
+        assertEquals("1003", stored(account, "causereport").optJSONObject(0).optString("nid"));
+
+        uncheck(page(2), 0, R.id.favoriteActSection);
+        assertEquals("", texts(page(2)));
+        assertEquals(0, stored(account, "acts").length());
+    }
+
+    @Test
+    public void aFavouriteGoneMeanwhileStaysListedWithTheServersMessage() {
+        Account account = newAccount();
+        storeLogin(account);
+        favourite(account, "causereport", "1001");
+        start(FavoriteActivity.class);
+        post("user/favorites", "sid", account.sid, "nid", "1001", "type", "causereport", "action", "remove");
+
+        uncheck(page(0), 0, R.id.favoriteCase);
+        assertTrue(ShadowToast.showedToast("This case is not in your favourites"));
+        assertEquals("WP(C) 1045/2019|R. Pillai|State Transport Board|High Court|", texts(page(0)));
+    }
+}
