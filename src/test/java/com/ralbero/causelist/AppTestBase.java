@@ -129,6 +129,19 @@ public abstract class AppTestBase {
         return null;
     }
 
+    /** The texts the view shows, each followed by "|". */
+    protected static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE)
+            return "";
+        if (view instanceof TextView)
+            return ((TextView) view).getText().length() == 0 ? "" : ((TextView) view).getText() + "|";
+        StringBuilder out = new StringBuilder();
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+        return out.toString();
+    }
+
     protected static Class<?> topClass(Activity activity) {
         return activity == null ? null : activity.getClass();
     }

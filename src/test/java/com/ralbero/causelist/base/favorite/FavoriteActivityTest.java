@@ -8,9 +8,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.ralbero.causelist.AppTestBase;
 import com.ralbero.causelist.R;
@@ -38,21 +36,8 @@ public class FavoriteActivityTest extends AppTestBase {
                 .findFragmentByTag("android:switcher:" + R.id.pagerFavorite + ":" + tab).getView();
     }
 
-    /** The texts shown in the view, joined by "|". */
-    private static String texts(View view) {
-        if (view.getVisibility() != View.VISIBLE)
-            return "";
-        if (view instanceof TextView)
-            return ((TextView) view).getText().length() == 0 ? "" : ((TextView) view).getText() + "|";
-        StringBuilder out = new StringBuilder();
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                out.append(texts(((ViewGroup) view).getChildAt(i)));
-        return out.toString();
-    }
-
     private void uncheck(View page, int row, int checkBox) {
-        ((CheckBox) ((RecyclerView) page.findViewById(R.id.favoriteList)).getChildAt(row).findViewById(checkBox)).setChecked(false);
+        ((CheckBox) ((RecyclerView) page.findViewById(R.id.favoriteList)).getChildAt(row).findViewById(checkBox)).performClick();
         host.settle();
     }
 
