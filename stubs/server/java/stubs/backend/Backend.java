@@ -76,7 +76,8 @@ public final class Backend {
     }
 
     void route(String path, Function<Req, Object> handler) {
-        routes.put(path, handler);
+        if (routes.put(path, handler) != null)
+            throw new IllegalStateException("Two handlers for " + path);
     }
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
