@@ -22,8 +22,9 @@ public class SessionTest extends AppTestBase {
     public void relaunchWhileSignedInLogsInSilentlyAndStoresReferenceLists() {
         Account account = newAccount();
         storeLogin(account);
+        post("_expire", "sid", account.sid);
         assertEquals(Home.class, topClass(launch()));
-        assertEquals(account.sid, pref("userId"));
+        assertEquals(1, post("add/user/version", "sid", account.sid).optInt("status"));
         assertEquals("High Court", app.getSharedPreferences("CAUSELIST_COURTS", Context.MODE_PRIVATE).getString("1", null));
         assertEquals("Civil", app.getSharedPreferences("categories", Context.MODE_PRIVATE).getString("1", null));
         assertEquals(account.email, ((TextView) view(R.id.userEmail)).getText().toString());
