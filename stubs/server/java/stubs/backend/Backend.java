@@ -49,6 +49,7 @@ public final class Backend {
         Users users = new Users(this);
         new Reference(this, users);
         new Promos(this, users);
+        new Acts(this, users);
     }
 
     /**
