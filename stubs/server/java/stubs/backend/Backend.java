@@ -48,6 +48,8 @@ public final class Backend {
     public Backend() {
         Users users = new Users(this);
         new Reference(this, users);
+        new Promos(this, users);
+        new Acts(this, users);
         Cases cases = new Cases(this, users);
         new Favorites(this, users, cases);
     }
@@ -78,7 +80,8 @@ public final class Backend {
     }
 
     void route(String path, Function<Req, Object> handler) {
-        routes.put(path, handler);
+        if (routes.put(path, handler) != null)
+            throw new IllegalStateException("Two handlers for " + path);
     }
 
     private synchronized void handle(HttpExchange exchange) throws IOException {

@@ -46,14 +46,14 @@ public class FavoriteActivityTest extends AppTestBase {
         Account account = newAccount();
         storeLogin(account);
         favourite(account, "causereport", "1002");
-        favourite(account, "acts", "101");
+        favourite(account, "acts", "104");
         start(Home.class);
         ((NavigationView) view(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_Favorites, 0);
         assertEquals(FavoriteActivity.class, topClass(host.settle()));
 
         assertEquals("OP 233/2020|M. Joseph|T. Joseph|Family Court|", texts(page(0)));
         assertEquals("You have not added a judgement to your favourites yet. Open Judgements and tap the star to add one.|", texts(page(1)));
-        assertEquals("Penal Code|302 Punishment for murder|", texts(page(2)));
+        assertEquals("Community Gardens Act|4 Who may hold a plot|", texts(page(2)));
     }
 
     @Test
@@ -62,7 +62,7 @@ public class FavoriteActivityTest extends AppTestBase {
         storeLogin(account);
         favourite(account, "causereport", "1001");
         favourite(account, "causereport", "1003");
-        favourite(account, "acts", "201");
+        favourite(account, "acts", "202");
         start(FavoriteActivity.class);
 
         uncheck(page(0), 0, R.id.favoriteCase);
