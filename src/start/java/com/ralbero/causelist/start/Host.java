@@ -103,12 +103,17 @@ public final class Host {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
-        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
-            while (!stack.isEmpty())
-                stack.pop().controller.pause().stop().destroy();
-        } else if (!stack.isEmpty()) {
-            stack.peek().controller.pause().stop();
+        boolean clearTask = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0;
+        boolean clearTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
+                && stack.stream().anyMatch(entry -> entry.controller.get().getClass() == type);
+        // CLEAR_TASK ends every activity; CLEAR_TOP ends the started one's running instance and all above it.
+        while ((clearTask || clearTop) && !stack.isEmpty()) {
+            Entry ended = stack.pop();
+            ended.controller.pause().stop().destroy();
+            clearTop = ended.controller.get().getClass() != type;
         }
+        if (!stack.isEmpty())
+            stack.peek().controller.pause().stop();
         stack.push(new Entry(Robolectric.buildActivity(type, intent).setup(), requestCode));
         started = shadowOf(top());
     }
