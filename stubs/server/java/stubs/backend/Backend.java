@@ -47,7 +47,8 @@ public final class Backend {
 
     public Backend() {
         Users users = new Users(this);
-        new Reference(this, users);
+        Reference reference = new Reference(this, users);
+        new Forum(this, users, reference);
     }
 
     /**

@@ -1,0 +1,228 @@
+// Part of the backend replacement (see Backend): forum questions (topics) and their answers (comments).
+package stubs.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+
+final class Forum {
+
+    static final class Topic {
+        String id, categoryId, text;
+        Users.User author;
+        long created;
+        final Set<Users.User> likes = new HashSet<>();
+        /** Oldest first. */
+        final List<Comment> comments = new ArrayList<>();
+    }
+
+    static final class Comment {
+        String id, text;
+        Users.User author;
+        long created;
+        final Set<Users.User> likes = new HashSet<>();
+    }
+
+    private static final int PAGE = 10;
+    private final Reference reference;
+    /** Oldest first. */
+    final List<Topic> topics = new ArrayList<>();
+    private int nextTopic = 1, nextComment = 1;
+
+    Forum(Backend backend, Users users, Reference reference) {
+        this.reference = reference;
+        backend.route("topic_list", r -> users.signedIn(r, user -> topicList(user, r.get("start"), r.get("category_id"))));
+        backend.route("topic/add", r -> users.signedIn(r, user -> addTopic(user, r)));
+        backend.route("topic/edit", r -> users.signedIn(r, user -> editTopic(user, r)));
+        backend.route("topic_comment_list", r -> users.signedIn(r, user -> commentList(user, r.get("topic_id"))));
+        backend.route("topic/comment/add", r -> users.signedIn(r, user -> addComment(user, r)));
+        backend.route("topic/comment/edit", r -> users.signedIn(r, user -> editComment(user, r)));
+    }
+
+    /**
+     * One page, newest first, of: "myfeed" the topics in the user's practice and interest
+     * categories and the user's own (every topic while the user has chosen no category), "own"
+     * the user's topics, or a category id.
+     */
+    private Object topicList(Users.User user, String start, String categoryId) {
+        boolean myFeed = categoryId.equals("myfeed"), own = categoryId.equals("own");
+        if (!myFeed && !own && !validCategory(categoryId))
+            return Backend.status(0, "No such category");
+        Set<String> feedCategories = new HashSet<>(user.categories);
+        feedCategories.addAll(user.interests);
+        List<Topic> chosen = new ArrayList<>();
+        for (int i = topics.size() - 1; i >= 0; i--) {
+            Topic topic = topics.get(i);
+            boolean mine = topic.author == user;
+            if (myFeed ? mine || feedCategories.isEmpty() || feedCategories.contains(topic.categoryId)
+                    : own ? mine : topic.categoryId.equals(categoryId))
+                chosen.add(topic);
+        }
+        int from = start.matches("\\d+") ? Integer.parseInt(start) : 0;
+        JsonArray list = new JsonArray();
+        for (int i = from; i < Math.min(from + PAGE, chosen.size()); i++)
+            list.add(topicJson(chosen.get(i), user));
+        JsonObject answer = Backend.status(1, "");
+        answer.addProperty("limit", PAGE);
+        answer.addProperty("count", chosen.size());
+        answer.add("topic_list", list);
+        return answer;
+    }
+
+    private JsonObject topicJson(Topic topic, Users.User viewer) {
+        JsonObject item = new JsonObject();
+        item.addProperty("topic_id", topic.id);
+        item.addProperty("topic", topic.text);
+        item.addProperty("category_id", topic.categoryId);
+        item.addProperty("topicstatus", topic.author == viewer ? 1 : 0);
+        item.addProperty("likestatus", topic.likes.contains(viewer) ? 1 : 0);
+        item.addProperty("likecount", String.valueOf(topic.likes.size()));
+        item.addProperty("replycount", String.valueOf(topic.comments.size()));
+        item.addProperty("field1", topic.author.name);
+        item.addProperty("field2", new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(new Date(topic.created * 1000)));
+        item.addProperty("comment_status", topic.comments.isEmpty() ? 0 : 1);
+        JsonObject latest = new JsonObject();
+        if (!topic.comments.isEmpty()) {
+            Comment comment = topic.comments.get(topic.comments.size() - 1);
+            latest.addProperty("forum_display_name", comment.author.name);
+            addFields(latest, comment.author);
+            latest.addProperty("comment", comment.text);
+        }
+        item.add("comment_details", latest);
+        return item;
+    }
+
+    /** A member's lines: kind of member, practising courts and categories; no photo. */
+    private void addFields(JsonObject into, Users.User user) {
+        List<String> categories = new ArrayList<>();
+        for (String id : user.categories)
+            if (validCategory(id))
+                categories.add(reference.categories.get(Integer.parseInt(id) - 1));
+        into.addProperty("field1", "Advocate");
+        into.addProperty("field2", String.join(", ", user.courts));
+        into.addProperty("field3", String.join(", ", categories));
+        into.addProperty("profile", "");
+    }
+
+    private boolean validCategory(String id) {
+        return id.matches("[1-9]\\d{0,3}") && Integer.parseInt(id) <= reference.categories.size();
+    }
+
+    private Topic topic(String id) {
+        for (Topic topic : topics)
+            if (topic.id.equals(id))
+                return topic;
+        return null;
+    }
+
+    /** The reason a question can't be stored as given, or null. */
+    private String refusal(String categoryId, String text, Topic editing) {
+        if (text.isEmpty())
+            return "Please enter your question";
+        if (!validCategory(categoryId))
+            return "Please select a category";
+        for (Topic topic : topics)
+            if (topic != editing && topic.categoryId.equals(categoryId) && topic.text.equalsIgnoreCase(text))
+                return "This question has already been asked in " + reference.categories.get(Integer.parseInt(categoryId) - 1);
+        return null;
+    }
+
+    private Object addTopic(Users.User user, Backend.Req r) {
+        String refusal = refusal(r.get("category_id"), r.get("topic"), null);
+        if (refusal != null)
+            return Backend.status(0, refusal);
+        Topic topic = new Topic();
+        topic.id = String.valueOf(nextTopic++);
+        topic.author = user;
+        topic.categoryId = r.get("category_id");
+        topic.text = r.get("topic");
+        topic.created = System.currentTimeMillis() / 1000;
+        topics.add(topic);
+        return Backend.status(1, "Your question has been posted");
+    }
+
+    private Object editTopic(Users.User user, Backend.Req r) {
+        Topic topic = topic(r.get("topic_id"));
+        if (topic == null)
+            return Backend.status(0, "This question has been deleted");
+        if (topic.author != user)
+            return Backend.status(0, "You can edit only your own questions");
+        String refusal = refusal(r.get("category_id"), r.get("topic"), topic);
+        if (refusal != null)
+            return Backend.status(0, refusal);
+        topic.categoryId = r.get("category_id");
+        topic.text = r.get("topic");
+        return Backend.status(1, "Your question has been updated");
+    }
+
+    /** Every answer to the topic, oldest first. */
+    private Object commentList(Users.User user, String topicId) {
+        Topic topic = topic(topicId);
+        if (topic == null)
+            return Backend.status(0, "This question has been deleted");
+        JsonArray list = new JsonArray();
+        for (Comment comment : topic.comments) {
+            JsonObject item = new JsonObject();
+            item.addProperty("comment_id", comment.id);
+            item.addProperty("comment", comment.text);
+            item.addProperty("forum_display_name", comment.author.name);
+            JsonObject details = new JsonObject();
+            addFields(details, comment.author);
+            item.add("user_details", details);
+            item.addProperty("likecount", String.valueOf(comment.likes.size()));
+            item.addProperty("likestatus", comment.likes.contains(user) ? 1 : 0);
+            item.addProperty("created", String.valueOf(comment.created));
+            item.addProperty("commentstatus", comment.author == user ? 1 : 0);
+            list.add(item);
+        }
+        JsonObject answer = Backend.status(1, "");
+        answer.add("comments", list);
+        return answer;
+    }
+
+    private Comment comment(Topic topic, String id) {
+        for (Comment comment : topic.comments)
+            if (comment.id.equals(id))
+                return comment;
+        return null;
+    }
+
+    /** One answer per member and question: a second one is refused (the app edits the first). */
+    private Object addComment(Users.User user, Backend.Req r) {
+        Topic topic = topic(r.get("topic_id"));
+        if (topic == null)
+            return Backend.status(0, "This question has been deleted");
+        if (r.get("comment").isEmpty())
+            return Backend.status(0, "Please enter your answer");
+        for (Comment comment : topic.comments)
+            if (comment.author == user)
+                return Backend.status(0, "You have already answered this question. Please edit your answer instead.");
+        Comment comment = new Comment();
+        comment.id = String.valueOf(nextComment++);
+        comment.author = user;
+        comment.text = r.get("comment");
+        comment.created = System.currentTimeMillis() / 1000;
+        topic.comments.add(comment);
+        return Backend.status(1, "Your answer has been posted");
+    }
+
+    private Object editComment(Users.User user, Backend.Req r) {
+        Topic topic = topic(r.get("topic_id"));
+        Comment comment = topic == null ? null : comment(topic, r.get("comment_id"));
+        if (comment == null)
+            return Backend.status(0, "This answer has been deleted");
+        if (comment.author != user)
+            return Backend.status(0, "You can edit only your own answers");
+        if (r.get("comment").isEmpty())
+            return Backend.status(0, "Please enter your answer");
+        comment.text = r.get("comment");
+        return Backend.status(1, "Your answer has been updated");
+    }
+}
