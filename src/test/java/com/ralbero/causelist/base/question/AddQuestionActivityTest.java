@@ -29,13 +29,13 @@ public class AddQuestionActivityTest extends ForumTestBase {
     public void anEditedQuestionComesBackToItsDetailScreen() {
         Account account = newAccount();
         String question = "Is a will valid without witnesses? " + account.mobile;
-        ask(account, "1", question);
+        ask(account, "2", question);
         openForum(account);
         chooseFeed(1);
         openTopic(question);
         assertEquals(AddQuestionActivity.class, topClass(click(R.id.editTopic)));
         assertEquals(question, ((TextView) view(R.id.questionText)).getText().toString());
-        assertEquals(0, ((Spinner) view(R.id.questionCategory)).getSelectedItemPosition());
+        assertEquals(1, ((Spinner) view(R.id.questionCategory)).getSelectedItemPosition());
 
         ((Spinner) view(R.id.questionCategory)).setSelection(2);
         type(R.id.questionText, question + " in a family dispute");
