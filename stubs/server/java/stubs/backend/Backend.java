@@ -47,9 +47,10 @@ public final class Backend {
 
     public Backend() {
         Users users = new Users(this);
-        new Reference(this, users);
+        Reference reference = new Reference(this, users);
         new Promos(this, users);
         new Acts(this, users);
+        new Forum(this, users, reference);
     }
 
     /**
