@@ -48,6 +48,7 @@ public final class Backend {
     public Backend() {
         Users users = new Users(this);
         new Reference(this, users);
+        new Causelist(this, users);
     }
 
     /**
