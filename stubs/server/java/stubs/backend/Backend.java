@@ -51,6 +51,7 @@ public final class Backend {
         new Promos(this, users);
         new Acts(this, users);
         new Forum(this, users, reference);
+        new Causelist(this, users);
     }
 
     /**
