@@ -47,10 +47,12 @@ public final class Backend {
 
     public Backend() {
         Users users = new Users(this);
-        new Reference(this, users);
+        Reference reference = new Reference(this, users);
         new Promos(this, users);
         new Acts(this, users);
-        Cases cases = new Cases(this, users);
+        new Forum(this, users, reference);
+        Causelist causelist = new Causelist(this, users);
+        Cases cases = new Cases(this, users, causelist);
         new Favorites(this, users, cases);
     }
 

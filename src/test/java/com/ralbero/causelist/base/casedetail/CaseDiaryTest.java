@@ -21,14 +21,14 @@ import org.robolectric.shadows.ShadowToast;
 
 public class CaseDiaryTest extends AppTestBase {
 
-    private static final String CASE = "1001";
+    private static final String CASE = "5003";
 
     /** A new account that has subscribed the case as the case search screen does. */
     private Account subscriber() {
         Account account = newAccount();
         storeLogin(account);
         post("bulkusercasesubscribe", "sid", account.sid, "cname", "High Court",
-                "caseidslist", "{\"caseidlist\":[{\"nid\":\"" + CASE + "\",\"caseid\":\"WP(C) 1045/2019\"}]}");
+                "caseidslist", "{\"caseidlist\":[{\"nid\":\"" + CASE + "\",\"caseid\":\"WP(C) 310/2019\"}]}");
         return account;
     }
 

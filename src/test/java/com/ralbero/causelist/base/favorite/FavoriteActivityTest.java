@@ -45,13 +45,13 @@ public class FavoriteActivityTest extends AppTestBase {
     public void theDrawerOpensFavouritesWithEachKindInItsTab() {
         Account account = newAccount();
         storeLogin(account);
-        favourite(account, "causereport", "1002");
+        favourite(account, "causereport", "5004");
         favourite(account, "acts", "104");
         start(Home.class);
         ((NavigationView) view(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_Favorites, 0);
         assertEquals(FavoriteActivity.class, topClass(host.settle()));
 
-        assertEquals("OP 233/2020|M. Joseph|T. Joseph|Family Court|", texts(page(0)));
+        assertEquals("OP 45/2018|A. Mary|J. Mathew|Family Court|", texts(page(0)));
         assertEquals("You have not added a judgement to your favourites yet. Open Judgements and tap the star to add one.|", texts(page(1)));
         assertEquals("Community Gardens Act|4 Who may hold a plot|", texts(page(2)));
     }
@@ -60,16 +60,16 @@ public class FavoriteActivityTest extends AppTestBase {
     public void uncheckingAFavouriteRemovesItsRowAndTheServersRecord() {
         Account account = newAccount();
         storeLogin(account);
-        favourite(account, "causereport", "1001");
-        favourite(account, "causereport", "1003");
+        favourite(account, "causereport", "5005");
+        favourite(account, "causereport", "5006");
         favourite(account, "acts", "202");
         start(FavoriteActivity.class);
 
         uncheck(page(0), 0, R.id.favoriteCase);
         assertTrue(ShadowToast.showedToast("Removed from your favourites"));
-        assertEquals("OS 78/2018|Green Traders|-|District Court|", texts(page(0)));
+        assertEquals("OP(MV) 512/2017|S. Latha|United Carriers|Motor Accidents Claims Tribunal|", texts(page(0)));
         assertEquals(1, stored(account, "causereport").length());
-        assertEquals("1003", stored(account, "causereport").optJSONObject(0).optString("nid"));
+        assertEquals("5006", stored(account, "causereport").optJSONObject(0).optString("nid"));
 
         uncheck(page(2), 0, R.id.favoriteActSection);
         assertEquals("", texts(page(2)));
@@ -80,12 +80,12 @@ public class FavoriteActivityTest extends AppTestBase {
     public void aFavouriteGoneMeanwhileStaysListedWithTheServersMessage() {
         Account account = newAccount();
         storeLogin(account);
-        favourite(account, "causereport", "1001");
+        favourite(account, "causereport", "5005");
         start(FavoriteActivity.class);
-        post("user/favorites", "sid", account.sid, "nid", "1001", "type", "causereport", "action", "remove");
+        post("user/favorites", "sid", account.sid, "nid", "5005", "type", "causereport", "action", "remove");
 
         uncheck(page(0), 0, R.id.favoriteCase);
         assertTrue(ShadowToast.showedToast("This case is not in your favourites"));
-        assertEquals("WP(C) 1045/2019|R. Pillai|State Transport Board|High Court|", texts(page(0)));
+        assertEquals("CRL.A 77/2016|T. Hameed|State|High Court|", texts(page(0)));
     }
 }

@@ -24,14 +24,14 @@ public class FavoriteRequestTest extends AppTestBase {
     @Test
     public void anItemIsAddedOnceAndOnlyWhatIsThereIsRemoved() {
         FavoriteRequest request = new FavoriteRequest(app, newAccount().sid);
-        assertEquals(1, send(request, "1002", "add", "causereport"));
+        assertEquals(1, send(request, "5004", "add", "causereport"));
         assertEquals("Added to your favourites", ShadowToast.getTextOfLatestToast());
-        assertEquals(2, send(request, "1002", "add", "causereport"));
+        assertEquals(2, send(request, "5004", "add", "causereport"));
         assertEquals("This case is already in your favourites", ShadowToast.getTextOfLatestToast());
 
-        assertEquals(1, send(request, "1002", "remove", "causereport"));
+        assertEquals(1, send(request, "5004", "remove", "causereport"));
         assertEquals("Removed from your favourites", ShadowToast.getTextOfLatestToast());
-        assertEquals(2, send(request, "1002", "remove", "causereport"));
+        assertEquals(2, send(request, "5004", "remove", "causereport"));
         assertEquals("This case is not in your favourites", ShadowToast.getTextOfLatestToast());
     }
 }
