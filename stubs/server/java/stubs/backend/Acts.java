@@ -17,8 +17,21 @@ final class Acts {
         for (JsonElement act : backend.data("acts.json").getAsJsonArray())
             acts.put(act.getAsJsonObject().get("act_id").getAsString(), act.getAsJsonObject());
         backend.route("acts/list", r -> users.signedIn(r, user -> actList()));
-        backend.route("acts/section/list", r -> users.signedIn(r, user -> sectionList(r.get("act_id"))));
+        backend.route("acts/section/list", r -> users.signedIn(r, user -> sectionList(user, r.get("act_id"))));
         backend.route("acts/section/content", r -> users.signedIn(r, user -> content(r.get("act_id"), r.get("section_id"))));
+    }
+
+    /** A section's fields with its act's id and name, as favourites list it, or null. */
+    JsonObject section(String sectionId) {
+        for (JsonObject act : acts.values())
+            for (JsonElement element : act.getAsJsonArray("sections"))
+                if (element.getAsJsonObject().get("section_id").getAsString().equals(sectionId)) {
+                    JsonObject item = element.getAsJsonObject().deepCopy();
+                    item.add("act_id", act.get("act_id"));
+                    item.add("act_name", act.get("act_name"));
+                    return item;
+                }
+        return null;
     }
 
     private Object actList() {
@@ -34,7 +47,7 @@ final class Acts {
         return answer;
     }
 
-    private Object sectionList(String actId) {
+    private Object sectionList(Users.User user, String actId) {
         JsonObject act = acts.get(actId);
         if (act == null)
             return Backend.status(0, "No such act");
@@ -49,7 +62,7 @@ final class Acts {
         }
         JsonObject answer = Backend.status(1, "");
         answer.add("section_list", list);
-        answer.add("favourite", new JsonArray());
+        answer.add("favourite", Backend.GSON.toJsonTree(user.favourites("acts")));
         return answer;
     }
 

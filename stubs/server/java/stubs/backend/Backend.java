@@ -49,11 +49,11 @@ public final class Backend {
         Users users = new Users(this);
         Reference reference = new Reference(this, users);
         new Promos(this, users);
-        new Acts(this, users);
+        Acts acts = new Acts(this, users);
         new Forum(this, users, reference);
         Causelist causelist = new Causelist(this, users);
         Cases cases = new Cases(this, users, causelist);
-        new Favorites(this, users, cases);
+        new Favorites(this, users, cases, acts);
     }
 
     /**

@@ -105,8 +105,7 @@ final class Causelist {
         }
         JsonObject answer = Backend.status(1, "");
         answer.add("todaylist", list);
-        // The user's favourite case nids; nothing stores favourites yet (user/favorites is not served).
-        answer.add("favourite", new JsonArray());
+        answer.add("favourite", Backend.GSON.toJsonTree(user.favourites("causereport")));
         return answer;
     }
 }

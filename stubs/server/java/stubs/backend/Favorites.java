@@ -3,14 +3,10 @@
 package stubs.backend;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.HashMap;
-import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.Map;
-import java.util.Set;
 import java.util.function.BiFunction;
 
 final class Favorites {
@@ -20,25 +16,12 @@ final class Favorites {
             "acts", "act section", "noticeboard", "notice");
     /** A type's item details by nid for a user, or null when there is no such item. */
     private final Map<String, BiFunction<Users.User, String, JsonObject>> items = new HashMap<>();
-    private final Map<Users.User, Map<String, Set<String>>> favourites = new HashMap<>();
 
-    Favorites(Backend backend, Users users, Cases cases) {
+    Favorites(Backend backend, Users users, Cases cases, Acts acts) {
         items.put("causereport", cases::listed);
-        Map<String, JsonObject> sections = new LinkedHashMap<>();
-        for (JsonElement act : backend.data("acts.json").getAsJsonArray())
-            for (JsonElement section : act.getAsJsonObject().getAsJsonArray("sections")) {
-                JsonObject item = section.getAsJsonObject().deepCopy();
-                item.add("act_id", act.getAsJsonObject().get("act_id"));
-                item.add("act_name", act.getAsJsonObject().get("act_name"));
-                sections.put(item.get("section_id").getAsString(), item);
-            }
-        items.put("acts", (user, sectionId) -> sections.get(sectionId));
+        items.put("acts", (user, sectionId) -> acts.section(sectionId));
         backend.route("user/favorites", r -> users.signedIn(r, user -> change(user, r.get("type"), r.get("nid"), r.get("action"))));
         backend.route("favorites/list", r -> users.signedIn(r, user -> list(user, r.get("type"))));
-    }
-
-    private Set<String> of(Users.User user, String type) {
-        return favourites.computeIfAbsent(user, u -> new HashMap<>()).computeIfAbsent(type, t -> new LinkedHashSet<>());
     }
 
     private JsonObject item(Users.User user, String type, String nid) {
@@ -52,11 +35,11 @@ final class Favorites {
         if (action.equals("add")) {
             if (item(user, type, nid) == null)
                 return Backend.status(0, "No such " + kind);
-            return of(user, type).add(nid) ? Backend.status(1, "Added to your favourites")
+            return user.favourites(type).add(nid) ? Backend.status(1, "Added to your favourites")
                     : Backend.status(2, "This " + kind + " is already in your favourites");
         }
         if (action.equals("remove"))
-            return of(user, type).remove(nid) ? Backend.status(1, "Removed from your favourites")
+            return user.favourites(type).remove(nid) ? Backend.status(1, "Removed from your favourites")
                     : Backend.status(2, "This " + kind + " is not in your favourites");
         return Backend.status(0, "Unknown action");
     }
@@ -65,7 +48,7 @@ final class Favorites {
         if (!TYPES.containsKey(type))
             return Backend.status(0, "Unknown favourite type");
         JsonArray list = new JsonArray();
-        for (String nid : of(user, type)) {
+        for (String nid : user.favourites(type)) {
             JsonObject item = item(user, type, nid);
             if (item != null)
                 list.add(item);

@@ -6,8 +6,10 @@ import com.google.gson.JsonObject;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 final class Users {
 
@@ -19,6 +21,12 @@ final class Users {
         long expires;
         final List<String> courts = new ArrayList<>(), categories = new ArrayList<>(), interests = new ArrayList<>();
         final Map<String, String> device = new HashMap<>();
+        /** Favourite item nids by type (causereport, judgement, acts, noticeboard). */
+        private final Map<String, Set<String>> favourites = new HashMap<>();
+
+        Set<String> favourites(String type) {
+            return favourites.computeIfAbsent(type, t -> new LinkedHashSet<>());
+        }
     }
 
     /** A new membership's free period. */
