@@ -180,7 +180,7 @@ private String userId;
         viewPager.setAdapter(adapter);
     }
 
-    class ViewPagerAdapter extends FragmentPagerAdapter {
+    public static class ViewPagerAdapter extends FragmentPagerAdapter {
         /**
          * addFragment fills the two lists together, so index i in each describes the same page.
          */

@@ -2,18 +2,14 @@ package com.ralbero.causelist.base.favorite;
 
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import com.ralbero.causelist.R;
+import com.ralbero.causelist.base.casedetail.CaseDetailActivity;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Shows the user's favourites in four tabs: cases, judgements, acts and notices.
@@ -39,41 +35,12 @@ public class FavoriteActivity extends AppCompatActivity {
         ViewPager viewPager = (ViewPager) findViewById(R.id.pagerFavorite);
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
 
-        ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
+        CaseDetailActivity.ViewPagerAdapter adapter = new CaseDetailActivity.ViewPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(FavoriteFragment.newInstance(FavoriteFragment.CASES), "CASES");
         adapter.addFragment(FavoriteFragment.newInstance(FavoriteFragment.JUDGEMENT), "JUDGEMENTS");
         adapter.addFragment(FavoriteFragment.newInstance(FavoriteFragment.ACT), "ACTS");
         adapter.addFragment(FavoriteFragment.newInstance(FavoriteFragment.NOTICE), "NOTICES");
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
-    }
-
-    class ViewPagerAdapter extends FragmentPagerAdapter {
-        private final List<Fragment> mFragmentList = new ArrayList<>();
-        private final List<String> mFragmentTitleList = new ArrayList<>();
-
-        public ViewPagerAdapter(FragmentManager manager) {
-            super(manager);
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            return mFragmentList.get(position);
-        }
-
-        @Override
-        public int getCount() {
-            return mFragmentList.size();
-        }
-
-        public void addFragment(Fragment fragment, String title) {
-            mFragmentList.add(fragment);
-            mFragmentTitleList.add(title);
-        }
-
-        @Override
-        public CharSequence getPageTitle(int position) {
-            return mFragmentTitleList.get(position);
-        }
     }
 }

@@ -2,19 +2,15 @@ package com.ralbero.causelist.base.promo;
 
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import com.ralbero.causelist.R;
+import com.ralbero.causelist.base.casedetail.CaseDetailActivity;
 import com.ralbero.causelist.toolbox.Injector;
 
-import java.util.ArrayList;
-import java.util.List;
 
 public class PromoActivity extends AppCompatActivity {
 
@@ -46,38 +42,9 @@ public class PromoActivity extends AppCompatActivity {
     }
 
     private void setupViewPager(ViewPager viewPager) {
-        ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
+        CaseDetailActivity.ViewPagerAdapter adapter = new CaseDetailActivity.ViewPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(PromotionsFragment.newInstance(1), "PROMOTIONS");
         adapter.addFragment(new FreeMonthsFragment(), "FREE MONTHS");
         viewPager.setAdapter(adapter);
-    }
-
-    class ViewPagerAdapter extends FragmentPagerAdapter {
-        private final List<Fragment> mFragmentList = new ArrayList<>();
-        private final List<String> mFragmentTitleList = new ArrayList<>();
-
-        public ViewPagerAdapter(FragmentManager manager) {
-            super(manager);
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            return mFragmentList.get(position);
-        }
-
-        @Override
-        public int getCount() {
-            return mFragmentList.size();
-        }
-
-        public void addFragment(Fragment fragment, String title) {
-            mFragmentList.add(fragment);
-            mFragmentTitleList.add(title);
-        }
-
-        @Override
-        public CharSequence getPageTitle(int position) {
-            return mFragmentTitleList.get(position);
-        }
     }
 }
