@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.design.widget.TextInputLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -137,7 +138,11 @@ public final class Host {
         if (view instanceof TextView) {
             TextView text = (TextView) view;
             String kind = view instanceof EditText ? "field" : view instanceof CompoundButton ? "check" : view.isClickable() ? "button" : "text";
-            String shown = text.getText().length() > 0 ? text.getText().toString() : text.getHint() == null ? "" : "(" + text.getHint() + ")";
+            CharSequence hint = text.getHint();
+            for (android.view.ViewParent parent = view.getParent(); hint == null && parent != null; parent = parent.getParent())
+                if (parent instanceof TextInputLayout)
+                    hint = ((TextInputLayout) parent).getHint();
+            String shown = text.getText().length() > 0 ? text.getText().toString() : hint == null ? "" : "(" + hint + ")";
             if (view instanceof CompoundButton)
                 shown = (((CompoundButton) view).isChecked() ? "[x] " : "[ ] ") + shown;
             if (!shown.isEmpty() || view instanceof EditText)
