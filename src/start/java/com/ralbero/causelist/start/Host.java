@@ -58,15 +58,27 @@ public final class Host {
         return stack.isEmpty() ? null : stack.peek().controller.get();
     }
 
-    /** Runs the looper, follows started and finished activities, and returns the one on top. */
+    /**
+     * Runs the looper, follows started and finished activities, and returns the one on top once
+     * nothing has changed and no request has been under way for 30 steps of 50 ms.
+     */
     public Activity settle() {
-        for (int quiet = 0; quiet < 30; quiet++) {
+        long deadline = System.currentTimeMillis() + 60_000;
+        for (int quiet = 0; quiet < 30 && System.currentTimeMillis() < deadline; quiet++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             sleep();
-            if (follow())
+            if (follow() || requestsUnderWay())
                 quiet = 0;
         }
         return top();
+    }
+
+    /** OkHttp names the thread that runs a call after the call's address while it runs. */
+    private static boolean requestsUnderWay() {
+        for (Thread thread : Thread.getAllStackTraces().keySet())
+            if (thread.getName().startsWith("OkHttp http"))
+                return true;
+        return false;
     }
 
     private boolean follow() {
