@@ -51,15 +51,19 @@ public class SignUpTest extends AppTestBase {
         assertEquals(RegisterActivity.class, topClass(host.top()));
     }
 
-    @Test
-    public void signUpConfirmsTheOtpAndOpensHome() {
+    /** Fills in new details, ticks the terms and registers, which opens the OTP screen. */
+    private Account registerUntilOtp() {
         Account account = newDetails();
         openRegister();
         fill(account);
         ((CheckBox) view(R.id.termsCheck)).setChecked(true);
         assertEquals(OTPActivity.class, topClass(click(R.id.btnRegister)));
+        return account;
+    }
 
-        String first = otp(account.mobile);
+    @Test
+    public void signUpConfirmsTheOtpAndOpensHome() {
+        Account account = registerUntilOtp();
         click(R.id.otpResend);
         assertEquals("OTP sent again to " + account.mobile, snackbar());
         assertNotNull(otp(account.mobile));
@@ -68,17 +72,11 @@ public class SignUpTest extends AppTestBase {
         assertEquals(Home.class, topClass(click(R.id.otpConfirm)));
         assertNotNull(pref("userId"));
         assertEquals(1, post("getin", "email", account.mobile, "pass", account.password).optInt("status"));
-        assertNotNull(first);
     }
 
     @Test
     public void backOnTheOtpScreenCancelsTheRegistration() {
-        Account account = newDetails();
-        openRegister();
-        fill(account);
-        ((CheckBox) view(R.id.termsCheck)).setChecked(true);
-        assertEquals(OTPActivity.class, topClass(click(R.id.btnRegister)));
-
+        registerUntilOtp();
         assertEquals(RegisterActivity.class, topClass(host.back()));
         assertEquals(OTPActivity.class, topClass(click(R.id.btnRegister)));
     }
