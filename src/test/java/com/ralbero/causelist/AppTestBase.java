@@ -185,8 +185,4 @@ public abstract class AppTestBase {
     protected static boolean shown(View view) {
         return view != null && view.getVisibility() == View.VISIBLE;
     }
-
-    protected static void idle() {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
 }
