@@ -54,8 +54,8 @@ public class FavoriteActsAdapter extends RecyclerView.Adapter<FavoriteActsAdapte
         holder.actName.setText(dataList.get(holder.getAdapterPosition()).getActName());
         holder.actSectionName.setText(String.valueOf(dataList.get(holder.getAdapterPosition()).getSectionNo() + " " + dataList.get(holder.getAdapterPosition()).getSectionName()));
 
-        // setChecked runs before the new listener is attached, so on a recycled holder it triggers
-        // the previous bind's listener if the box was unchecked.
+        // The old listener is dropped first, so ticking a recycled holder's box sends nothing.
+        holder.favorite.setOnCheckedChangeListener(null);
         holder.favorite.setChecked(true);
         holder.favorite.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

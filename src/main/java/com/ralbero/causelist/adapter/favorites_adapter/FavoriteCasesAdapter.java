@@ -68,8 +68,8 @@ public class FavoriteCasesAdapter extends RecyclerView.Adapter<FavoriteCasesAdap
         // String.valueOf turns a null court name into the text "null" instead of throwing.
         holder.caseCourt.setText(String.valueOf(dataList.get(holder.getAdapterPosition()).getCourtName()));
 
-        // This is set before the listener is replaced, so a recycled unchecked box fires the old
-        // listener for the holder.
+        // The old listener is dropped first, so ticking a recycled holder's box sends nothing.
+        holder.favorite.setOnCheckedChangeListener(null);
         holder.favorite.setChecked(true);
         holder.favorite.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

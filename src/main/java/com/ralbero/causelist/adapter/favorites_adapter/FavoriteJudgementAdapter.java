@@ -70,9 +70,9 @@ public class FavoriteJudgementAdapter extends RecyclerView.Adapter<FavoriteJudge
         Spannable spannableString = new SpannableString("Judgement PDF");
         spannableString.setSpan(new ForegroundColorSpan(Color.BLUE), 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        // Every row in this list is a favourite, so the box starts checked. setChecked runs before
-        // the new listener is attached, so a recycled holder's old listener fires here with its
-        // own holder.
+        // Every row in this list is a favourite, so the box starts checked. The old listener is
+        // dropped first, so ticking a recycled holder's box sends nothing.
+        holder.favorite.setOnCheckedChangeListener(null);
         holder.favorite.setChecked(true);
         holder.favorite.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

@@ -61,8 +61,9 @@ public class FavoriteNoticeAdapter extends RecyclerView.Adapter<FavoriteNoticeAd
         } else holder.indicator.setVisibility(View.GONE);
 
 
-        // Rows here are always favourites, so the box starts checked. This is set before the
-        // listener is replaced, so the previous listener of a recycled holder sees it.
+        // Rows here are always favourites, so the box starts checked. The old listener is dropped
+        // first, so ticking a recycled holder's box sends nothing.
+        holder.favorite.setOnCheckedChangeListener(null);
         holder.favorite.setChecked(true);
         holder.favorite.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

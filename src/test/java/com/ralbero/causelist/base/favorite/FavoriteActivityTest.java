@@ -1,6 +1,7 @@
 package com.ralbero.causelist.base.favorite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.design.widget.NavigationView;
@@ -57,12 +58,13 @@ public class FavoriteActivityTest extends AppTestBase {
     }
 
     @Test
-    public void uncheckingAFavouriteRemovesItsRowAndTheServersRecord() {
+    public void uncheckingAFavouriteRemovesOnlyItsRowAndTheServersRecord() {
         Account account = newAccount();
         storeLogin(account);
         favourite(account, "causereport", "5005");
         favourite(account, "causereport", "5006");
         favourite(account, "acts", "202");
+        favourite(account, "acts", "104");
         start(FavoriteActivity.class);
 
         uncheck(page(0), 0, R.id.favoriteCase);
@@ -70,10 +72,11 @@ public class FavoriteActivityTest extends AppTestBase {
         assertEquals("OP(MV) 512/2017|S. Latha|United Carriers|Motor Accidents Claims Tribunal|", texts(page(0)));
         assertEquals(1, stored(account, "causereport").length());
         assertEquals("5006", stored(account, "causereport").optJSONObject(0).optString("nid"));
+        assertFalse(ShadowToast.showedToast("This case is already in your favourites"));
 
         uncheck(page(2), 0, R.id.favoriteActSection);
-        assertEquals("", texts(page(2)));
-        assertEquals(0, stored(account, "acts").length());
+        assertEquals(1, stored(account, "acts").length());
+        assertFalse(ShadowToast.showedToast("This act section is already in your favourites"));
     }
 
     @Test
