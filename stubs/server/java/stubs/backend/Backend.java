@@ -2,7 +2,10 @@
 // answers the paths of interfaces/RequestInterface with real work on its own in-memory state.
 // Reference data is read from the JSON files in stubs/data (setting "backend.data" points elsewhere).
 // Stub-only paths for the person at this machine: GET /_otp?mobile=N shows the last OTP sent to N
-// (OTPs are also printed on the output), GET /_expire?sid=S ends that user's session.
+// (OTPs are also printed on the output), GET /_expire?sid=S ends that user's session, GET /_block?sid=S
+// blocks that account (as an administrator would), GET /_lapse?sid=S&days=N (see Payments).
+// Settings read at each device report (add/user/version): backend.maintenance and backend.notice
+// (texts), backend.minBuild and backend.latestBuild (build numbers).
 package stubs.backend;
 
 import com.google.gson.Gson;
@@ -49,6 +52,7 @@ public final class Backend {
         Users users = new Users(this);
         Reference reference = new Reference(this, users);
         new Promos(this, users);
+        new Payments(this, users);
         Acts acts = new Acts(this, users);
         new Forum(this, users, reference);
         Causelist causelist = new Causelist(this, users);

@@ -101,7 +101,7 @@ final class Promos {
     }
 
     /** Adds months to the membership, from its end, or from now if it has ended. */
-    private static void extend(Users.User user, int months) {
+    static void extend(Users.User user, int months) {
         long from = Math.max(user.expires, System.currentTimeMillis() / 1000);
         user.expires = Instant.ofEpochSecond(from).atZone(ZoneOffset.UTC).plusMonths(months).toEpochSecond();
     }

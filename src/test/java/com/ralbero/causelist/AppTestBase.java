@@ -2,12 +2,14 @@ package com.ralbero.causelist;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ralbero.causelist.base.SplashScreen;
+import com.ralbero.causelist.base.mycases.AddCasePatternActivity;
 import com.ralbero.causelist.start.Host;
 import com.ralbero.causelist.toolbox.SharedPref;
 
@@ -26,6 +28,7 @@ import org.json.JSONObject;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.Backend;
 
@@ -93,6 +96,28 @@ public abstract class AppTestBase {
 
     protected Activity start(Class<? extends Activity> screen) {
         return host.start(new Intent(app, screen));
+    }
+
+    /**
+     * Launches the app signed in, at Home. Home first asks an account with no advocate pattern for
+     * one (AddCasePatternActivity): this closes that screen.
+     */
+    protected Activity home() {
+        if (launch() instanceof AddCasePatternActivity)
+            host.back();
+        return host.top();
+    }
+
+    /** The texts of the dialog on screen, each followed by "|", or null when none is showing. */
+    protected static String dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? null : texts(dialog.getWindow().getDecorView());
+    }
+
+    /** Presses a button (e.g. android.R.id.button1) of the dialog on screen and follows the app. */
+    protected Activity press(int buttonId) {
+        ShadowDialog.getLatestDialog().findViewById(buttonId).performClick();
+        return host.settle();
     }
 
     @SuppressWarnings("unchecked")
