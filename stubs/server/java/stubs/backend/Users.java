@@ -15,12 +15,13 @@ final class Users {
 
     static final class User {
         String sid, name, mobile, email, password, token = "";
-        boolean verified;
+        boolean verified, blocked;
         long sessionEnds;
         /** Membership end, epoch seconds. */
         long expires;
         final List<String> courts = new ArrayList<>(), categories = new ArrayList<>(), interests = new ArrayList<>();
         final Map<String, String> device = new HashMap<>();
+        final List<JsonObject> patterns = new ArrayList<>();
         /** Favourite item nids by type (causereport, judgement, acts, noticeboard). */
         private final Map<String, Set<String>> favourites = new HashMap<>();
 
@@ -63,6 +64,12 @@ final class Users {
             if (user != null)
                 user.sessionEnds = 0;
             return Backend.status(user == null ? 0 : 1, user == null ? "No such session" : "Session ended");
+        });
+        backend.route("_block", r -> {
+            User user = bySid(r.get("sid"));
+            if (user != null)
+                user.blocked = true;
+            return Backend.status(user == null ? 0 : 1, user == null ? "No such account" : "Account blocked");
         });
     }
 
@@ -108,7 +115,7 @@ final class Users {
 
     User bySid(String sid) {
         for (User user : users)
-            if (user.verified && user.sid.equals(sid))
+            if (user.verified && !user.blocked && user.sid.equals(sid))
                 return user;
         return null;
     }
@@ -183,6 +190,8 @@ final class Users {
         JsonObject answer;
         if (user == null || !user.password.equals(r.get("pass"))) {
             answer = Backend.status(0, "Invalid login or password");
+        } else if (user.blocked) {
+            answer = Backend.status(0, "This account has been blocked. Please contact support.");
         } else {
             user.token = r.get("token");
             user.sessionEnds = System.currentTimeMillis() + SESSION_MILLIS;
@@ -221,7 +230,11 @@ final class Users {
         return Backend.status(1, "Your password has been changed. Please login.");
     }
 
-    /** Stores the device report; 7 for an unknown user, 3 when the session has ended. */
+    /**
+     * Stores the device report and answers a command: 7 for an unknown or blocked user, 3 when the
+     * session has ended, 6 in maintenance, 5 below the minimum build, 4 below the latest, 2 with a
+     * notice, else 1 with whether the user has an advocate pattern.
+     */
     private Object version(Backend.Req r) {
         User user = bySid(r.get("sid"));
         if (user == null)
@@ -230,6 +243,18 @@ final class Users {
             return Backend.status(3, "Session expired");
         user.device.putAll(r.fields);
         user.token = r.get("token");
-        return Backend.status(1, "");
+        int build = r.get("build").matches("\\d{1,9}") ? Integer.parseInt(r.get("build")) : 0;
+        String maintenance = System.getProperty("backend.maintenance", ""), notice = System.getProperty("backend.notice", "");
+        if (!maintenance.isEmpty())
+            return Backend.status(6, maintenance);
+        if (build < Integer.getInteger("backend.minBuild", 0))
+            return Backend.status(5, "This version is no longer supported. Please update the app to continue.");
+        if (build < Integer.getInteger("backend.latestBuild", 0))
+            return Backend.status(4, "A new version of the app is available.");
+        if (!notice.isEmpty())
+            return Backend.status(2, notice);
+        JsonObject answer = Backend.status(1, "");
+        answer.addProperty("pattern", user.patterns.isEmpty() ? 0 : 1);
+        return answer;
     }
 }

@@ -1,10 +1,14 @@
 // Stand-in for the Firebase Instance ID library, which no registry here serves: only the members
-// this app calls. There is no token service here, so there is never a token.
+// this app calls. There is no token service here: the token is one this stand-in makes up once per
+// run, as the service would issue one per installation.
 package com.google.firebase.iid;
+
+import java.util.UUID;
 
 public class FirebaseInstanceId {
 
     private static final FirebaseInstanceId INSTANCE = new FirebaseInstanceId();
+    private final String token = "local-" + UUID.randomUUID();
 
     private FirebaseInstanceId() {
     }
@@ -13,8 +17,7 @@ public class FirebaseInstanceId {
         return INSTANCE;
     }
 
-    /** Always null: no token has been (or can be) issued. */
     public String getToken() {
-        return null;
+        return token;
     }
 }

@@ -50,6 +50,7 @@ import com.ralbero.causelist.model.ProfileApi;
 import com.ralbero.causelist.model.payments_model.CheckPayment;
 import com.ralbero.causelist.support.analytics.AnalyticsUtilities;
 import com.ralbero.causelist.toolbox.Injector;
+import com.ralbero.causelist.toolbox.ServerRequestApi;
 import com.ralbero.causelist.toolbox.SharedPref;
 import com.ralbero.causelist.view.CustomChromeTab;
 
@@ -253,7 +254,7 @@ public class Home extends AppCompatActivity
         } else if (id == R.id.nav_promo) {
             startPromoActivity();
         } else if (id == R.id.nav_about) {
-            customChromeTab.setAttributes(context, "http://203.0.113.10/aboutus").launch();
+            customChromeTab.setAttributes(context, ServerRequestApi.CAUSE_LIST_URL + "aboutus").launch();
         } else if (id == R.id.nav_share) {
             shareApp();
         } else if (id == R.id.nav_feedback) {

@@ -3,9 +3,13 @@ package com.ralbero.causelist.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
 import android.view.View;
@@ -15,11 +19,16 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.google.firebase.messaging.RemoteMessage;
+import com.ralbero.causelist.support.fcm.MyFirebaseMessagingService;
+
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -51,6 +60,22 @@ public final class Host {
     public Activity start(Intent intent) {
         launch(intent, -1);
         return settle();
+    }
+
+    /**
+     * Hands the app's messaging service one message with this notification body, as FCM would,
+     * taps the notification the service posts (sends its content intent) and follows the app.
+     */
+    public Activity push(String body) {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> posted = new ArrayList<>(shadowOf(manager).getAllNotifications());
+        Bundle message = new Bundle();
+        message.putString("gcm.n.body", body);
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(message));
+        for (Notification notification : shadowOf(manager).getAllNotifications())
+            if (!posted.contains(notification))
+                return start(shadowOf(notification.contentIntent).getSavedIntent());
+        throw new IllegalStateException("The messaging service posted no notification");
     }
 
     /** The activity on top. */

@@ -20,7 +20,8 @@ import stubs.backend.Backend;
 /**
  * Starts the program: the backend replacement on 127.0.0.1, then the launcher activity under
  * Robolectric, as the Android host would. Prints the screen a user would see and writes a PNG of it
- * (target/screen.png, or the path given as the first argument).
+ * (target/screen.png, or the path given as the first argument). With the setting "causelist.push"
+ * it starts from a push notification with that body instead of the launcher.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,7 +44,8 @@ public class Start {
     public void run() throws Exception {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), SplashScreen.class);
-        Activity top = new Host().start(launcher);
+        String push = System.getProperty("causelist.push");
+        Activity top = push == null ? new Host().start(launcher) : new Host().push(push);
         System.out.println(Host.describe(top));
         Host.screenshot(top, screenFile);
         System.out.println("Screen written to " + screenFile);

@@ -23,7 +23,7 @@ public class SessionTest extends AppTestBase {
         Account account = newAccount();
         storeLogin(account);
         post("_expire", "sid", account.sid);
-        assertEquals(Home.class, topClass(launch()));
+        assertEquals(Home.class, topClass(home()));
         assertEquals(1, post("add/user/version", "sid", account.sid).optInt("status"));
         assertEquals("High Court", app.getSharedPreferences("CAUSELIST_COURTS", Context.MODE_PRIVATE).getString("1", null));
         assertEquals("Civil", app.getSharedPreferences("categories", Context.MODE_PRIVATE).getString("1", null));
@@ -56,7 +56,7 @@ public class SessionTest extends AppTestBase {
     public void logoutFromTheDrawerClearsTheSession() {
         Account account = newAccount();
         storeLogin(account);
-        start(Home.class);
+        home();
         NavigationView drawer = view(R.id.nav_view);
         assertTrue(drawer.getMenu().performIdentifierAction(R.id.nav_logout, 0));
         assertEquals(LoginActivity.class, topClass(host.settle()));

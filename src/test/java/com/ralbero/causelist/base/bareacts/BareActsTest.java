@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.ralbero.causelist.AppTestBase;
 import com.ralbero.causelist.R;
-import com.ralbero.causelist.base.Home;
 import com.ralbero.causelist.model.bareacts_model.BareActsListApi;
 
 import org.junit.Test;
@@ -35,7 +34,7 @@ public class BareActsTest extends AppTestBase {
     @Test
     public void anActsSectionOpensWithItsTextUnderTheActAndSectionName() {
         storeLogin(newAccount());
-        start(Home.class);
+        home();
         assertEquals(BareActsActivity.class, topClass(click(R.id.menuBareActs)));
 
         row(R.id.actsList, "Street Vendors Licensing Act").performClick();

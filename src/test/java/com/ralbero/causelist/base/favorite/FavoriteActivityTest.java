@@ -13,7 +13,6 @@ import android.widget.CheckBox;
 
 import com.ralbero.causelist.AppTestBase;
 import com.ralbero.causelist.R;
-import com.ralbero.causelist.base.Home;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -48,7 +47,7 @@ public class FavoriteActivityTest extends AppTestBase {
         storeLogin(account);
         favourite(account, "causereport", "5004");
         favourite(account, "acts", "104");
-        start(Home.class);
+        home();
         ((NavigationView) view(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_Favorites, 0);
         assertEquals(FavoriteActivity.class, topClass(host.settle()));
 

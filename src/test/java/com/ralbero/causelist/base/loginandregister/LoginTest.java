@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.ralbero.causelist.AppTestBase;
 import com.ralbero.causelist.R;
 import com.ralbero.causelist.base.Home;
+import com.ralbero.causelist.base.mycases.AddCasePatternActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -22,7 +23,8 @@ public class LoginTest extends AppTestBase {
         launch();
         type(R.id.userName, account.email);
         type(R.id.password, account.password);
-        assertEquals(Home.class, topClass(click(R.id.signIn)));
+        assertEquals(AddCasePatternActivity.class, topClass(click(R.id.signIn)));
+        assertEquals(Home.class, topClass(host.back()));
         assertEquals(account.sid, pref("userId"));
         assertEquals(account.email, pref("userEmail"));
     }
@@ -33,7 +35,8 @@ public class LoginTest extends AppTestBase {
         launch();
         type(R.id.userName, account.mobile);
         type(R.id.password, account.password);
-        assertEquals(Home.class, topClass(click(R.id.signIn)));
+        assertEquals(AddCasePatternActivity.class, topClass(click(R.id.signIn)));
+        assertEquals(Home.class, topClass(host.back()));
         assertEquals(account.mobile, pref("userEmail"));
     }
 

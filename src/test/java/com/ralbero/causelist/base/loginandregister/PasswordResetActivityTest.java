@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.ralbero.causelist.AppTestBase;
 import com.ralbero.causelist.R;
 import com.ralbero.causelist.base.Home;
+import com.ralbero.causelist.base.mycases.AddCasePatternActivity;
 
 import org.junit.Test;
 
@@ -26,7 +27,8 @@ public class PasswordResetActivityTest extends AppTestBase {
         click(R.id.signIn);
         assertEquals("Invalid login or password", snackbar());
         type(R.id.password, "changed2");
-        assertEquals(Home.class, topClass(click(R.id.signIn)));
+        assertEquals(AddCasePatternActivity.class, topClass(click(R.id.signIn)));
+        assertEquals(Home.class, topClass(host.back()));
     }
 
     @Test

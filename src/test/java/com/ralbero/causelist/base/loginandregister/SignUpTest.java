@@ -10,6 +10,7 @@ import android.widget.CheckBox;
 import com.ralbero.causelist.AppTestBase;
 import com.ralbero.causelist.R;
 import com.ralbero.causelist.base.Home;
+import com.ralbero.causelist.base.mycases.AddCasePatternActivity;
 
 import org.junit.Test;
 
@@ -69,7 +70,8 @@ public class SignUpTest extends AppTestBase {
         assertNotNull(otp(account.mobile));
 
         type(R.id.otpText, otp(account.mobile));
-        assertEquals(Home.class, topClass(click(R.id.otpConfirm)));
+        assertEquals(AddCasePatternActivity.class, topClass(click(R.id.otpConfirm)));
+        assertEquals(Home.class, topClass(host.back()));
         assertNotNull(pref("userId"));
         assertEquals(1, post("getin", "email", account.mobile, "pass", account.password).optInt("status"));
     }

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.ralbero.causelist.AppTestBase;
 import com.ralbero.causelist.R;
-import com.ralbero.causelist.base.Home;
 
 import java.text.SimpleDateFormat;
 import java.time.Instant;
@@ -60,7 +59,7 @@ public class PromotionsTest extends AppTestBase {
         Account account = newAccount();
         storeLogin(account);
         long before = expires(account);
-        start(Home.class);
+        home();
         NavigationView drawer = view(R.id.nav_view);
         drawer.getMenu().performIdentifierAction(R.id.nav_promo, 0);
         assertEquals(PromoActivity.class, topClass(host.settle()));

@@ -20,7 +20,7 @@ abstract class ForumTestBase extends AppTestBase {
     /** Logs the account in and opens the forum from the home screen. */
     FeedListNewActivity openForum(Account account) {
         storeLogin(account);
-        launch();
+        home();
         return (FeedListNewActivity) click(R.id.menuForum);
     }
 
