@@ -54,6 +54,9 @@ public final class Backend {
         Causelist causelist = new Causelist(this, users);
         Cases cases = new Cases(this, users, causelist);
         new Favorites(this, users, cases, acts);
+        Subscriptions subscriptions = new Subscriptions(this, users, causelist, cases);
+        new Patterns(this, users, subscriptions);
+        new Schedule(this, users, cases, subscriptions);
     }
 
     /**

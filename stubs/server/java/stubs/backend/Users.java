@@ -21,6 +21,8 @@ final class Users {
         long expires;
         final List<String> courts = new ArrayList<>(), categories = new ArrayList<>(), interests = new ArrayList<>();
         final Map<String, String> device = new HashMap<>();
+        /** Advocate patterns (VakalatNama), each {nid, pattern_name, court_name}. */
+        final List<JsonObject> patterns = new ArrayList<>();
         /** Favourite item nids by type (causereport, judgement, acts, noticeboard). */
         private final Map<String, Set<String>> favourites = new HashMap<>();
 

@@ -1,8 +1,11 @@
 package com.ralbero.causelist;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,6 +29,7 @@ import org.json.JSONObject;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.Backend;
 
@@ -100,6 +104,13 @@ public abstract class AppTestBase {
         return (T) host.top().findViewById(id);
     }
 
+    /** A view of the dialog shown last. */
+    @SuppressWarnings("unchecked")
+    protected <T extends View> T inDialog(int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return (T) ShadowDialog.getLatestDialog().findViewById(id);
+    }
+
     protected void type(int id, String text) {
         ((TextView) view(id)).setText(text);
     }
@@ -107,6 +118,23 @@ public abstract class AppTestBase {
     protected Activity click(int id) {
         view(id).performClick();
         return host.settle();
+    }
+
+    /** Clicks the view on screen that shows the text (a bottom bar tab, say) and follows the app. */
+    protected Activity clickText(String text) {
+        withText(host.top().getWindow().getDecorView(), text).performClick();
+        return host.settle();
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text))
+            return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null)
+                return found;
+        }
+        return null;
     }
 
     /** The text of the Snackbar on screen, or null. */
