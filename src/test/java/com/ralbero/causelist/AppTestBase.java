@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.ralbero.causelist.base.SplashScreen;
@@ -22,6 +24,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONException;
@@ -120,13 +123,31 @@ public abstract class AppTestBase {
         return host.settle();
     }
 
-    /** Clicks the view on screen that shows the text (a bottom bar tab, say) and follows the app. */
+    /**
+     * Clicks the view that shows the text in the topmost window that has one (a dialog, a popup menu,
+     * the screen with its bottom bar tabs) and follows the app.
+     */
     protected Activity clickText(String text) {
-        withText(host.top().getWindow().getDecorView(), text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        View found = null;
+        for (int i = windows.size() - 1; found == null && i >= 0; i--)
+            found = withText(windows.get(i), text);
+        while (!found.hasOnClickListeners() && found.getParent() instanceof View && !(found.getParent() instanceof AdapterView))
+            found = (View) found.getParent();
+        if (found.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) found.getParent();
+            int position = list.getPositionForView(found);
+            list.performItemClick(found, position, list.getItemIdAtPosition(position));
+        } else {
+            found.performClick();
+        }
         return host.settle();
     }
 
     private static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE)
+            return null;
         if (view instanceof TextView && ((TextView) view).getText().toString().equals(text))
             return view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
