@@ -31,6 +31,8 @@ public final class Backend {
     /** A request's fields: form or multipart fields, and query parameters. */
     public static final class Req {
         public final Map<String, String> fields = new HashMap<>();
+        /** The server address the request came to, as its Host header names it. */
+        public String host;
 
         public String get(String name) {
             String value = fields.get(name);
@@ -51,6 +53,8 @@ public final class Backend {
         new Promos(this, users);
         Acts acts = new Acts(this, users);
         new Forum(this, users, reference);
+        new Profiles(this, users, reference);
+        new Settings(this, users);
         Causelist causelist = new Causelist(this, users);
         Cases cases = new Cases(this, users, causelist);
         new Favorites(this, users, cases, acts);
@@ -89,6 +93,7 @@ public final class Backend {
     private synchronized void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceAll("^/+|/+$", "");
         Req req = new Req();
+        req.host = exchange.getRequestHeaders().getFirst("Host");
         parseForm(exchange.getRequestURI().getRawQuery(), req);
         byte[] body = readAll(exchange.getRequestBody());
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
@@ -104,8 +109,8 @@ public final class Backend {
         } else {
             answer = handler.apply(req);
         }
-        byte[] out = (answer instanceof String ? (String) answer : GSON.toJson(answer)).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", answer instanceof String ? "text/plain; charset=utf-8" : "application/json; charset=utf-8");
+        byte[] out = answer instanceof byte[] ? (byte[]) answer : (answer instanceof String ? (String) answer : GSON.toJson(answer)).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "image/jpeg" : answer instanceof String ? "text/plain; charset=utf-8" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, out.length);
         try (OutputStream stream = exchange.getResponseBody()) {
             stream.write(out);

@@ -23,6 +23,10 @@ final class Users {
         final Map<String, String> device = new HashMap<>();
         /** Favourite item nids by type (causereport, judgement, acts, noticeboard). */
         private final Map<String, Set<String>> favourites = new HashMap<>();
+        /** The profile and settings Profiles and Settings keep; photoUrl is "" until a photo is stored. */
+        String displayName = "", about = "", tag = "", showProfile = "1", userType = "1", photoUrl = "", pendingMobile = "", uid = "";
+        byte[] photo;
+        final Map<String, String> settings = new HashMap<>();
 
         Set<String> favourites(String type) {
             return favourites.computeIfAbsent(type, t -> new LinkedHashSet<>());
@@ -79,18 +83,18 @@ final class Users {
     JsonObject profile(User user) {
         JsonObject info = new JsonObject();
         info.addProperty("fname", user.name);
-        info.addProperty("display_name", user.name);
+        info.addProperty("display_name", Profiles.displayName(user));
         info.addProperty("mail", user.email);
         info.addProperty("mobile", user.mobile);
-        info.addProperty("profile", "");
+        info.addProperty("profile", user.photoUrl);
         info.addProperty("account_type", expired(user) ? "3" : "1");
-        info.addProperty("user_type", "1");
+        info.addProperty("user_type", user.userType);
         info.add("practicing_court", Backend.GSON.toJsonTree(user.courts));
         info.add("practice_in_category", Backend.GSON.toJsonTree(user.categories));
         info.add("interested_in", Backend.GSON.toJsonTree(user.interests));
-        info.addProperty("about", "");
-        info.addProperty("show_profile", "1");
-        info.addProperty("tag", "");
+        info.addProperty("about", user.about);
+        info.addProperty("show_profile", user.showProfile);
+        info.addProperty("tag", user.tag);
         return info;
     }
 
@@ -120,7 +124,7 @@ final class Users {
         return null;
     }
 
-    private String sendOtp(String mobile) {
+    String sendOtp(String mobile) {
         String otp = String.format("%06d", random.nextInt(1_000_000));
         otps.put(mobile, otp);
         System.out.println("[backend] OTP for " + mobile + ": " + otp);
@@ -154,7 +158,7 @@ final class Users {
         return Backend.status(1, "OTP sent again to " + mobile);
     }
 
-    private boolean otpMatches(String mobile, String otp) {
+    boolean otpMatches(String mobile, String otp) {
         return !otp.isEmpty() && otp.equals(otps.get(mobile));
     }
 
