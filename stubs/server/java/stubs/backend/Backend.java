@@ -52,8 +52,9 @@ public final class Backend {
         Reference reference = new Reference(this, users);
         new Promos(this, users);
         Acts acts = new Acts(this, users);
-        new Forum(this, users, reference);
-        new Profiles(this, users, reference);
+        Forum forum = new Forum(this, users, reference);
+        Profiles profiles = new Profiles(this, users, reference);
+        new Members(this, users, forum, profiles);
         new Settings(this, users);
         Causelist causelist = new Causelist(this, users);
         Cases cases = new Cases(this, users, causelist);

@@ -1,4 +1,5 @@
-// Part of the backend replacement (see Backend): forum questions (topics) and their answers (comments).
+// Part of the backend replacement (see Backend): forum questions (topics) and their answers (comments),
+// their likes per member, and deleting one's own.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -14,20 +15,21 @@ import java.util.Set;
 
 final class Forum {
 
-    static final class Topic {
-        String id, categoryId, text;
-        Users.User author;
-        long created;
-        final Set<Users.User> likes = new HashSet<>();
-        /** Oldest first. */
-        final List<Comment> comments = new ArrayList<>();
-    }
-
-    static final class Comment {
+    /** A question or an answer. */
+    static class Post {
         String id, text;
         Users.User author;
         long created;
         final Set<Users.User> likes = new HashSet<>();
+    }
+
+    static final class Topic extends Post {
+        String categoryId;
+        /** Oldest first. */
+        final List<Comment> comments = new ArrayList<>();
+    }
+
+    static final class Comment extends Post {
     }
 
     private static final int PAGE = 10;
@@ -44,6 +46,9 @@ final class Forum {
         backend.route("topic_comment_list", r -> users.signedIn(r, user -> commentList(user, r.get("topic_id"))));
         backend.route("topic/comment/add", r -> users.signedIn(r, user -> addComment(user, r)));
         backend.route("topic/comment/edit", r -> users.signedIn(r, user -> editComment(user, r)));
+        backend.route("topic/comment/like", r -> users.signedIn(r, user -> like(user, r)));
+        backend.route("topic/comment/delete", r -> users.signedIn(r, user -> deleteComment(user, r)));
+        backend.route("topic/delete", r -> users.signedIn(r, user -> deleteTopic(user, r)));
     }
 
     /**
@@ -85,13 +90,13 @@ final class Forum {
         item.addProperty("likestatus", topic.likes.contains(viewer) ? 1 : 0);
         item.addProperty("likecount", String.valueOf(topic.likes.size()));
         item.addProperty("replycount", String.valueOf(topic.comments.size()));
-        item.addProperty("field1", topic.author.name);
+        item.addProperty("field1", Profiles.displayName(topic.author));
         item.addProperty("field2", new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(new Date(topic.created * 1000)));
         item.addProperty("comment_status", topic.comments.isEmpty() ? 0 : 1);
         JsonObject latest = new JsonObject();
         if (!topic.comments.isEmpty()) {
             Comment comment = topic.comments.get(topic.comments.size() - 1);
-            latest.addProperty("forum_display_name", comment.author.name);
+            latest.addProperty("forum_display_name", Profiles.displayName(comment.author));
             addFields(latest, comment.author);
             latest.addProperty("comment", comment.text);
         }
@@ -99,16 +104,17 @@ final class Forum {
         return item;
     }
 
-    /** A member's lines: kind of member, practising courts and categories; no photo. */
-    private void addFields(JsonObject into, Users.User user) {
+    /** A member's lines: kind of member, an advocate's practising courts and categories; and photo URL. */
+    void addFields(JsonObject into, Users.User user) {
+        boolean advocate = user.userType.equals("1");
         List<String> categories = new ArrayList<>();
         for (String id : user.categories)
-            if (validCategory(id))
+            if (validCategory(id) && advocate)
                 categories.add(reference.categories.get(Integer.parseInt(id) - 1));
-        into.addProperty("field1", "Advocate");
-        into.addProperty("field2", String.join(", ", user.courts));
+        into.addProperty("field1", advocate ? "Advocate" : "Member");
+        into.addProperty("field2", advocate ? String.join(", ", user.courts) : "");
         into.addProperty("field3", String.join(", ", categories));
-        into.addProperty("profile", "");
+        into.addProperty("profile", user.photoUrl);
     }
 
     private boolean validCategory(String id) {
@@ -148,12 +154,27 @@ final class Forum {
         return Backend.status(1, "Your question has been posted");
     }
 
-    private Object editTopic(Users.User user, Backend.Req r) {
+    /** The question the request names, or its answer named by comment_id; or the refusal to answer with. */
+    private Object post(Backend.Req r, boolean answer) {
         Topic topic = topic(r.get("topic_id"));
-        if (topic == null)
-            return Backend.status(0, "This question has been deleted");
-        if (topic.author != user)
-            return Backend.status(0, "You can edit only your own questions");
+        Comment comment = topic == null || !answer ? null : comment(topic, r.get("comment_id"));
+        if (topic == null || (answer && comment == null))
+            return Backend.status(0, topic == null ? "This question has been deleted" : "This answer has been deleted");
+        return answer ? comment : topic;
+    }
+
+    /** As post, refused unless the user wrote it. */
+    private Object own(Users.User user, Backend.Req r, boolean answer, String action) {
+        Object post = post(r, answer);
+        return !(post instanceof Post) || ((Post) post).author == user ? post
+                : Backend.status(0, "You can " + action + " only your own " + (answer ? "answers" : "questions"));
+    }
+
+    private Object editTopic(Users.User user, Backend.Req r) {
+        Object own = own(user, r, false, "edit");
+        if (!(own instanceof Topic))
+            return own;
+        Topic topic = (Topic) own;
         String refusal = refusal(r.get("category_id"), r.get("topic"), topic);
         if (refusal != null)
             return Backend.status(0, refusal);
@@ -172,7 +193,7 @@ final class Forum {
             JsonObject item = new JsonObject();
             item.addProperty("comment_id", comment.id);
             item.addProperty("comment", comment.text);
-            item.addProperty("forum_display_name", comment.author.name);
+            item.addProperty("forum_display_name", Profiles.displayName(comment.author));
             JsonObject details = new JsonObject();
             addFields(details, comment.author);
             item.add("user_details", details);
@@ -214,15 +235,61 @@ final class Forum {
     }
 
     private Object editComment(Users.User user, Backend.Req r) {
-        Topic topic = topic(r.get("topic_id"));
-        Comment comment = topic == null ? null : comment(topic, r.get("comment_id"));
-        if (comment == null)
-            return Backend.status(0, "This answer has been deleted");
-        if (comment.author != user)
-            return Backend.status(0, "You can edit only your own answers");
+        Object own = own(user, r, true, "edit");
+        if (!(own instanceof Comment))
+            return own;
+        Comment comment = (Comment) own;
         if (r.get("comment").isEmpty())
             return Backend.status(0, "Please enter your answer");
         comment.text = r.get("comment");
         return Backend.status(1, "Your answer has been updated");
+    }
+
+    private Object deleteComment(Users.User user, Backend.Req r) {
+        Object own = own(user, r, true, "delete");
+        if (own instanceof Comment)
+            topic(r.get("topic_id")).comments.remove(own);
+        return own instanceof Comment ? Backend.status(1, "Your answer has been deleted") : own;
+    }
+
+    private Object deleteTopic(Users.User user, Backend.Req r) {
+        Object own = own(user, r, false, "delete");
+        if (own instanceof Topic)
+            topics.remove(own);
+        return own instanceof Topic ? Backend.status(1, "Your question has been deleted") : own;
+    }
+
+    /** Type "1" likes ("like" "1") or unlikes ("0") the question, type "2" its answer; status 2 refuses. */
+    private Object like(Users.User user, Backend.Req r) {
+        boolean onTopic = r.get("type").equals("1");
+        Object post = post(r, !onTopic);
+        if (!(post instanceof Post))
+            return post;
+        String what = onTopic ? "question" : "answer";
+        Set<Users.User> likes = ((Post) post).likes;
+        boolean like = r.get("like").equals("1");
+        if (((Post) post).author == user)
+            return Backend.status(2, "You can't like your own " + what);
+        if (like == likes.contains(user))
+            return Backend.status(2, like ? "You have already liked this " + what : "You have not liked this " + what);
+        if (like)
+            likes.add(user);
+        else
+            likes.remove(user);
+        return Backend.status(1, like ? "You liked this " + what : "You no longer like this " + what);
+    }
+
+    /** The questions the member asked or answered, newest first, as the viewer sees them. */
+    JsonArray activity(Users.User member, Users.User viewer) {
+        JsonArray list = new JsonArray();
+        for (int i = topics.size() - 1; i >= 0 && list.size() < PAGE; i--) {
+            Topic topic = topics.get(i);
+            boolean answered = false;
+            for (Comment comment : topic.comments)
+                answered |= comment.author == member;
+            if (topic.author == member || answered)
+                list.add(topicJson(topic, viewer));
+        }
+        return list;
     }
 }

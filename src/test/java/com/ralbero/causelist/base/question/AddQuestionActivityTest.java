@@ -29,10 +29,7 @@ public class AddQuestionActivityTest extends ForumTestBase {
     public void anEditedQuestionComesBackToItsDetailScreen() {
         Account account = newAccount();
         String question = "Is a will valid without witnesses? " + account.mobile;
-        ask(account, "2", question);
-        openForum(account);
-        chooseFeed(1);
-        openTopic(question);
+        openOwnTopic(account, "2", question);
         assertEquals(AddQuestionActivity.class, topClass(click(R.id.editTopic)));
         assertEquals(question, ((TextView) view(R.id.questionText)).getText().toString());
         assertEquals(1, ((Spinner) view(R.id.questionCategory)).getSelectedItemPosition());

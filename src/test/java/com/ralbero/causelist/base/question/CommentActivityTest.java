@@ -30,10 +30,7 @@ public class CommentActivityTest extends ForumTestBase {
     public void anEditedAnswerComesBackToTheDetailScreen() {
         Account asker = newAccount(), account = newAccount();
         String question = "Is an oral contract enforceable? " + asker.mobile;
-        String topicId = ask(asker, "1", question);
-        post("topic/comment/add", "sid", account.sid, "topic_id", topicId, "comment", "Yes, mostly");
-        openForum(account);
-        openTopic(question);
+        String topicId = openAnswered(asker, "1", question, account, "Yes, mostly");
         assertEquals(CommentActivity.class, topClass(click(R.id.commentFab)));
         assertEquals("Yes, mostly", ((TextView) view(R.id.commentText)).getText().toString());
 
@@ -55,7 +52,7 @@ public class CommentActivityTest extends ForumTestBase {
         assertEquals(CommentActivity.class, topClass(click(R.id.submitComment)));
         assertEquals("Please enter your answer", toast());
 
-        post("topic/comment/add", "sid", account.sid, "topic_id", topicId, "comment", "The defendant");
+        reply(account, topicId, "The defendant");
         type(R.id.commentText, "The defendant, on its value");
         assertEquals(CommentActivity.class, topClass(click(R.id.submitComment)));
         assertEquals("You have already answered this question. Please edit your answer instead.", toast());

@@ -30,18 +30,21 @@ abstract class ForumTestBase extends AppTestBase {
         host.settle();
     }
 
-    /** Taps the feed row showing the question. */
-    void openTopic(String question) {
+    /** The feed row showing the question. */
+    View feedRow(String question) {
         RecyclerView feed = view(R.id.feed_list);
         for (int i = 0; i < feed.getChildCount(); i++) {
             View row = feed.getChildAt(i);
-            if (question.equals(((TextView) row.findViewById(R.id.question)).getText().toString())) {
-                row.findViewById(R.id.feedContainer).performClick();
-                host.settle();
-                return;
-            }
+            if (question.equals(((TextView) row.findViewById(R.id.question)).getText().toString()))
+                return row;
         }
         throw new AssertionError("Not in the feed: " + question + "\n" + Host.describe(host.top()));
+    }
+
+    /** Taps the feed row showing the question. */
+    void openTopic(String question) {
+        feedRow(question).findViewById(R.id.feedContainer).performClick();
+        host.settle();
     }
 
     boolean shows(String text) {
@@ -61,6 +64,29 @@ abstract class ForumTestBase extends AppTestBase {
     static String ask(Account account, String categoryId, String question) {
         post("topic/add", "sid", account.sid, "category_id", categoryId, "topic", question);
         return ownTopics(account).optJSONObject(0).optString("topic_id");
+    }
+
+    /** Asks the question as the account, then opens it from the account's own feed; returns its id. */
+    String openOwnTopic(Account account, String categoryId, String question) {
+        String topicId = ask(account, categoryId, question);
+        openForum(account);
+        chooseFeed(1);
+        openTopic(question);
+        return topicId;
+    }
+
+    /** Asks the question as the asker, answers it as the account, then opens it as the account; returns its id. */
+    String openAnswered(Account asker, String categoryId, String question, Account account, String answer) {
+        String topicId = ask(asker, categoryId, question);
+        reply(account, topicId, answer);
+        openForum(account);
+        openTopic(question);
+        return topicId;
+    }
+
+    /** Answers the question as the app does. */
+    static void reply(Account account, String topicId, String comment) {
+        post("topic/comment/add", "sid", account.sid, "topic_id", topicId, "comment", comment);
     }
 
     static JSONArray answers(Account account, String topicId) {
