@@ -53,7 +53,8 @@ public final class Backend {
         new Forum(this, users, reference);
         Causelist causelist = new Causelist(this, users);
         Cases cases = new Cases(this, users, causelist);
-        new Favorites(this, users, cases, acts);
+        Judgements judgements = new Judgements(this, users, cases);
+        new Favorites(this, users, cases, acts, judgements);
     }
 
     /**

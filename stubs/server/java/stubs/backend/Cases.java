@@ -3,6 +3,7 @@
 package stubs.backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
@@ -12,6 +13,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Function;
 
 final class Cases {
 
@@ -33,6 +35,8 @@ final class Cases {
     /** Each user's subscriptions by case nid, made when a subscribed case is first opened. */
     private final Map<Users.User, Map<String, Subscription>> subscriptions = new HashMap<>();
     private int nextSubscription = 1;
+    /** What other parts keep on a subscription (e.g. its judgements), by the key the case's details give it under. */
+    final Map<String, Function<Subscription, JsonElement>> lists = new HashMap<>();
 
     Cases(Backend backend, Users users, Causelist causelist) {
         this.causelist = causelist;
@@ -60,6 +64,14 @@ final class Cases {
             return null;
         return subscriptions.computeIfAbsent(user, u -> new LinkedHashMap<>())
                 .computeIfAbsent(caseNid, nid -> new Subscription(String.valueOf(nextSubscription++), nid));
+    }
+
+    /** The user's subscription with this subscription nid, or null when there is none or its case is no longer subscribed. */
+    Subscription bySubscriptionNid(Users.User user, String nid) {
+        for (Subscription each : subscriptions.getOrDefault(user, Map.of()).values())
+            if (each.nid.equals(nid))
+                return subscription(user, each.caseNid);
+        return null;
     }
 
     /** The case as the case lists show it, with the user's notes on it; null if there is no such case. */
@@ -94,6 +106,7 @@ final class Cases {
         if (subscription.event != null)
             answer.add("events", subscription.event);
         answer.add("attachments", new JsonArray());
+        lists.forEach((key, list) -> answer.add(key, list.apply(subscription)));
         return answer;
     }
 
@@ -107,10 +120,7 @@ final class Cases {
 
     /** Adds the case's event ("add", only when it has none) or changes it ("edit"). */
     private Object event(Users.User user, Backend.Req r) {
-        Subscription subscription = null;
-        for (Subscription each : subscriptions.getOrDefault(user, Map.of()).values())
-            if (each.nid.equals(r.get("subscription_nid")))
-                subscription = subscription(user, each.caseNid);
+        Subscription subscription = bySubscriptionNid(user, r.get("subscription_nid"));
         if (subscription == null)
             return Backend.status(0, "This case is not in your list");
         boolean add = r.get("action").equals("add");

@@ -125,9 +125,14 @@ public final class Host {
             ended.controller.pause().stop().destroy();
             clearTop = ended.controller.get().getClass() != type;
         }
-        if (!stack.isEmpty())
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        if (!stack.isEmpty()) {
+            // An activity started for a result knows its caller, as getCallingActivity tells it.
+            if (requestCode >= 0)
+                shadowOf(controller.get()).setCallingActivity(top().getComponentName());
             stack.peek().controller.pause().stop();
-        stack.push(new Entry(Robolectric.buildActivity(type, intent).setup(), requestCode));
+        }
+        stack.push(new Entry(controller.setup(), requestCode));
         started = shadowOf(top());
     }
 
