@@ -3,6 +3,7 @@
 package stubs.backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -13,6 +14,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Function;
 
 final class Subscriptions {
 
@@ -53,11 +55,11 @@ final class Subscriptions {
         return item.get(name).getAsString();
     }
 
-    /** The case as the case lists show it, with the user's notes and tags. */
+    /** The case as the case lists show it, with the user's notes and the tags a part keeps on the subscription (see Cases.lists). */
     JsonObject row(Users.User user, String nid) {
         JsonObject item = cases.listed(user, nid);
-        if (!item.has("tags"))
-            item.add("tags", new JsonArray());
+        Function<Cases.Subscription, JsonElement> tags = cases.lists.get("tags");
+        item.add("tags", tags == null ? new JsonArray() : tags.apply(cases.subscription(user, nid)));
         return item;
     }
 
