@@ -1,11 +1,16 @@
 package com.ralbero.causelist;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.ralbero.causelist.base.SplashScreen;
@@ -21,6 +26,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONException;
@@ -125,6 +131,13 @@ public abstract class AppTestBase {
         return (T) host.top().findViewById(id);
     }
 
+    /** A view of the dialog shown last. */
+    @SuppressWarnings("unchecked")
+    protected <T extends View> T inDialog(int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return (T) ShadowDialog.getLatestDialog().findViewById(id);
+    }
+
     protected void type(int id, String text) {
         ((TextView) view(id)).setText(text);
     }
@@ -132,6 +145,41 @@ public abstract class AppTestBase {
     protected Activity click(int id) {
         view(id).performClick();
         return host.settle();
+    }
+
+    /**
+     * Clicks the view that shows the text in the topmost window that has one (a dialog, a popup menu,
+     * the screen with its bottom bar tabs) and follows the app.
+     */
+    protected Activity clickText(String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        View found = null;
+        for (int i = windows.size() - 1; found == null && i >= 0; i--)
+            found = withText(windows.get(i), text);
+        while (!found.hasOnClickListeners() && found.getParent() instanceof View && !(found.getParent() instanceof AdapterView))
+            found = (View) found.getParent();
+        if (found.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) found.getParent();
+            int position = list.getPositionForView(found);
+            list.performItemClick(found, position, list.getItemIdAtPosition(position));
+        } else {
+            found.performClick();
+        }
+        return host.settle();
+    }
+
+    private static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE)
+            return null;
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text))
+            return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null)
+                return found;
+        }
+        return null;
     }
 
     /** The text of the Snackbar on screen, or null. */

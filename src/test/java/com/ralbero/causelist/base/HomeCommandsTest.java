@@ -42,12 +42,16 @@ public class HomeCommandsTest extends AppTestBase {
     }
 
     @Test
-    public void anAccountWithoutAnAdvocatePatternIsAskedForOneAtLaunch() {
-        storeLogin(newAccount());
+    public void anAccountIsAskedForAnAdvocatePatternAtLaunchUntilItHasOne() {
+        Account account = newAccount();
+        storeLogin(account);
         Activity top = launch();
         assertEquals(AddCasePatternActivity.class, topClass(top));
         assertEquals("action.Pattern.Add", top.getIntent().getAction());
         assertEquals(Home.class, topClass(host.back()));
+
+        post("add_pattern", "sid", account.sid, "court_name", "High Court", "pattern_name", "P. Thomas");
+        assertEquals(Home.class, topClass(launch()));
     }
 
     @Test
