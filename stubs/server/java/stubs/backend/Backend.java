@@ -54,6 +54,8 @@ public final class Backend {
         Causelist causelist = new Causelist(this, users);
         Cases cases = new Cases(this, users, causelist);
         new Favorites(this, users, cases, acts);
+        new Subscribed(this, users, causelist, cases);
+        new Clients(this, users, cases);
     }
 
     /**

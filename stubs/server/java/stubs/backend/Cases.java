@@ -1,5 +1,6 @@
 // Part of the backend replacement (see Backend): a user's subscribed case as the case screens read it (the case
-// of the cause list, see Causelist), with the user's notes on it and its event.
+// of the cause list, see Causelist), with the user's notes on it and its event; other classes add their parts of
+// the case's details (see Part).
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -8,8 +9,10 @@ import com.google.gson.JsonObject;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -28,6 +31,12 @@ final class Cases {
         }
     }
 
+    /** A part of a case's details that another class keeps: it adds its keys to the answer. */
+    interface Part {
+        void add(Users.User user, Subscription subscription, JsonObject answer);
+    }
+
+    final List<Part> parts = new ArrayList<>();
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("uuuu-M-d");
     private final Causelist causelist;
     /** Each user's subscriptions by case nid, made when a subscribed case is first opened. */
@@ -62,6 +71,14 @@ final class Cases {
                 .computeIfAbsent(caseNid, nid -> new Subscription(String.valueOf(nextSubscription++), nid));
     }
 
+    /** The user's subscription with this subscription nid, or null when the user has no such subscription. */
+    Subscription bySubscriptionNid(Users.User user, String nid) {
+        for (Subscription each : subscriptions.getOrDefault(user, Map.of()).values())
+            if (each.nid.equals(nid))
+                return subscription(user, each.caseNid);
+        return null;
+    }
+
     /** The case as the case lists show it, with the user's notes on it; null if there is no such case. */
     JsonObject listed(Users.User user, String caseNid) {
         JsonObject item = caseItem(caseNid);
@@ -90,10 +107,11 @@ final class Cases {
         answer.add("tags", new JsonArray());
         answer.add("act_list", new JsonArray());
         answer.add("judgement_list", new JsonArray());
-        answer.add("client_list", new JsonArray());
         if (subscription.event != null)
             answer.add("events", subscription.event);
         answer.add("attachments", new JsonArray());
+        for (Part part : parts)
+            part.add(user, subscription, answer);
         return answer;
     }
 
@@ -107,10 +125,7 @@ final class Cases {
 
     /** Adds the case's event ("add", only when it has none) or changes it ("edit"). */
     private Object event(Users.User user, Backend.Req r) {
-        Subscription subscription = null;
-        for (Subscription each : subscriptions.getOrDefault(user, Map.of()).values())
-            if (each.nid.equals(r.get("subscription_nid")))
-                subscription = subscription(user, each.caseNid);
+        Subscription subscription = bySubscriptionNid(user, r.get("subscription_nid"));
         if (subscription == null)
             return Backend.status(0, "This case is not in your list");
         boolean add = r.get("action").equals("add");

@@ -3,6 +3,9 @@ package com.ralbero.causelist;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,6 +17,7 @@ import com.ralbero.causelist.toolbox.SharedPref;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -106,6 +110,29 @@ public abstract class AppTestBase {
 
     protected Activity click(int id) {
         view(id).performClick();
+        return host.settle();
+    }
+
+    /** Chooses the item with this title from the toolbar's menu. */
+    protected Activity menu(String title) {
+        Menu menu = ((Toolbar) view(R.id.toolbar)).getMenu();
+        for (int i = 0; i < menu.size(); i++)
+            if (menu.getItem(i).getTitle().toString().equals(title))
+                host.top().onOptionsItemSelected(menu.getItem(i));
+        return host.settle();
+    }
+
+    /** Pulls the swipe-refresh layout down as a user does, which starts its refresh. */
+    protected Activity swipe(int id) {
+        SwipeRefreshLayout layout = view(id);
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            layout.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         return host.settle();
     }
 

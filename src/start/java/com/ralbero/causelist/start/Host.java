@@ -6,7 +6,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.ContactsContract;
 import android.support.design.widget.TextInputLayout;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,21 +17,27 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import java.io.ByteArrayInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Does the Android host's part for the app under Robolectric: launches an activity, runs the main
  * looper until the screen settles, launches each activity the app starts with that intent, hands
- * results back to the activity that asked for them, and shows what is on screen.
+ * results back to the activity that asked for them, hands back a contact or a file picked in another app, and
+ * shows what is on screen.
  */
 public final class Host {
 
@@ -46,6 +54,8 @@ public final class Host {
     private final Deque<Entry> stack = new ArrayDeque<>();
     /** Any launched activity's shadow: it reads the activities the app starts, from any context. */
     private ShadowActivity started;
+    /** What another app hands back, once, when the app asks it for a result: by the action asked for. */
+    private final Map<String, Intent> picks = new HashMap<>();
 
     /** Launches the activity named by the intent and follows the app until it settles. */
     public Activity start(Intent intent) {
@@ -86,8 +96,11 @@ public final class Host {
         ShadowActivity.IntentForResult next;
         while (started != null && (next = started.getNextStartedActivityForResult()) != null) {
             shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Intent asked = Intent.ACTION_CHOOSER.equals(next.intent.getAction()) ? next.intent.getParcelableExtra(Intent.EXTRA_INTENT) : next.intent;
             if (next.intent.getComponent() != null)
                 launch(next.intent, next.requestCode);
+            else if (next.requestCode >= 0 && picks.containsKey(asked.getAction()))
+                shadowOf(top()).receiveResult(next.intent, Activity.RESULT_OK, picks.remove(asked.getAction()));
             changed = true;
         }
         Entry[] entries = stack.toArray(new Entry[0]);
@@ -129,6 +142,23 @@ public final class Host {
             stack.peek().controller.pause().stop();
         stack.push(new Entry(Robolectric.buildActivity(type, intent).setup(), requestCode));
         started = shadowOf(top());
+    }
+
+    /** The next time the app asks to pick a contact, the contacts app hands back one with this name and number. */
+    public void pickContact(String name, String number) {
+        Uri contact = Uri.withAppendedPath(ContactsContract.Data.CONTENT_URI, "1");
+        RoboCursor row = new RoboCursor();
+        row.setColumnNames(List.of(ContactsContract.Contacts._ID, ContactsContract.Data.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER));
+        row.setResults(new Object[][]{{1L, name, number}});
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(contact, row);
+        picks.put(Intent.ACTION_PICK, new Intent().setData(contact));
+    }
+
+    /** The next time the app asks for content (a file), the picker hands back a file with this content. */
+    public void pickFile(byte[] content) {
+        Uri file = Uri.parse("content://picked.files/" + content.length);
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(file, new ByteArrayInputStream(content));
+        picks.put(Intent.ACTION_GET_CONTENT, new Intent().setData(file));
     }
 
     /** Presses back on the activity on top and follows what it does. */

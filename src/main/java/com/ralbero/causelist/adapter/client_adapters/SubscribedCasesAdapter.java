@@ -105,6 +105,13 @@ public class SubscribedCasesAdapter extends RecyclerView.Adapter<SubscribedCases
         // The old listener is cleared first so that setting the checked state for this row below
         // does not fire a listener bound to a previous row.
         holder.checkBox.setOnCheckedChangeListener(null);
+        // A row is ticked if it was mapped before or chosen during this session. This runs before
+        // the listener is set, so it cannot call the listener and add the id a second time.
+        if (alreadyMappedCases.contains(dataList.get(position).getNid()) || chosenToSubscribe.contains(dataList.get(position).getNid())) {
+            holder.checkBox.setChecked(true);
+        } else {
+            holder.checkBox.setChecked(false);
+        }
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
@@ -127,14 +134,6 @@ public class SubscribedCasesAdapter extends RecyclerView.Adapter<SubscribedCases
 
             }
         });
-        // A row is ticked if it was mapped before or chosen during this session. This runs after
-        // the listener is set, so it may call the listener with the same state and re-add the id
-        // to chosenToSubscribe.
-        if (alreadyMappedCases.contains(dataList.get(position).getNid()) || chosenToSubscribe.contains(dataList.get(position).getNid())) {
-            holder.checkBox.setChecked(true);
-        } else {
-            holder.checkBox.setChecked(false);
-        }
         holder.itemContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

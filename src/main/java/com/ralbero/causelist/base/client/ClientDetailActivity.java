@@ -400,13 +400,15 @@ public class ClientDetailActivity extends AppCompatActivity implements CustomDia
                 customProgressDialog.dismiss();
                 try {
                     // The local client changes only if the body parses as JSON with both "status"
-                    // and "message"; a read or parse error is printed and leaves the screen as it
-                    // was.
+                    // and "message" and the status is 1; a read or parse error is printed and
+                    // leaves the screen as it was.
                     JSONObject reponseObject = new JSONObject(response.body().string());
-                    reponseObject.getInt("status");
+                    int status = reponseObject.getInt("status");
                     String message = reponseObject.getString("message");
                     Toast.makeText(context, message, Toast.LENGTH_LONG).show();
                     customProgressDialog.dismiss();
+                    if (status != 1)
+                        return;
 
                     // The new values are copied into the shared client and redrawn, so the screen
                     // shows the edit without another request.

@@ -330,6 +330,7 @@ public class ClientsListActivity extends AppCompatActivity implements CustomDial
                         clientListView.setAdapter(mAdapter);
                     }else{
                         ((TextView)findViewById(R.id.listEmptyMessage)).setVisibility(View.VISIBLE);
+                        clientListView.setAdapter(null);
                     }
                 } else {
                     Toast.makeText(context, response.body().getMessage(), Toast.LENGTH_SHORT).show();
