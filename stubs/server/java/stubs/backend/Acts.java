@@ -21,6 +21,11 @@ final class Acts {
         backend.route("acts/section/content", r -> users.signedIn(r, user -> content(r.get("act_id"), r.get("section_id"))));
     }
 
+    /** The act with this act_id, or null. */
+    JsonObject act(String actId) {
+        return acts.get(actId);
+    }
+
     /** A section's fields with its act's id and name, as favourites list it, or null. */
     JsonObject section(String sectionId) {
         for (JsonObject act : acts.values())

@@ -56,6 +56,9 @@ public final class Backend {
         new Favorites(this, users, cases, acts);
         new Subscribed(this, users, causelist, cases);
         new Clients(this, users, cases);
+        new Tags(this, users, cases);
+        new CaseActs(this, users, cases, acts);
+        new Attachments(this, users, cases);
     }
 
     /**

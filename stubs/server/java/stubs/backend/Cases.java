@@ -1,6 +1,6 @@
 // Part of the backend replacement (see Backend): a user's subscribed case as the case screens read it (the case
-// of the cause list, see Causelist), with the user's notes on it and its event; other classes add their parts of
-// the case's details (see Part).
+// of the cause list, see Causelist, with its dates there), with the user's notes, event and tags on it;
+// other classes add their parts of the case's details (see Part).
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -10,11 +10,13 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.stream.Stream;
 
 final class Cases {
 
@@ -24,6 +26,7 @@ final class Cases {
         String notes = "";
         /** {"date", "comment"}, or null when the case has no event. */
         JsonObject event;
+        final List<String> tags = new ArrayList<>();
 
         Subscription(String nid, String caseNid) {
             this.nid = nid;
@@ -79,6 +82,11 @@ final class Cases {
         return null;
     }
 
+    /** Every user's subscriptions. */
+    Stream<Subscription> all() {
+        return subscriptions.values().stream().flatMap(each -> each.values().stream());
+    }
+
     /** The case as the case lists show it, with the user's notes on it; null if there is no such case. */
     JsonObject listed(Users.User user, String caseNid) {
         JsonObject item = caseItem(caseNid);
@@ -98,21 +106,32 @@ final class Cases {
                 "respondent-advocate", "court-name", "court-no", "judge-officer"})
             detail.add(key, item.get(key));
         detail.addProperty("notes", subscription.notes);
-        detail.add("date_history", new JsonArray());
+        detail.add("date_history", history(caseNid));
         detail.addProperty("history_disclaimer_message", "Hearing dates of " + item.get("title").getAsString() + " as posted in the cause lists.");
         detail.addProperty("history_disclaimer_message1", "Check with the court registry before relying on them.");
         JsonObject answer = Backend.status(1, "");
         answer.add("case_detail", detail);
         answer.addProperty("subscription_nid", subscription.nid);
-        answer.add("tags", new JsonArray());
-        answer.add("act_list", new JsonArray());
+        answer.add("tags", Backend.GSON.toJsonTree(subscription.tags));
         answer.add("judgement_list", new JsonArray());
         if (subscription.event != null)
             answer.add("events", subscription.event);
-        answer.add("attachments", new JsonArray());
         for (Part part : parts)
             part.add(user, subscription, answer);
         return answer;
+    }
+
+    /** The days the cause list lists the case, latest first, with the stage it was listed for. */
+    private JsonArray history(String caseNid) {
+        JsonArray history = new JsonArray();
+        causelist.entries.stream().filter(entry -> entry.get("nid").getAsString().equals(caseNid))
+                .sorted(Comparator.comparing(Causelist::listedOn).reversed()).forEach(entry -> {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("business_date", Causelist.listedOn(entry).toString());
+                    row.addProperty("stage", entry.has("stage") ? entry.get("stage").getAsString() : "");
+                    history.add(row);
+                });
+        return history;
     }
 
     private Object notes(Users.User user, String caseNid, String notes) {

@@ -1,5 +1,5 @@
 // Part of the backend replacement (see Backend): all of a user's subscribed cases (see Causelist), as My Cases and
-// the client's case picker list them.
+// the client's case picker list them, with the user's tags on each (see Cases).
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -14,6 +14,7 @@ final class Subscribed {
             JsonArray list = new JsonArray();
             for (String nid : causelist.subscriptions.getOrDefault(user, Set.of())) {
                 JsonObject item = cases.listed(user, nid);
+                item.add("tags", Backend.GSON.toJsonTree(cases.subscription(user, nid).tags));
                 list.add(item);
             }
             JsonObject answer = Backend.status(1, "");

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.View;
@@ -22,7 +23,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONException;
@@ -113,13 +116,21 @@ public abstract class AppTestBase {
         return host.settle();
     }
 
-    /** Chooses the item with this title from the toolbar's menu. */
+    /** Chooses the item with this title from the toolbar's menu, and follows what the app does. */
     protected Activity menu(String title) {
+        choose(title);
+        return host.settle();
+    }
+
+    /** Chooses the item with this title from the toolbar's menu. */
+    protected void choose(String title) {
         Menu menu = ((Toolbar) view(R.id.toolbar)).getMenu();
         for (int i = 0; i < menu.size(); i++)
-            if (menu.getItem(i).getTitle().toString().equals(title))
+            if (menu.getItem(i).getTitle().toString().equals(title)) {
                 host.top().onOptionsItemSelected(menu.getItem(i));
-        return host.settle();
+                return;
+            }
+        throw new AssertionError("No menu item " + title);
     }
 
     /** Pulls the swipe-refresh layout down as a user does, which starts its refresh. */
@@ -134,6 +145,15 @@ public abstract class AppTestBase {
             throw new IllegalStateException(e);
         }
         return host.settle();
+    }
+
+    /** The texts of each row the list shows (see texts). */
+    protected List<String> rows(int list) {
+        RecyclerView view = view(list);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < view.getChildCount(); i++)
+            rows.add(texts(view.getChildAt(i)));
+        return rows;
     }
 
     /** The text of the Snackbar on screen, or null. */

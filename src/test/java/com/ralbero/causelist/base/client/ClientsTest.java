@@ -18,8 +18,8 @@ import com.ralbero.causelist.AppTestBase;
 import com.ralbero.causelist.R;
 import com.ralbero.causelist.base.Home;
 import com.ralbero.causelist.base.casedetail.CaseDetailActivity;
+import com.ralbero.causelist.start.Host;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -48,7 +48,7 @@ public class ClientsTest extends AppTestBase {
     }
 
     /** Subscribes the cases by nid, as the case search screen does. */
-    static void subscribe(Account account, String... nids) {
+    public static void subscribe(Account account, String... nids) {
         StringBuilder list = new StringBuilder();
         for (String nid : nids)
             list.append(list.length() == 0 ? "" : ",").append("{\"nid\":\"").append(nid).append("\"}");
@@ -56,17 +56,17 @@ public class ClientsTest extends AppTestBase {
     }
 
     /** Stores a client as the Add Client dialog does and returns its id. */
-    static String client(Account account, String name, String mobile, String email) {
+    public static String client(Account account, String name, String mobile, String email) {
         post("clients/add", "sid", account.sid, "name", name, "email", email, "mobile", mobile, "notify", "1");
         return clients(account).optJSONObject(clients(account).length() - 1).optString("client_id");
     }
 
     /** Links the client to the comma-separated cases, as the case picker does. */
-    static void link(Account account, String clientId, String caseNids) {
+    public static void link(Account account, String clientId, String caseNids) {
         post("clients/case/subscribe", "sid", account.sid, "client_id", clientId, "case_nid", caseNids);
     }
 
-    static JSONArray clients(Account account) {
+    public static JSONArray clients(Account account) {
         return post("clients/list", "sid", account.sid).optJSONArray("client_list");
     }
 
@@ -74,21 +74,13 @@ public class ClientsTest extends AppTestBase {
         return post("clients/case/subscription/list", "sid", account.sid, "client_id", clientId).optJSONArray("subscribe_list");
     }
 
-    /** Each row of the list on screen, as its texts. */
-    private List<String> rows(int list) {
-        RecyclerView view = view(list);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < view.getChildCount(); i++)
-            rows.add(texts(view.getChildAt(i)));
-        return rows;
-    }
 
     private View row(int list, int position) {
         return ((RecyclerView) view(list)).getChildAt(position);
     }
 
     /** Fills the Add or Edit Client dialog on screen and saves it. */
-    private void fill(String name, String mobile, String email) {
+    public static void fill(Host host, String name, String mobile, String email) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((TextView) dialog.findViewById(R.id.clientName)).setText(name);
         ((TextView) dialog.findViewById(R.id.clientmobile)).setText(mobile);
@@ -140,7 +132,7 @@ public class ClientsTest extends AppTestBase {
         start(ClientsListActivity.class);
         assertTrue(shown(view(R.id.listEmptyMessage)));
         click(R.id.fab);
-        fill("Ravi Kumar", "9876500001", "ravi@mail.com");
+        fill(host, "Ravi Kumar", "9876500001", "ravi@mail.com");
         assertEquals("Client added", ShadowToast.getTextOfLatestToast());
         assertEquals(List.of("0|Ravi Kumar|ravi@mail.com|9876500001|"), rows(R.id.clientList));
         assertFalse(shown(view(R.id.listEmptyMessage)));
@@ -153,15 +145,15 @@ public class ClientsTest extends AppTestBase {
         client(account, "Ravi Kumar", "9876500001", "");
         start(ClientsListActivity.class);
         click(R.id.fab);
-        fill("Ram", "9876500002", "");
+        fill(host, "Ram", "9876500002", "");
         assertEquals("Enter valid name. Minimum of 4 characters required.", ShadowToast.getTextOfLatestToast());
-        fill("Meera Das", "987650000", "");
+        fill(host, "Meera Das", "987650000", "");
         assertEquals("Enter 10 digit mobile number", ShadowToast.getTextOfLatestToast());
-        fill("Meera Das", "9876500002", "meera@mail");
+        fill(host, "Meera Das", "9876500002", "meera@mail");
         assertEquals("Enter valid email", ShadowToast.getTextOfLatestToast());
         assertEquals(1, clients(account).length());
 
-        fill("Meera Das", "9876500001", "meera@mail.com");
+        fill(host, "Meera Das", "9876500001", "meera@mail.com");
         assertEquals("Ravi Kumar already has this mobile number", ShadowToast.getTextOfLatestToast());
         assertEquals(List.of("0|Ravi Kumar|-|9876500001|"), rows(R.id.clientList));
     }
@@ -177,7 +169,7 @@ public class ClientsTest extends AppTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Asha Menon", ((TextView) dialog.findViewById(R.id.clientName)).getText().toString());
         assertEquals("9876543210", ((TextView) dialog.findViewById(R.id.clientmobile)).getText().toString());
-        fill("Asha Menon", "9876543210", "");
+        fill(host, "Asha Menon", "9876543210", "");
         assertEquals(List.of("0|Asha Menon|-|9876543210|"), rows(R.id.clientList));
     }
 
@@ -224,11 +216,12 @@ public class ClientsTest extends AppTestBase {
     @Test
     public void anEditedClientIsStoredAndShownAndADeletedOneLeavesTheList() {
         Account account = signedIn();
-        client(account, "Ravi Kumar", "9876500001", "");
+        subscribe(account, "5003");
+        link(account, client(account, "Ravi Kumar", "9876500001", ""), "5003");
         openClient(0);
         menu("Edit");
         assertEquals("Ravi Kumar", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.clientName)).getText().toString());
-        fill("Ravi K. Kumar", "9876500009", "ravi@mail.com");
+        fill(host, "Ravi K. Kumar", "9876500009", "ravi@mail.com");
         assertEquals("Client updated", ShadowToast.getTextOfLatestToast());
         assertEquals("Ravi K. Kumar|9876500009|ravi@mail.com", text(R.id.clientName) + "|" + text(R.id.clientMobile) + "|" + text(R.id.clientMail));
         JSONObject stored = clients(account).optJSONObject(0);
@@ -237,6 +230,7 @@ public class ClientsTest extends AppTestBase {
         assertEquals(ClientsListActivity.class, topClass(menu("Delete")));
         assertEquals("Ravi K. Kumar deleted", ShadowToast.getTextOfLatestToast());
         assertEquals(0, clients(account).length());
+        assertEquals(0, post("case/client/details", "sid", account.sid, "case_nid", "5003").optJSONArray("client_list").length());
         assertEquals(List.of(), rows(R.id.clientList));
         assertTrue(shown(view(R.id.listEmptyMessage)));
     }
@@ -248,7 +242,7 @@ public class ClientsTest extends AppTestBase {
         client(account, "Meera Das", "9876500002", "");
         openClient(1);
         menu("Edit");
-        fill("Meera Das", "9876500001", "");
+        fill(host, "Meera Das", "9876500001", "");
         assertEquals("Ravi Kumar already has this mobile number", ShadowToast.getTextOfLatestToast());
         assertEquals("9876500002", text(R.id.clientMobile));
         assertEquals("9876500002", clients(account).optJSONObject(1).optString("mobile"));
