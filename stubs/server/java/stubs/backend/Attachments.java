@@ -40,11 +40,11 @@ final class Attachments {
             files.computeIfAbsent(subscription, s -> new ArrayList<>()).add(new File(url, r.get("file")));
             return Backend.status(1, "Attachment added");
         });
-        cases.parts.add((user, subscription, answer) -> {
+        cases.lists.put("attachments", (user, subscription) -> {
             JsonArray list = new JsonArray();
             for (File file : files.getOrDefault(subscription, List.of()))
                 list.add(file.url);
-            answer.add("attachments", list);
+            return list;
         });
     }
 }

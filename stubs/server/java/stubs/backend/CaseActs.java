@@ -25,7 +25,7 @@ final class CaseActs {
             String section = r.get("section").isEmpty() ? "-" : r.get("section");
             return change(attached.computeIfAbsent(subscription, s -> new ArrayList<>()), r.get("action"), r.get("act"), section);
         }));
-        cases.parts.add((user, subscription, answer) -> {
+        cases.lists.put("act_list", (user, subscription) -> {
             JsonArray list = new JsonArray();
             for (String[] each : attached.getOrDefault(subscription, List.of())) {
                 JsonObject item = each[1].equals("-") ? new JsonObject() : acts.section(each[1]);
@@ -34,7 +34,7 @@ final class CaseActs {
                 item.addProperty("section_id", each[1]);
                 list.add(item);
             }
-            answer.add("act_list", list);
+            return list;
         });
     }
 

@@ -1,9 +1,10 @@
 // Part of the backend replacement (see Backend): a user's subscribed case as the case screens read it (the case
 // of the cause list, see Causelist, with its dates there), with the user's notes, event and tags on it;
-// other classes add their parts of the case's details (see Part).
+// other classes add what they keep on it to the case's details (see lists).
 package stubs.backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
@@ -16,6 +17,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.BiFunction;
 import java.util.stream.Stream;
 
 final class Cases {
@@ -34,17 +36,13 @@ final class Cases {
         }
     }
 
-    /** A part of a case's details that another class keeps: it adds its keys to the answer. */
-    interface Part {
-        void add(Users.User user, Subscription subscription, JsonObject answer);
-    }
-
-    final List<Part> parts = new ArrayList<>();
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("uuuu-M-d");
     private final Causelist causelist;
     /** Each user's subscriptions by case nid, made when a subscribed case is first opened. */
     private final Map<Users.User, Map<String, Subscription>> subscriptions = new HashMap<>();
     private int nextSubscription = 1;
+    /** What other parts keep on a user's subscription (e.g. its judgements), by the key the case's details give it under. */
+    final Map<String, BiFunction<Users.User, Subscription, JsonElement>> lists = new HashMap<>();
 
     Cases(Backend backend, Users users, Causelist causelist) {
         this.causelist = causelist;
@@ -74,7 +72,7 @@ final class Cases {
                 .computeIfAbsent(caseNid, nid -> new Subscription(String.valueOf(nextSubscription++), nid));
     }
 
-    /** The user's subscription with this subscription nid, or null when the user has no such subscription. */
+    /** The user's subscription with this subscription nid, or null when there is none or its case is no longer subscribed. */
     Subscription bySubscriptionNid(Users.User user, String nid) {
         for (Subscription each : subscriptions.getOrDefault(user, Map.of()).values())
             if (each.nid.equals(nid))
@@ -116,8 +114,7 @@ final class Cases {
         answer.add("judgement_list", new JsonArray());
         if (subscription.event != null)
             answer.add("events", subscription.event);
-        for (Part part : parts)
-            part.add(user, subscription, answer);
+        lists.forEach((key, list) -> answer.add(key, list.apply(user, subscription)));
         return answer;
     }
 

@@ -56,12 +56,12 @@ final class Clients {
         backend.route("clients/case/unsubscribe", r -> users.signedIn(r, user -> withClient(user, r, (client, links) ->
                 links.removeIf(link -> link.client == client && (link.id.equals(r.get("client_subscription_nid")) || link.caseNid.equals(r.get("case_nid"))))
                         ? Backend.status(1, "Case unlinked from " + client.name) : Backend.status(0, "This case is not linked to " + client.name))));
-        cases.parts.add((user, subscription, answer) -> {
+        cases.lists.put("client_list", (user, subscription) -> {
             JsonArray list = new JsonArray();
             for (Link link : links.getOrDefault(user, List.of()))
                 if (link.caseNid.equals(subscription.caseNid))
                     list.add(fields(link.client));
-            answer.add("client_list", list);
+            return list;
         });
     }
 

@@ -60,12 +60,14 @@ public class CaseDetailTest extends CaseTestBase {
     }
 
     @Test
-    public void theCaseIsSharedBriefOrWithItsActsClientsAndNotesAsTheyNowStand() {
+    public void theCaseIsSharedBriefOrWithItsActsClientsJudgementsAndNotesAsTheyNowStand() {
         Account account = subscriber("5003");
         storeLogin(account);
         attach(account, "5003", "1", "104");
         attach(account, "5003", "2", "-");
         ClientsTest.link(account, ClientsTest.client(account, "Ravi Kumar", "9876500001", ""), "5003");
+        post("add/causelist/judgement", "sid", account.sid, "subscription_nid", details(account, "5003").optString("subscription_nid"),
+                "judgement", "7001", "action", "add");
         open("5003", DIARY);
         type(R.id.caseNotes, "Stay sought");
         click(R.id.saveNotes);
@@ -75,7 +77,7 @@ public class CaseDetailTest extends CaseTestBase {
         String credit = "This was sent using \"Causelist\" app. Visit https://play.google.com/store/apps/details?id=com.ralbero.causelist";
         assertEquals(brief + credit, shared("Share(Brief)"));
         assertEquals(brief + "Applicable Act(s) :\nCommunity Gardens Act\n     (4,Who may hold a plot)\nStreet Vendors Licensing Act\n"
-                + "\n\nClient(s) :\nRavi Kumar(9876500001),\n\nRelated Judgements :\n\n\nNotes :\nStay sought\n\n" + credit, shared("Share(Detail)"));
+                + "\n\nClient(s) :\nRavi Kumar(9876500001),\n\nRelated Judgements :\nWP(C) 1120/2018 by Justice B. Iyer on 2019-03-14,\n\nNotes :\nStay sought\n\n" + credit, shared("Share(Detail)"));
     }
 
     /** The text the menu item sends through the chooser. */
