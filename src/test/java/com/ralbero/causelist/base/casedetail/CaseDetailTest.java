@@ -16,6 +16,9 @@ import com.ralbero.causelist.base.Home;
 import com.ralbero.causelist.base.client.ClientsListActivity;
 import com.ralbero.causelist.base.client.ClientsTest;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 
@@ -99,7 +102,7 @@ public class CaseDetailTest extends CaseTestBase {
     }
 
     @Test
-    public void aFilePickedFromTheGalleryIsAttachedAndListedInTheDiary() {
+    public void aFilePickedFromTheGalleryIsAttachedAndListedInTheDiary() throws IOException {
         Account account = subscriber("5003");
         storeLogin(account);
         open("5003", DIARY);
@@ -111,7 +114,11 @@ public class CaseDetailTest extends CaseTestBase {
         host.settle();
         assertEquals("Attachment added", ShadowToast.getTextOfLatestToast());
         assertEquals("attachment.jpg|", texts(view(R.id.attachmentContainer)));
-        assertTrue(details(account, "5003").optJSONArray("attachments").optString(0).endsWith("/attachment.jpg"));
+        String url = details(account, "5003").optJSONArray("attachments").optString(0);
+        assertTrue(url, url.endsWith("/attachment.jpg"));
+        try (InputStream served = new URL(url).openStream()) {
+            assertEquals("scanned order", new String(served.readAllBytes(), StandardCharsets.UTF_8));
+        }
     }
 
     @Test
