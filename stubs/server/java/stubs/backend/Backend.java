@@ -60,7 +60,9 @@ public final class Backend {
         Cases cases = new Cases(this, users, causelist);
         Judgements judgements = new Judgements(this, users, cases);
         new Favorites(this, users, cases, acts, judgements);
-        new Subscribed(this, users, causelist, cases);
+        Subscriptions subscriptions = new Subscriptions(this, users, causelist, cases);
+        new Patterns(this, users, subscriptions);
+        new Schedule(this, users, cases, subscriptions);
         new Clients(this, users, cases);
         new Tags(this, users, cases);
         new CaseActs(this, users, cases, acts);

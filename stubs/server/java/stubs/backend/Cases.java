@@ -1,6 +1,6 @@
 // Part of the backend replacement (see Backend): a user's subscribed case as the case screens read it (the case
-// of the cause list, see Causelist, with its dates there), with the user's notes, event and tags on it;
-// other classes add what they keep on it to the case's details (see lists).
+// of the cause list, see Causelist, with its dates there), with the user's notes on it and its event; other
+// classes add what they keep on it to the case's details (see lists).
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -10,15 +10,12 @@ import com.google.gson.JsonObject;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
-import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.BiFunction;
-import java.util.stream.Stream;
 
 final class Cases {
 
@@ -28,7 +25,6 @@ final class Cases {
         String notes = "";
         /** {"date", "comment"}, or null when the case has no event. */
         JsonObject event;
-        final List<String> tags = new ArrayList<>();
 
         Subscription(String nid, String caseNid) {
             this.nid = nid;
@@ -80,11 +76,6 @@ final class Cases {
         return null;
     }
 
-    /** Every user's subscriptions. */
-    Stream<Subscription> all() {
-        return subscriptions.values().stream().flatMap(each -> each.values().stream());
-    }
-
     /** The case as the case lists show it, with the user's notes on it; null if there is no such case. */
     JsonObject listed(Users.User user, String caseNid) {
         JsonObject item = caseItem(caseNid);
@@ -110,10 +101,13 @@ final class Cases {
         JsonObject answer = Backend.status(1, "");
         answer.add("case_detail", detail);
         answer.addProperty("subscription_nid", subscription.nid);
-        answer.add("tags", Backend.GSON.toJsonTree(subscription.tags));
+        answer.add("tags", new JsonArray());
+        answer.add("act_list", new JsonArray());
         answer.add("judgement_list", new JsonArray());
+        answer.add("client_list", new JsonArray());
         if (subscription.event != null)
             answer.add("events", subscription.event);
+        answer.add("attachments", new JsonArray());
         lists.forEach((key, list) -> answer.add(key, list.apply(user, subscription)));
         return answer;
     }

@@ -1,14 +1,19 @@
 package com.ralbero.causelist;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.ralbero.causelist.base.SplashScreen;
@@ -33,6 +38,7 @@ import org.json.JSONObject;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.Backend;
 
@@ -107,6 +113,13 @@ public abstract class AppTestBase {
         return (T) host.top().findViewById(id);
     }
 
+    /** A view of the dialog shown last. */
+    @SuppressWarnings("unchecked")
+    protected <T extends View> T inDialog(int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return (T) ShadowDialog.getLatestDialog().findViewById(id);
+    }
+
     protected void type(int id, String text) {
         ((TextView) view(id)).setText(text);
     }
@@ -147,13 +160,48 @@ public abstract class AppTestBase {
         return host.settle();
     }
 
+    /**
+     * Clicks the view that shows the text in the topmost window that has one (a dialog, a popup menu,
+     * the screen with its bottom bar tabs) and follows the app.
+     */
+    protected Activity clickText(String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        View found = null;
+        for (int i = windows.size() - 1; found == null && i >= 0; i--)
+            found = withText(windows.get(i), text);
+        while (!found.hasOnClickListeners() && found.getParent() instanceof View && !(found.getParent() instanceof AdapterView))
+            found = (View) found.getParent();
+        if (found.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) found.getParent();
+            int position = list.getPositionForView(found);
+            list.performItemClick(found, position, list.getItemIdAtPosition(position));
+        } else {
+            found.performClick();
+        }
+        return host.settle();
+    }
+
     /** The texts of each row the list shows (see texts). */
-    protected List<String> rows(int list) {
+    protected List<String> rowTexts(int list) {
         RecyclerView view = view(list);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < view.getChildCount(); i++)
             rows.add(texts(view.getChildAt(i)));
         return rows;
+    }
+
+    private static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE)
+            return null;
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text))
+            return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null)
+                return found;
+        }
+        return null;
     }
 
     /** The text of the Snackbar on screen, or null. */

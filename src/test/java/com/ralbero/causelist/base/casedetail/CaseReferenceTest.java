@@ -132,7 +132,7 @@ public class CaseReferenceTest extends CaseTestBase {
         searchTags("ur");
         assertEquals("Enter at least 3 characters", ShadowToast.getTextOfLatestToast());
         searchTags("URG");
-        assertEquals(List.of("URG|", "Urgent hearing|"), rows(R.id.tagsListView));
+        assertEquals(List.of("URG|", "Urgent hearing|"), rowTexts(R.id.tagsListView));
         tap(R.id.tagsListView, "Urgent hearing");
         assertEquals("Tags updated", ShadowToast.getTextOfLatestToast());
         assertEquals(CaseDetailActivity.class, topClass(host.top()));
@@ -153,7 +153,7 @@ public class CaseReferenceTest extends CaseTestBase {
         open("5003", REFERENCE);
         click(R.id.mapTagToCase);
         searchTags("stay");
-        assertEquals(List.of("Stay|"), rows(R.id.tagsListView));
+        assertEquals(List.of("Stay|"), rowTexts(R.id.tagsListView));
         tap(R.id.tagsListView, "Stay");
         assertEquals("Stay|Appeal|", texts(view(R.id.caseDetailTagContainer)));
         assertEquals("[\"Stay\",\"Appeal\"]", details(account, "5003").optJSONArray("tags").toString());

@@ -118,11 +118,11 @@ public class ClientsTest extends AppTestBase {
         link(account, client(account, "Ravi Kumar", "9876500001", "ravi@mail.com"), "5001,5003");
         start(Home.class);
         assertEquals(ClientsListActivity.class, topClass(click(R.id.menuClients)));
-        assertEquals(List.of("2|Ravi Kumar|ravi@mail.com|9876500001|"), rows(R.id.clientList));
+        assertEquals(List.of("2|Ravi Kumar|ravi@mail.com|9876500001|"), rowTexts(R.id.clientList));
 
         client(account, "Meera Das", "9876500002", "");
         swipe(R.id.swipeClientList);
-        assertEquals(List.of("2|Ravi Kumar|ravi@mail.com|9876500001|", "0|Meera Das|-|9876500002|"), rows(R.id.clientList));
+        assertEquals(List.of("2|Ravi Kumar|ravi@mail.com|9876500001|", "0|Meera Das|-|9876500002|"), rowTexts(R.id.clientList));
         assertFalse(shown(view(R.id.listEmptyMessage)));
     }
 
@@ -134,7 +134,7 @@ public class ClientsTest extends AppTestBase {
         click(R.id.fab);
         fill(host, "Ravi Kumar", "9876500001", "ravi@mail.com");
         assertEquals("Client added", ShadowToast.getTextOfLatestToast());
-        assertEquals(List.of("0|Ravi Kumar|ravi@mail.com|9876500001|"), rows(R.id.clientList));
+        assertEquals(List.of("0|Ravi Kumar|ravi@mail.com|9876500001|"), rowTexts(R.id.clientList));
         assertFalse(shown(view(R.id.listEmptyMessage)));
         assertEquals("Ravi Kumar", clients(account).optJSONObject(0).optString("name"));
     }
@@ -155,7 +155,7 @@ public class ClientsTest extends AppTestBase {
 
         fill(host, "Meera Das", "9876500001", "meera@mail.com");
         assertEquals("Ravi Kumar already has this mobile number", ShadowToast.getTextOfLatestToast());
-        assertEquals(List.of("0|Ravi Kumar|-|9876500001|"), rows(R.id.clientList));
+        assertEquals(List.of("0|Ravi Kumar|-|9876500001|"), rowTexts(R.id.clientList));
     }
 
     @Test
@@ -170,7 +170,7 @@ public class ClientsTest extends AppTestBase {
         assertEquals("Asha Menon", ((TextView) dialog.findViewById(R.id.clientName)).getText().toString());
         assertEquals("9876543210", ((TextView) dialog.findViewById(R.id.clientmobile)).getText().toString());
         fill(host, "Asha Menon", "9876543210", "");
-        assertEquals(List.of("0|Asha Menon|-|9876543210|"), rows(R.id.clientList));
+        assertEquals(List.of("0|Asha Menon|-|9876543210|"), rowTexts(R.id.clientList));
     }
 
     @Test
@@ -184,7 +184,7 @@ public class ClientsTest extends AppTestBase {
         assertEquals("Ravi Kumar|9876500001|ravi@mail.com|9876500001|", text(R.id.clientName) + "|" + text(R.id.clientMobile) + "|"
                 + text(R.id.clientMail) + "|" + text(R.id.clientMessage) + "|");
         assertEquals(List.of("OS 88/2017|M. Joseph|R. Nair|District Court|", "WP(C) 1204/2018|K. Raman|State Revenue Department|High Court|",
-                "WP(C) 310/2019|Coastal Fishers Society|Port Authority|High Court|"), rows(R.id.clientCaseList));
+                "WP(C) 310/2019|Coastal Fishers Society|Port Authority|High Court|"), rowTexts(R.id.clientCaseList));
 
         assertEquals("tel:9876500001", started(R.id.callClient).getDataString());
         assertEquals("mailto:ravi@mail.com", started(R.id.mailClient).getDataString());
@@ -199,7 +199,7 @@ public class ClientsTest extends AppTestBase {
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.dialogPositiveButton).performClick();
         host.settle();
         assertEquals(List.of("OS 88/2017|M. Joseph|R. Nair|District Court|", "WP(C) 310/2019|Coastal Fishers Society|Port Authority|High Court|"),
-                rows(R.id.clientCaseList));
+                rowTexts(R.id.clientCaseList));
         assertEquals(2, linked(account, clients(account).optJSONObject(0).optString("client_id")).length());
     }
 
@@ -231,7 +231,7 @@ public class ClientsTest extends AppTestBase {
         assertEquals("Ravi K. Kumar deleted", ShadowToast.getTextOfLatestToast());
         assertEquals(0, clients(account).length());
         assertEquals(0, post("case/client/details", "sid", account.sid, "case_nid", "5003").optJSONArray("client_list").length());
-        assertEquals(List.of(), rows(R.id.clientList));
+        assertEquals(List.of(), rowTexts(R.id.clientList));
         assertTrue(shown(view(R.id.listEmptyMessage)));
     }
 
@@ -257,19 +257,19 @@ public class ClientsTest extends AppTestBase {
         openClient(0);
         assertEquals(SubscribedCasesActivity.class, topClass(click(R.id.fab)));
         assertEquals(List.of("OS 88/2017|M. Joseph|R. Nair|District Court|", "WP(C) 1204/2018|K. Raman|State Revenue Department|High Court|",
-                "WP(C) 310/2019|Coastal Fishers Society|Port Authority|High Court|"), rows(R.id.subscribedCasesList));
+                "WP(C) 310/2019|Coastal Fishers Society|Port Authority|High Court|"), rowTexts(R.id.subscribedCasesList));
         assertTrue(((android.widget.CheckBox) row(R.id.subscribedCasesList, 0).findViewById(R.id.checkBox)).isChecked());
 
         search("fishers");
-        assertEquals(List.of("WP(C) 310/2019|Coastal Fishers Society|Port Authority|High Court|"), rows(R.id.subscribedCasesList));
+        assertEquals(List.of("WP(C) 310/2019|Coastal Fishers Society|Port Authority|High Court|"), rowTexts(R.id.subscribedCasesList));
         tick(0);
         search("");
         assertEquals(ClientDetailActivity.class, topClass(menu("Done")));
         assertEquals("1 case linked to Ravi Kumar", ShadowToast.getTextOfLatestToast());
         assertEquals(List.of("OS 88/2017|M. Joseph|R. Nair|District Court|", "WP(C) 310/2019|Coastal Fishers Society|Port Authority|High Court|"),
-                rows(R.id.clientCaseList));
+                rowTexts(R.id.clientCaseList));
         host.back();
-        assertEquals(List.of("2|Ravi Kumar|-|9876500001|"), rows(R.id.clientList));
+        assertEquals(List.of("2|Ravi Kumar|-|9876500001|"), rowTexts(R.id.clientList));
     }
 
     @Test
@@ -289,7 +289,7 @@ public class ClientsTest extends AppTestBase {
         search("");
         tick(2);
         menu("Done");
-        assertEquals(List.of("WP(C) 1204/2018|K. Raman|State Revenue Department|High Court|"), rows(R.id.clientCaseList));
+        assertEquals(List.of("WP(C) 1204/2018|K. Raman|State Revenue Department|High Court|"), rowTexts(R.id.clientCaseList));
 
         click(R.id.fab);
         menu("Done");
