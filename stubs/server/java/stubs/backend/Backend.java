@@ -53,7 +53,9 @@ public final class Backend {
         new Forum(this, users, reference);
         Causelist causelist = new Causelist(this, users);
         Cases cases = new Cases(this, users, causelist);
-        new Favorites(this, users, cases, acts);
+        new DisplayBoard(this, users, causelist);
+        Notices notices = new Notices(this, users);
+        new Favorites(this, users, cases, acts, notices);
     }
 
     /**

@@ -17,9 +17,10 @@ final class Favorites {
     /** A type's item details by nid for a user, or null when there is no such item. */
     private final Map<String, BiFunction<Users.User, String, JsonObject>> items = new HashMap<>();
 
-    Favorites(Backend backend, Users users, Cases cases, Acts acts) {
+    Favorites(Backend backend, Users users, Cases cases, Acts acts, Notices notices) {
         items.put("causereport", cases::listed);
         items.put("acts", (user, sectionId) -> acts.section(sectionId));
+        items.put("noticeboard", notices::notice);
         backend.route("user/favorites", r -> users.signedIn(r, user -> change(user, r.get("type"), r.get("nid"), r.get("action"))));
         backend.route("favorites/list", r -> users.signedIn(r, user -> list(user, r.get("type"))));
     }

@@ -1,5 +1,5 @@
 // Stand-in for the Firebase Realtime Database library, which no registry here serves: only the
-// members this app calls. There is no database server here, so nothing is ever synced.
+// members this app calls. Its references read the backend replacement (see DatabaseReference).
 package com.google.firebase.database;
 
 public class FirebaseDatabase {

@@ -100,9 +100,9 @@ public class DisplayBoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     }
                 }
             }
-            // Relies on DisplayModel.Cases equality to spot rows that were also in the old list;
-            // each match blinks every time it is bound, including on rebinding after a scroll.
-            if (oldList.contains(data)) {
+            // Relies on DisplayModel.Cases equality (same court_no) to find the row's court in the
+            // old list; it blinks when that court's item has changed, each time it is bound.
+            if (oldList.contains(data) && !oldList.get(oldList.indexOf(data)).getItem_no().equals(data.getItem_no())) {
                 blinkView(((ViewHolderItem) viewHolder).itemContainer, data);
             }
         } else {

@@ -67,6 +67,7 @@ public class DisplayBoardFireBaseActivity extends AppCompatActivity {
 
     private FirebaseDatabase database;
     private DatabaseReference myRef;
+    private ValueEventListener valueListener;
 
     private String selectedCourt;
     private ProgressBar progressBar;
@@ -133,8 +134,7 @@ public class DisplayBoardFireBaseActivity extends AppCompatActivity {
                 // The spinner is stopped at once. The Firebase listener delivers the data on its
                 // own schedule.
                 swipeRefreshLayout.setRefreshing(false);
-                // Each refresh registers another value listener and never removes the earlier
-                // ones, so one change can fire several callbacks.
+                // Each refresh replaces the value listener, which gets the current value again.
                 listenDataChange();
             }
         });
@@ -144,7 +144,9 @@ public class DisplayBoardFireBaseActivity extends AppCompatActivity {
 
     void listenDataChange() {
         // Read from the database
-        myRef.addValueEventListener(new ValueEventListener() {
+        if (valueListener != null)
+            myRef.removeEventListener(valueListener);
+        valueListener = myRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This method is called once with the initial value and again
@@ -235,9 +237,7 @@ public class DisplayBoardFireBaseActivity extends AppCompatActivity {
     void updateTodayComparison() {
         for (DisplayModel.Cases cases : dataTodayList) {
             if (!cases.isTitle()) {
-                // indexOf returns the first equal element, so duplicate equal rows would all write
-                // to the first one.
-                dataTodayList.get(dataTodayList.indexOf(cases)).setItem_no(getCurrentItemNo(cases.getCourt_no(), dataDisplayList));
+                cases.setItem_no(getCurrentItemNo(cases.getCourt_no(), dataDisplayList));
             }
         }
     }

@@ -168,13 +168,11 @@ public class DisplayBoardServerActivity extends AppCompatActivity {
 
     void updateTodayComparison(){
         DisplayModel.Cases cases;
-        // indexOf finds the first equal element, so with duplicate entries a later one can set an
-        // earlier one's item number instead of its own.
         for (ListIterator<DisplayModel.Cases> todayCauselist = dataTodayList.listIterator(); todayCauselist.hasNext(); ) {
             cases = todayCauselist.next();
             // Title rows are skipped so the header text is not overwritten.
             if(!cases.isTitle()) {
-                dataTodayList.get(dataTodayList.indexOf(cases)).setItem_no(getCurrentItemNo(cases.getCourt_no(), dataDisplayList));
+                cases.setItem_no(getCurrentItemNo(cases.getCourt_no(), dataDisplayList));
             }
         }
     }
