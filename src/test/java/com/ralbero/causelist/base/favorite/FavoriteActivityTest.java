@@ -3,6 +3,7 @@ package com.ralbero.causelist.base.favorite;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
@@ -14,6 +15,7 @@ import android.widget.CheckBox;
 import com.ralbero.causelist.AppTestBase;
 import com.ralbero.causelist.R;
 import com.ralbero.causelist.base.Home;
+import com.ralbero.causelist.base.noticeboard.NoticeCourtActivity;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -90,5 +92,28 @@ public class FavoriteActivityTest extends AppTestBase {
         uncheck(page(0), 0, R.id.favoriteCase);
         assertTrue(ShadowToast.showedToast("This case is not in your favourites"));
         assertEquals("CRL.A 77/2016|T. Hameed|State|High Court|", texts(page(0)));
+    }
+
+    @Test
+    public void aNoticeTickedOnItsBoardIsInTheNoticesTabOpensFromThereAndGoesWhenUnticked() {
+        Account account = newAccount();
+        storeLogin(account);
+        start(NoticeCourtActivity.class);
+        ((RecyclerView) view(R.id.noticeboardCourtList)).getChildAt(1).performClick();
+        host.settle();
+        ((RecyclerView) view(R.id.noticeboardList)).getChildAt(0).findViewById(R.id.favoriteNotice).performClick();
+        host.settle();
+        assertTrue(ShadowToast.showedToast("Added to your favourites"));
+
+        start(FavoriteActivity.class);
+        View notices = page(3);
+        assertEquals("Lok Adalat on Saturday|District Legal Services Authority|10-Apr-2019|", texts(notices.findViewById(R.id.favoriteList)));
+        ((RecyclerView) notices.findViewById(R.id.favoriteList)).getChildAt(0).performClick();
+        assertEquals("https://docs.google.com/gview?embedded=true&url=https://notices.example.org/district-court/704.pdf",
+                shadowOf(host.top()).peekNextStartedActivity().getDataString());
+
+        uncheck(notices, 0, R.id.favoriteNotice);
+        assertEquals(0, stored(account, "noticeboard").length());
+        assertEquals("", texts(notices.findViewById(R.id.favoriteList)));
     }
 }
