@@ -59,10 +59,12 @@ public final class Backend {
         Causelist causelist = new Causelist(this, users);
         Cases cases = new Cases(this, users, causelist);
         Judgements judgements = new Judgements(this, users, cases);
-        new Favorites(this, users, cases, acts, judgements);
         Subscriptions subscriptions = new Subscriptions(this, users, causelist, cases);
         new Patterns(this, users, subscriptions);
         new Schedule(this, users, cases, subscriptions);
+        new DisplayBoard(this, users, causelist);
+        Notices notices = new Notices(this, users);
+        new Favorites(this, users, cases, acts, judgements, notices);
         new Clients(this, users, cases);
         new Tags(this, users, cases);
         new CaseActs(this, users, cases, acts);
