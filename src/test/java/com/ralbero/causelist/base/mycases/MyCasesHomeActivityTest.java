@@ -227,6 +227,8 @@ public class MyCasesHomeActivityTest extends AppTestBase {
         Account account = openMyCasesOn("All Cases");
         assertEquals("You have not added any case yet.|", texts(view(R.id.listEmptyMessage)));
         post("bulkusercasesubscribe", "sid", account.sid, "cname", "District Court", "caseidslist", "{\"caseidlist\":[{\"nid\":\"5002\"}]}");
+        post("cause/tags", "sid", account.sid, "tags", "urgent", "subscription_nid",
+                post("case/client/details", "sid", account.sid, "case_nid", "5002").optString("subscription_nid"));
         click(R.id.fab);
         searchByName("High Court", "thomas");
         clickText("P. Thomas");
@@ -239,6 +241,8 @@ public class MyCasesHomeActivityTest extends AppTestBase {
         assertEquals("WP(C) 1204/2018|WP(C) 45/2020|", titles(cases));
         search("STATE");
         assertEquals("CRL.MC 33/2021|WA 12/2020|WP(C) 1204/2018|", titles(cases));
+        search("urgent");
+        assertEquals("OS 88/2017|", titles(cases));
         search("district");
         assertEquals("OS 88/2017|", titles(cases));
         cases.getChildAt(0).findViewById(R.id.itemContainer).performLongClick();
