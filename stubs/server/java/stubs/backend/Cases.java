@@ -1,5 +1,6 @@
 // Part of the backend replacement (see Backend): a user's subscribed case as the case screens read it (the case
-// of the cause list, see Causelist), with the user's notes on it and its event.
+// of the cause list, see Causelist, with its dates there), with the user's notes on it and its event; other
+// classes add what they keep on it to the case's details (see lists).
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -9,11 +10,12 @@ import com.google.gson.JsonObject;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
-import java.util.function.Function;
+import java.util.function.BiFunction;
 
 final class Cases {
 
@@ -35,8 +37,8 @@ final class Cases {
     /** Each user's subscriptions by case nid, made when a subscribed case is first opened. */
     private final Map<Users.User, Map<String, Subscription>> subscriptions = new HashMap<>();
     private int nextSubscription = 1;
-    /** What other parts keep on a subscription (e.g. its judgements), by the key the case's details give it under. */
-    final Map<String, Function<Subscription, JsonElement>> lists = new HashMap<>();
+    /** What other parts keep on a user's subscription (e.g. its judgements), by the key the case's details give it under. */
+    final Map<String, BiFunction<Users.User, Subscription, JsonElement>> lists = new HashMap<>();
 
     Cases(Backend backend, Users users, Causelist causelist) {
         this.causelist = causelist;
@@ -93,7 +95,7 @@ final class Cases {
                 "respondent-advocate", "court-name", "court-no", "judge-officer"})
             detail.add(key, item.get(key));
         detail.addProperty("notes", subscription.notes);
-        detail.add("date_history", new JsonArray());
+        detail.add("date_history", history(caseNid));
         detail.addProperty("history_disclaimer_message", "Hearing dates of " + item.get("title").getAsString() + " as posted in the cause lists.");
         detail.addProperty("history_disclaimer_message1", "Check with the court registry before relying on them.");
         JsonObject answer = Backend.status(1, "");
@@ -106,8 +108,21 @@ final class Cases {
         if (subscription.event != null)
             answer.add("events", subscription.event);
         answer.add("attachments", new JsonArray());
-        lists.forEach((key, list) -> answer.add(key, list.apply(subscription)));
+        lists.forEach((key, list) -> answer.add(key, list.apply(user, subscription)));
         return answer;
+    }
+
+    /** The days the cause list lists the case, latest first, with the stage it was listed for. */
+    private JsonArray history(String caseNid) {
+        JsonArray history = new JsonArray();
+        causelist.entries.stream().filter(entry -> entry.get("nid").getAsString().equals(caseNid))
+                .sorted(Comparator.comparing(Causelist::listedOn).reversed()).forEach(entry -> {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("business_date", Causelist.listedOn(entry).toString());
+                    row.addProperty("stage", entry.has("stage") ? entry.get("stage").getAsString() : "");
+                    history.add(row);
+                });
+        return history;
     }
 
     private Object notes(Users.User user, String caseNid, String notes) {

@@ -43,7 +43,7 @@ final class Judgements {
         records.sort(Comparator.comparing(Judgements::date));
         for (JsonObject record : records)
             judgements.put(record.get("judgement_nid").getAsString(), record);
-        cases.lists.put("judgement_list", this::linked);
+        cases.lists.put("judgement_list", (user, subscription) -> linked(subscription));
         backend.route("judgement/courtlist", r -> users.signedIn(r, user -> counts("judgementbycourt", j -> true,
                 j -> j.get("court_name").getAsString(), (court, item) -> item.addProperty("courtname", court))));
         // Latest year first.

@@ -14,7 +14,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.function.Function;
+import java.util.function.BiFunction;
 
 final class Subscriptions {
 
@@ -58,8 +58,8 @@ final class Subscriptions {
     /** The case as the case lists show it, with the user's notes and the tags a part keeps on the subscription (see Cases.lists). */
     JsonObject row(Users.User user, String nid) {
         JsonObject item = cases.listed(user, nid);
-        Function<Cases.Subscription, JsonElement> tags = cases.lists.get("tags");
-        item.add("tags", tags == null ? new JsonArray() : tags.apply(cases.subscription(user, nid)));
+        BiFunction<Users.User, Cases.Subscription, JsonElement> tags = cases.lists.get("tags");
+        item.add("tags", tags == null ? new JsonArray() : tags.apply(user, cases.subscription(user, nid)));
         return item;
     }
 

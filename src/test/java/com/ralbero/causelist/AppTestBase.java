@@ -7,6 +7,10 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -21,10 +25,12 @@ import com.ralbero.causelist.toolbox.SharedPref;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -147,6 +153,37 @@ public abstract class AppTestBase {
         return host.settle();
     }
 
+    /** Chooses the item with this title from the toolbar's menu, and follows what the app does. */
+    protected Activity menu(String title) {
+        choose(title);
+        return host.settle();
+    }
+
+    /** Chooses the item with this title from the toolbar's menu. */
+    protected void choose(String title) {
+        Menu menu = ((Toolbar) view(R.id.toolbar)).getMenu();
+        for (int i = 0; i < menu.size(); i++)
+            if (menu.getItem(i).getTitle().toString().equals(title)) {
+                host.top().onOptionsItemSelected(menu.getItem(i));
+                return;
+            }
+        throw new AssertionError("No menu item " + title);
+    }
+
+    /** Pulls the swipe-refresh layout down as a user does, which starts its refresh. */
+    protected Activity swipe(int id) {
+        SwipeRefreshLayout layout = view(id);
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            layout.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return host.settle();
+    }
+
     /**
      * Clicks the view that shows the text in the topmost window that has one (a dialog, a popup menu,
      * the screen with its bottom bar tabs) and follows the app.
@@ -167,6 +204,15 @@ public abstract class AppTestBase {
             found.performClick();
         }
         return host.settle();
+    }
+
+    /** The texts of each row the list shows (see texts). */
+    protected List<String> rowTexts(int list) {
+        RecyclerView view = view(list);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < view.getChildCount(); i++)
+            rows.add(texts(view.getChildAt(i)));
+        return rows;
     }
 
     private static View withText(View view, String text) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.support.design.widget.NavigationView;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
@@ -21,7 +20,6 @@ import com.ralbero.causelist.model.members_model.MemberListApi;
 import com.ralbero.causelist.start.Host;
 
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
@@ -67,21 +65,13 @@ public class MembersTest extends AppTestBase {
         host.settle();
     }
 
-    /** Pulls the list down as a user does to reload it. */
-    private void swipe(int layout) throws ReflectiveOperationException {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(view(layout))).onRefresh();
-        host.settle();
-    }
-
     private void tapRow(int list, int row, int container) {
         ((RecyclerView) view(list)).getChildAt(row).findViewById(container).performClick();
         host.settle();
     }
 
     @Test
-    public void membersArePagedAsTheUserScrollsAndASwipeReloadsFromTheStart() throws ReflectiveOperationException {
+    public void membersArePagedAsTheUserScrollsAndASwipeReloadsFromTheStart() {
         Account account = newAccount(), newest = null;
         for (int i = 0; i < 15; i++)
             newest = newAccount();
