@@ -13,11 +13,9 @@ import com.payUMoney.sdk.PaidCheckout;
 import com.ralbero.causelist.AppTestBase;
 import com.ralbero.causelist.R;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Instant;
 import java.time.ZoneOffset;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -43,14 +41,6 @@ public class MyPaymentActivityTest extends AppTestBase {
         return new SimpleDateFormat("dd-MMM-yyyy", Locale.US).format(epochSeconds * 1000);
     }
 
-    private List<String> rows(int list) {
-        RecyclerView rows = view(list);
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < rows.getChildCount(); i++)
-            texts.add(texts(rows.getChildAt(i)));
-        return texts;
-    }
-
     private String title() {
         TextView title = view(R.id.paymentTitle);
         return title.getText() + (title.getCurrentTextColor() == app.getColor(android.R.color.holo_green_dark) ? " (green)" : " (red)");
@@ -73,27 +63,22 @@ public class MyPaymentActivityTest extends AppTestBase {
         assertEquals("Your account expires on \n" + date(expires(account)) + " (green)", title());
         assertEquals(List.of("Quarterly membership|₹ 299.00|Every feature for three months|3 Months|",
                 "Half-yearly membership|₹ 549.00|Every feature for six months|6 Months|",
-                "Yearly membership|₹ 999.00|Every feature for a year|12 Months|"), rows(R.id.productList));
+                "Yearly membership|₹ 999.00|Every feature for a year|12 Months|"), rowTexts(R.id.productList));
         assertTrue(shown(view(R.id.listEmptyMessage)));
     }
 
     @Test
-    public void aSwipeReloadsTheLapsedMembershipAndNewPayments() throws Exception {
+    public void aSwipeReloadsTheLapsedMembershipAndNewPayments() {
         Account account = newAccount();
         storeLogin(account);
         start(MyPaymentActivity.class);
         post("_lapse", "sid", account.sid);
         post("causelist/payment", "sid", account.sid, "product_nid", QUARTERLY, "type", "1");
-        SwipeRefreshLayout swipe = view(R.id.swipeRefreshPayment);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        host.settle();
+        swipe(R.id.swipeRefreshPayment);
         assertEquals("Your account expired on \n" + date(expires(account)) + " (red)", title());
-        assertFalse(swipe.isRefreshing());
+        assertFalse(((SwipeRefreshLayout) view(R.id.swipeRefreshPayment)).isRefreshing());
         assertFalse(shown(view(R.id.listEmptyMessage)));
-        assertEquals(1, rows(R.id.paymentList).size());
+        assertEquals(1, rowTexts(R.id.paymentList).size());
     }
 
     @Test
@@ -110,7 +95,7 @@ public class MyPaymentActivityTest extends AppTestBase {
         press(android.R.id.button1);
 
         assertEquals("Your payment did not go through.", ShadowToast.getTextOfLatestToast());
-        List<String> history = rows(R.id.paymentList);
+        List<String> history = rowTexts(R.id.paymentList);
         assertEquals(1, history.size());
         assertTrue(history.get(0), history.get(0).matches("Quarterly membership\\|₹ 299.00\\|Txn Id: TXN\\d+\\|Txn Date: "
                 + date(System.currentTimeMillis() / 1000) + " \\d\\d:\\d\\d [AP]M\\|Failed\\|Payment Cancelled\\|"));
@@ -131,7 +116,7 @@ public class MyPaymentActivityTest extends AppTestBase {
         long after = Instant.ofEpochSecond(before).atZone(ZoneOffset.UTC).plusMonths(12).toEpochSecond();
         assertEquals(after, expires(account));
         assertEquals("Your account expires on \n" + date(after) + " (green)", title());
-        assertTrue(rows(R.id.paymentList).get(0).contains("|Success|Payment Successful."));
+        assertTrue(rowTexts(R.id.paymentList).get(0).contains("|Success|Payment Successful."));
     }
 
     @Test
@@ -140,11 +125,11 @@ public class MyPaymentActivityTest extends AppTestBase {
         storeLogin(account);
         post("causelist/payment", "sid", account.sid, "product_nid", HALF_YEARLY, "type", "1");
         start(MyPaymentActivity.class);
-        assertTrue(rows(R.id.paymentList).get(0).endsWith("|Pending|Awaiting payment|Request update|"));
+        assertTrue(rowTexts(R.id.paymentList).get(0).endsWith("|Pending|Awaiting payment|Request update|"));
 
         click(R.id.requestButton);
         assertEquals("Your request has been recorded.", ShadowToast.getTextOfLatestToast());
-        assertTrue(rows(R.id.paymentList).get(0).endsWith("|Pending|You asked us to resolve this payment. We will update it within two days.|"));
+        assertTrue(rowTexts(R.id.paymentList).get(0).endsWith("|Pending|You asked us to resolve this payment. We will update it within two days.|"));
     }
 
     @Test
