@@ -254,7 +254,7 @@ public class Home extends AppCompatActivity
         } else if (id == R.id.nav_promo) {
             startPromoActivity();
         } else if (id == R.id.nav_about) {
-            customChromeTab.setAttributes(context, ServerRequestApi.CAUSE_LIST_URL + "aboutus").launch();
+            customChromeTab.setAttributes(context, ServerRequestApi.ABOUT_US).launch();
         } else if (id == R.id.nav_share) {
             shareApp();
         } else if (id == R.id.nav_feedback) {

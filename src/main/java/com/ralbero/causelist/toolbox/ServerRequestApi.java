@@ -92,9 +92,9 @@ public class ServerRequestApi {
 
     public static final String CAUSELIST_DISPLAY_COURTLIST = "displayboard/courtlist";
 
-    public static final String ABOUT_US="http://203.0.113.10/aboutus";
+    public static final String ABOUT_US=CAUSE_LIST_URL + "aboutus";
 
-    public static final String TERMS="http://203.0.113.10/terms";
+    public static final String TERMS=CAUSE_LIST_URL + "terms";
 
     public static final String CAUSELIST_ADD_ADVOCATE_PATTERN = "add_pattern";
 

@@ -39,6 +39,7 @@ import com.ralbero.causelist.model.LoginApi;
 import com.ralbero.causelist.model.forumfeed_model.ForumCategoryList;
 import com.ralbero.causelist.support.analytics.AnalyticsUtilities;
 import com.ralbero.causelist.toolbox.Injector;
+import com.ralbero.causelist.toolbox.ServerRequestApi;
 import com.ralbero.causelist.toolbox.SharedPref;
 import com.ralbero.causelist.toolbox.ViewAnimator;
 import com.ralbero.causelist.view.CustomChromeTab;
@@ -131,7 +132,7 @@ public class RegisterActivity extends AppCompatActivity {
       ClickableSpan clickableSpan = new ClickableSpan () {
          @Override
          public void onClick (View textView) {
-            customChromeTab.setAttributes (context, "http://203.0.113.10/terms").launch ();
+            customChromeTab.setAttributes (context, ServerRequestApi.TERMS).launch ();
          }
 
          @Override

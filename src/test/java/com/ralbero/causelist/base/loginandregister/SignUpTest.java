@@ -3,9 +3,13 @@ package com.ralbero.causelist.base.loginandregister;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.design.widget.TextInputLayout;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.ralbero.causelist.AppTestBase;
 import com.ralbero.causelist.R;
@@ -30,6 +34,14 @@ public class SignUpTest extends AppTestBase {
 
     private CharSequence error(int layout) {
         return ((TextInputLayout) view(layout)).getError();
+    }
+
+    @Test
+    public void theTermsLinkOpensTheServersTermsPage() {
+        openRegister();
+        TextView terms = view(R.id.tvTermsLabel);
+        ((Spanned) terms.getText()).getSpans(0, terms.length(), ClickableSpan.class)[0].onClick(terms);
+        assertEquals(System.getProperty("causelist.server") + "terms", shadowOf(app).getNextStartedActivity().getDataString());
     }
 
     @Test
