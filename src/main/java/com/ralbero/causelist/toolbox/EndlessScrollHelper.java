@@ -13,6 +13,7 @@ public abstract class EndlessScrollHelper extends RecyclerView.OnScrollListener 
     private int previousTotal = 0;
     private boolean loading = true;
     private int currentPage = 0;
+    private RecyclerView.Adapter adapter;
 
     public EndlessScrollHelper(LinearLayoutManager layoutManager) {
         this.layoutManager = layoutManager;
@@ -22,6 +23,12 @@ public abstract class EndlessScrollHelper extends RecyclerView.OnScrollListener 
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         int totalItemCount = layoutManager.getItemCount();
         int lastVisible = layoutManager.findLastVisibleItemPosition();
+        if (recyclerView.getAdapter() != adapter) {
+            adapter = recyclerView.getAdapter();
+            previousTotal = 0;
+            currentPage = 0;
+            loading = true;
+        }
         if (totalItemCount < previousTotal) {
             previousTotal = totalItemCount;
             currentPage = 0;

@@ -3,6 +3,7 @@ package com.ralbero.causelist.toolbox;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,6 +36,7 @@ public class EndlessScrollHelperTest {
     }
 
     private final Scrolled list = new Scrolled();
+    private final RecyclerView view = new RecyclerView(RuntimeEnvironment.getApplication());
     private final List<String> loads = new ArrayList<>();
     private final EndlessScrollHelper helper = new EndlessScrollHelper(list) {
         @Override
@@ -46,7 +48,7 @@ public class EndlessScrollHelperTest {
     private void scroll(int total, int lastVisible) {
         list.total = total;
         list.lastVisible = lastVisible;
-        helper.onScrolled(null, 0, 1);
+        helper.onScrolled(view, 0, 1);
     }
 
     @Test

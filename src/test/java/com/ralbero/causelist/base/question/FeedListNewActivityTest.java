@@ -54,4 +54,27 @@ public class FeedListNewActivityTest extends ForumTestBase {
         assertEquals("My Feed", title());
         assertEquals(Math.min(10, feed(account, "myfeed").optInt("count")), rows());
     }
+
+    @Test
+    public void aCategoryPagesOnAfterAnOwnListOfExactlyOnePage() {
+        Account account = newAccount(), asker = newAccount();
+        for (int i = 1; i <= 10; i++)
+            ask(account, "3", "Family question " + i + " of " + account.mobile);
+        for (int i = 1; i <= 13; i++)
+            ask(asker, "4", "Tax question " + i + " of " + asker.mobile);
+        openForum(account);
+        chooseFeed(1);
+        assertEquals(10, rows());
+        ((RecyclerView) view(R.id.feed_list)).scrollToPosition(9);
+        host.settle();
+
+        chooseFeed(5);
+        assertEquals("Tax", title());
+        int count = feed(account, "4").optInt("count");
+        for (int shown = 10; shown < count; shown += 10) {
+            ((RecyclerView) view(R.id.feed_list)).scrollToPosition(shown - 1);
+            host.settle();
+            assertEquals(Math.min(shown + 10, count), rows());
+        }
+    }
 }
