@@ -23,13 +23,8 @@ public abstract class EndlessScrollHelper extends RecyclerView.OnScrollListener 
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         int totalItemCount = layoutManager.getItemCount();
         int lastVisible = layoutManager.findLastVisibleItemPosition();
-        if (recyclerView.getAdapter() != adapter) {
+        if (totalItemCount < previousTotal || recyclerView.getAdapter() != adapter) {
             adapter = recyclerView.getAdapter();
-            previousTotal = 0;
-            currentPage = 0;
-            loading = true;
-        }
-        if (totalItemCount < previousTotal) {
             previousTotal = totalItemCount;
             currentPage = 0;
             loading = totalItemCount == 0;
