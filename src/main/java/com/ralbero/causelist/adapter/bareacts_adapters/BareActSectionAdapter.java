@@ -85,11 +85,12 @@ public class BareActSectionAdapter extends RecyclerView.Adapter<BareActSectionAd
         holder.favorite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                final String sectionId = dataList.get(holder.getAdapterPosition()).getSectionId();
                 // The checkbox has already toggled when onClick runs, so isChecked gives the state
                 // the user asked for, not the old one.
                 if (holder.favorite.isChecked()) {
                     AnalyticsUtilities.TrackEvent("Favorite", "Make Favorite", "Make Act Favorite");
-                    favoriteRequest.sendFavoriteRequest(dataList.get(holder.getAdapterPosition()).getSectionId(), "add", "acts", new ResultStatus() {
+                    favoriteRequest.sendFavoriteRequest(sectionId, "add", "acts", new ResultStatus() {
                         @Override
                         public void onResponse(int status) {
                             // The local list changes only when the server returns 1. Any other
@@ -97,10 +98,9 @@ public class BareActSectionAdapter extends RecyclerView.Adapter<BareActSectionAd
                             // stored state.
                             if (status == 1) {
                                 try {
-                                    // The holder's position is read again when the response
-                                    // arrives, so the id comes from whatever item the row shows at
-                                    // that moment.
-                                    favoriteActSectionList.add(dataList.get(holder.getAdapterPosition()).getSectionId());
+                                    // The id is the one taken at click time, so it belongs to the
+                                    // item the user toggled even if the row has since changed.
+                                    favoriteActSectionList.add(sectionId);
                                 } catch (IndexOutOfBoundsException e) {
                                     e.printStackTrace();
                                 }
@@ -110,14 +110,14 @@ public class BareActSectionAdapter extends RecyclerView.Adapter<BareActSectionAd
                     });
                 } else {
                     AnalyticsUtilities.TrackEvent("Favorite", "Remove Favorite", "Remove Act Favorite");
-                    favoriteRequest.sendFavoriteRequest(dataList.get(holder.getAdapterPosition()).getSectionId(), "remove", "acts", new ResultStatus() {
+                    favoriteRequest.sendFavoriteRequest(sectionId, "remove", "acts", new ResultStatus() {
                         @Override
                         public void onResponse(int status) {
                             if (status == 1) {
                                 try {
                                     // getSectionId returns an object here, so remove(Object) drops
                                     // that id instead of treating it as an index.
-                                    favoriteActSectionList.remove(dataList.get(holder.getAdapterPosition()).getSectionId());
+                                    favoriteActSectionList.remove(sectionId);
                                 } catch (IndexOutOfBoundsException e) {
                                     e.printStackTrace();
                                 }
