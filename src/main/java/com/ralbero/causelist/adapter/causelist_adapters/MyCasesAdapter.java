@@ -93,6 +93,7 @@ public class MyCasesAdapter extends RecyclerView.Adapter<MyCasesAdapter.ViewHold
 
         holder.favorite.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
+                final String nid = dataList.get(holder.getAdapterPosition()).getNid();
                 // By the time onClick runs the checkbox has already toggled, so a checked box
                 // means the user is adding a favorite.
                 if (holder.favorite.isChecked()) {
@@ -105,11 +106,11 @@ public class MyCasesAdapter extends RecyclerView.Adapter<MyCasesAdapter.ViewHold
                                     // the list stays as it was and the refresh below rebinds the
                                     // checkbox to that state, undoing the tap.
                                     if (flag == 1) {
-                                        // The position is read again when the response arrives; if
-                                        // the row is gone by then, the exception is caught and the
-                                        // local list is left unchanged.
+                                        // The id is taken when the user taps, so the tapped case is
+                                        // added even if its row has since moved, been rebound or
+                                        // gone.
                                         try {
-                                            favoriteCaseList.add(dataList.get(holder.getAdapterPosition()).getNid());
+                                            favoriteCaseList.add(nid);
                                         } catch (IndexOutOfBoundsException e) {
                                             e.printStackTrace();
                                         }
@@ -131,7 +132,7 @@ public class MyCasesAdapter extends RecyclerView.Adapter<MyCasesAdapter.ViewHold
                                             // Removes by value, since the list holds strings, so
                                             // only the first matching id is dropped.
                                             favoriteCaseList
-                                                    .remove(dataList.get(holder.getAdapterPosition()).getNid());
+                                                    .remove(nid);
                                         } catch (IndexOutOfBoundsException e) {
                                             e.printStackTrace();
                                         }
