@@ -80,6 +80,7 @@ public class PatternCaselistAdapter extends RecyclerView.Adapter<PatternCaselist
         holder.favorite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                final String nid = searchcaseList.get(holder.getAdapterPosition()).getNid();
                 // A checked box after the tap means the user is adding this case as a favorite.
                 if (holder.favorite.isChecked()) {
                     AnalyticsUtilities.TrackEvent("Favorite", "Make Favorite", "Make Case Favorite");
@@ -92,7 +93,7 @@ public class PatternCaselistAdapter extends RecyclerView.Adapter<PatternCaselist
                                     if (flag == 1) {
                                         try {
                                             favoriteCaseList
-                                                    .add(searchcaseList.get(holder.getAdapterPosition()).getNid());
+                                                    .add(nid);
                                         } catch (IndexOutOfBoundsException e) {
                                             e.printStackTrace();
                                         }
@@ -109,10 +110,10 @@ public class PatternCaselistAdapter extends RecyclerView.Adapter<PatternCaselist
                                 public void onResponse(int flag) {
                                     if (flag == 1) {
                                         try {
-                                            // Removal is by string value, not by index; the
-                                            // exception only comes from a stale adapter position.
+                                            // Removal is by string value, not by index, using
+                                            // the case id taken at tap time.
                                             favoriteCaseList
-                                                    .remove(searchcaseList.get(holder.getAdapterPosition()).getNid());
+                                                    .remove(nid);
                                         } catch (IndexOutOfBoundsException e) {
                                             e.printStackTrace();
                                         }
