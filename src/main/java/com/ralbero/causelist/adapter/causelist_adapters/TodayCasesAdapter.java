@@ -70,15 +70,15 @@ public class TodayCasesAdapter extends RecyclerView.Adapter<TodayCasesAdapter.Vi
                 // it.
                 if (holder.favorite.isChecked()) {
                     AnalyticsUtilities.TrackEvent("Favorite", "Make Favorite", "Make Case Favorite");
-                    favoriteRequest.sendFavoriteRequest(todayCaseList.get(holder.getAdapterPosition()).getNid(), "add", "causereport", new ResultStatus() {
+                    final String addNid = todayCaseList.get(holder.getAdapterPosition()).getNid();
+                    favoriteRequest.sendFavoriteRequest(addNid, "add", "causereport", new ResultStatus() {
                         @Override
                         public void onResponse(int status) {
                             if (status == 1) {
                                 try {
-                                    // The position is read again when the response arrives. If the
-                                    // row has been removed in the meantime, getAdapterPosition can
-                                    // be -1 and get throws, which is caught here.
-                                    favoriteTodayCaseList.add(todayCaseList.get(holder.getAdapterPosition()).getNid());
+                                    // The nid captured when the request was sent is used, so a
+                                    // holder rebound to another row meanwhile does not matter.
+                                    favoriteTodayCaseList.add(addNid);
                                 } catch (IndexOutOfBoundsException e) {
                                     e.printStackTrace();
                                 }
@@ -91,7 +91,8 @@ public class TodayCasesAdapter extends RecyclerView.Adapter<TodayCasesAdapter.Vi
                     });
                 } else {
                     AnalyticsUtilities.TrackEvent("Favorite", "Remove Favorite", "Remove Case Favorite");
-                    favoriteRequest.sendFavoriteRequest(todayCaseList.get(holder.getAdapterPosition()).getNid(), "remove", "causereport", new ResultStatus() {
+                    final String removeNid = todayCaseList.get(holder.getAdapterPosition()).getNid();
+                    favoriteRequest.sendFavoriteRequest(removeNid, "remove", "causereport", new ResultStatus() {
                         @Override
                         public void onResponse(int status) {
                             if (status == 1) {
@@ -99,7 +100,7 @@ public class TodayCasesAdapter extends RecyclerView.Adapter<TodayCasesAdapter.Vi
                                     // Because the argument is a String, the remove(Object)
                                     // overload is chosen and the matching nid is deleted by value,
                                     // not by index.
-                                    favoriteTodayCaseList.remove(todayCaseList.get(holder.getAdapterPosition()).getNid());
+                                    favoriteTodayCaseList.remove(removeNid);
                                 } catch (IndexOutOfBoundsException e) {
                                     e.printStackTrace();
                                 }
