@@ -95,6 +95,7 @@ public class ClientSubcriptionAdapter extends RecyclerView.Adapter<ClientSubcrip
             public void onClick(View view) {
                 // The box is already toggled when the click arrives, so isChecked gives the state
                 // the user asked for.
+                final String nid = clientSubscribeList.get(holder.getAdapterPosition()).getCaseDetails().getNid();
                 if (holder.favorite.isChecked()) {
                     // The local list is changed only after the server answers; until then the box
                     // shows the new state optimistically.
@@ -103,11 +104,9 @@ public class ClientSubcriptionAdapter extends RecyclerView.Adapter<ClientSubcrip
                         public void onResponse(int status) {
                             if (status == 1) {
                                 try {
-                                    // The row is looked up again on response because the holder
-                                    // may have moved or been recycled. A position of -1 throws
-                                    // IndexOutOfBoundsException, which is caught so a late answer
-                                    // is dropped.
-                                    favoriteCaseList.add(clientSubscribeList.get(holder.getAdapterPosition()).getCaseDetails().getNid());
+                                    // The id captured at click time is used, because the holder
+                                    // may have moved or been recycled before the answer arrives.
+                                    favoriteCaseList.add(nid);
                                 } catch (IndexOutOfBoundsException e) {
                                     e.printStackTrace();
                                 }
@@ -125,7 +124,7 @@ public class ClientSubcriptionAdapter extends RecyclerView.Adapter<ClientSubcrip
                                 try {
                                     // Removes by value (String), not by index, so only the first
                                     // matching id goes.
-                                    favoriteCaseList.remove(clientSubscribeList.get(holder.getAdapterPosition()).getCaseDetails().getNid());
+                                    favoriteCaseList.remove(nid);
                                 } catch (IndexOutOfBoundsException e) {
                                     e.printStackTrace();
                                 }
