@@ -35,14 +35,15 @@ public class SubscribedCasesAdapter extends RecyclerView.Adapter<SubscribedCases
     private String searchText = "";
 
     /**
-     * This constructor leaves alreadyMappedCases and subscribToCases null, and onBindViewHolder
-     * and the checkbox listener both use them.
+     * This constructor starts with no already mapped cases and no subscribToCases callback, so
+     * ticking a box only records the choice in chosenToSubscribe.
      */
     public SubscribedCasesAdapter(Context context, List<SubscribedCaseList.Subscribed> subscribeList,
                                   OnItemClickListener mItemClickListener) {
         this.parentContext = context;
         this.dataList = new ArrayList<>(subscribeList);
         this.mItemClickListener = mItemClickListener;
+        this.alreadyMappedCases = new ArrayList<>();
         this.chosenToSubscribe = new ArrayList<>();
     }
 
@@ -122,14 +123,14 @@ public class SubscribedCasesAdapter extends RecyclerView.Adapter<SubscribedCases
                     chosenToSubscribe.add(dataList.get(position).getNid());
                     dataList.get(position).setSelected(true);
                     // Hands over the shared list itself, not a copy, after every change.
-                    subscribToCases.subscribedTo(chosenToSubscribe);
+                    if (subscribToCases != null) subscribToCases.subscribedTo(chosenToSubscribe);
                 } else {
                     holder.checkBox.setChecked(false);
                     // Removes the id by value; selections persist across filtering because they
                     // are keyed by id, not by row.
                     chosenToSubscribe.remove(dataList.get(position).getNid());
                     dataList.get(position).setSelected(false);
-                    subscribToCases.subscribedTo(chosenToSubscribe);
+                    if (subscribToCases != null) subscribToCases.subscribedTo(chosenToSubscribe);
                 }
 
             }
