@@ -1,6 +1,7 @@
 package com.ralbero.causelist.adapter.displayboard_adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -59,6 +60,10 @@ public class DisplayBoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ((ViewHolderItem) viewHolder).textView2.setText(data.getItem_no());
             ((ViewHolderItem) viewHolder).textView3.setText(data.getStage());
             ((ViewHolderItem) viewHolder).textView4.setText(data.getCase_id());
+            ((ViewHolderItem) viewHolder).textView1.setTextColor(((ViewHolderItem) viewHolder).defaultColors[0]);
+            ((ViewHolderItem) viewHolder).textView2.setTextColor(((ViewHolderItem) viewHolder).defaultColors[1]);
+            ((ViewHolderItem) viewHolder).textView3.setTextColor(((ViewHolderItem) viewHolder).defaultColors[2]);
+            ((ViewHolderItem) viewHolder).textView4.setTextColor(((ViewHolderItem) viewHolder).defaultColors[3]);
 
             // Colouring only happens when compare is enabled with the value 1, the case is for
             // today, and both stage and item number are all digits. Without the digit check,
@@ -76,8 +81,8 @@ public class DisplayBoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                             int difference = myItem - currentItem;
 
-                            // A difference above 5 sets no colour at all, so a recycled view keeps
-                            // whatever text colour its last bind left on it.
+                            // A difference above 5 sets no colour at all, so the row keeps the
+                            // layout's default text colours restored above.
                             if (difference > 0 && difference <= 5) {
                                 ((ViewHolderItem) viewHolder).textView1.setTextColor(Color.parseColor("#ffc100"));
                                 ((ViewHolderItem) viewHolder).textView2.setTextColor(Color.parseColor("#ffc100"));
@@ -158,6 +163,7 @@ public class DisplayBoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public class ViewHolderItem extends RecyclerView.ViewHolder {
 
         private View itemContainer;
+        private ColorStateList[] defaultColors;
         private TextView textView1;
         private TextView textView2;
         private TextView textView3;
@@ -170,6 +176,8 @@ public class DisplayBoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             textView2 = (TextView) itemView.findViewById(R.id.ldbi2);
             textView3 = (TextView) itemView.findViewById(R.id.ldbi3);
             textView4 = (TextView) itemView.findViewById(R.id.ldbi4);
+            defaultColors = new ColorStateList[]{textView1.getTextColors(), textView2.getTextColors(),
+                    textView3.getTextColors(), textView4.getTextColors()};
         }
     }
 
