@@ -71,15 +71,16 @@ public class FavoriteActsAdapter extends RecyclerView.Adapter<FavoriteActsAdapte
                     });
                 } else {
                     AnalyticsUtilities.TrackEvent("Favorite", "Remove Favorite", "Remove Act Favorite");
-                    favoriteRequest.sendFavoriteRequest(dataList.get(holder.getAdapterPosition()).getSectionId(), "remove", "acts", new ResultStatus() {
+                    final FavoriteAct.FavouriteList removedItem = dataList.get(holder.getAdapterPosition());
+                    favoriteRequest.sendFavoriteRequest(removedItem.getSectionId(), "remove", "acts", new ResultStatus() {
                         @Override
                         public void onResponse(int result) {
-                            // The row is removed only on result 1, using the holder's position at
-                            // callback time. If that index is out of range, the exception is
-                            // caught and the list is left alone. The view is refreshed either way.
+                            // The row is removed only on result 1, using the item captured when
+                            // the request was sent. If that item is no longer listed, the list is
+                            // left alone. The view is refreshed either way.
                             if (result == 1) {
                                 try {
-                                    dataList.remove(holder.getAdapterPosition());
+                                    dataList.remove(removedItem);
                                 } catch (IndexOutOfBoundsException e) {
                                     e.printStackTrace();
                                 }
