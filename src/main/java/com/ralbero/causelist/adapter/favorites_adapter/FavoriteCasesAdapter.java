@@ -84,15 +84,16 @@ public class FavoriteCasesAdapter extends RecyclerView.Adapter<FavoriteCasesAdap
                     });
                 } else {
                     AnalyticsUtilities.TrackEvent("Favorite", "Remove Favorite", "Remove Case Favorite");
-                    favoriteRequest.sendFavoriteRequest(dataList.get(holder.getAdapterPosition()).getNid(), "remove", "causereport", new ResultStatus() {
+                    final FavoriteCases.FavouriteList item = dataList.get(holder.getAdapterPosition());
+                    favoriteRequest.sendFavoriteRequest(item.getNid(), "remove", "causereport", new ResultStatus() {
                         @Override
                         public void onResponse(int result) {
-                            // The row is removed only when the server reports 1; an index that has
-                            // gone stale by the time the callback arrives is caught and ignored.
+                            // The row is removed only when the server reports 1; the item captured
+                            // when the box was unchecked is removed, whatever the holder shows now.
                             // notifyDataSetChanged runs on every result.
                             if (result == 1) {
                                 try {
-                                    dataList.remove(holder.getAdapterPosition());
+                                    dataList.remove(item);
                                 } catch (IndexOutOfBoundsException e) {
                                     e.printStackTrace();
                                 }
