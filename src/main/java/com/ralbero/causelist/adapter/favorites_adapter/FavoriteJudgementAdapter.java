@@ -60,12 +60,12 @@ public class FavoriteJudgementAdapter extends RecyclerView.Adapter<FavoriteJudge
 
     @Override
     public void onBindViewHolder(final FavoriteJudgementAdapter.ViewHolder holder, int position) {
-        // Each field is read through getAdapterPosition() rather than the bound position argument.
-        // This keeps the row matched to the list after earlier removals.
-        holder.judgementTitle.setText(dataList.get(holder.getAdapterPosition()).getCase_title());
-        holder.judgeName.setText(dataList.get(holder.getAdapterPosition()).getJudge());
-        holder.petitionerName.setText(dataList.get(holder.getAdapterPosition()).getPetitioner());
-        holder.respondentName.setText(dataList.get(holder.getAdapterPosition()).getRespondent());
+        // Each field is read through the bound position argument, because getAdapterPosition()
+        // can be -1 while the list is being rebound.
+        holder.judgementTitle.setText(dataList.get(position).getCase_title());
+        holder.judgeName.setText(dataList.get(position).getJudge());
+        holder.petitionerName.setText(dataList.get(position).getPetitioner());
+        holder.respondentName.setText(dataList.get(position).getRespondent());
 
         Spannable spannableString = new SpannableString("Judgement PDF");
         spannableString.setSpan(new ForegroundColorSpan(Color.BLUE), 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -91,7 +91,8 @@ public class FavoriteJudgementAdapter extends RecyclerView.Adapter<FavoriteJudge
                 } else {
 
                     AnalyticsUtilities.TrackEvent("Favorite", "Remove Favorite", "Remove Judgement Favorite");
-                    favoriteRequest.sendFavoriteRequest(dataList.get(holder.getAdapterPosition()).getJudgementId(), "remove", "judgement", new ResultStatus() {
+                    final FavoriteJudgement.FavouriteList judgement = dataList.get(holder.getAdapterPosition());
+                    favoriteRequest.sendFavoriteRequest(judgement.getJudgementId(), "remove", "judgement", new ResultStatus() {
                         @Override
                         public void onResponse(int status) {
                             // The row is removed only when the server reports status 1. The list
@@ -99,10 +100,9 @@ public class FavoriteJudgementAdapter extends RecyclerView.Adapter<FavoriteJudge
                             // failed.
                             if (status == 1) {
                                 try {
-                                    // The position is re-read when the response arrives. If the
-                                    // row was already detached, getAdapterPosition() is -1 and
-                                    // remove throws, which is caught here.
-                                    dataList.remove(holder.getAdapterPosition());
+                                    // The judgement captured when the box was unchecked is
+                                    // removed, whatever row the holder shows by now.
+                                    dataList.remove(judgement);
                                 } catch (IndexOutOfBoundsException e) {
                                     e.printStackTrace();
                                 }
@@ -124,7 +124,7 @@ public class FavoriteJudgementAdapter extends RecyclerView.Adapter<FavoriteJudge
             }
         });
 
-        holder.judgementDate.setText(dataList.get(holder.getAdapterPosition()).getDate());
+        holder.judgementDate.setText(dataList.get(position).getDate());
 
 
         holder.cardView.setOnClickListener(new View.OnClickListener() {
