@@ -55,7 +55,7 @@ public class FavoriteNoticeAdapter extends RecyclerView.Adapter<FavoriteNoticeAd
     public void onBindViewHolder(final FavoriteNoticeAdapter.ViewHolder holder, int position) {
         // A read value of 0 marks an unread notice and shows the dot indicator. Any other value
         // hides it, so recycled rows do not keep a stale dot.
-        if (dataList.get(holder.getAdapterPosition()).getRead() == 0) {
+        if (dataList.get(position).getRead() == 0) {
             holder.indicator.setVisibility(View.VISIBLE);
             holder.indicator.setBackground(parentContext.getResources().getDrawable(R.drawable.circle_textview));
         } else holder.indicator.setVisibility(View.GONE);
@@ -81,14 +81,15 @@ public class FavoriteNoticeAdapter extends RecyclerView.Adapter<FavoriteNoticeAd
                     AnalyticsUtilities.TrackEvent("Favorite", "Remove Favorite", "Remove Notice Favorite");
                     // Removal uses the "noticeboard" type string, while the judgement adapter uses
                     // "judgement".
-                    favoriteRequest.sendFavoriteRequest(dataList.get(holder.getAdapterPosition()).getNoticeId(), "remove", "noticeboard", new ResultStatus() {
+                    final FavoriteNotice.FavouriteList removedItem = dataList.get(holder.getAdapterPosition());
+                    favoriteRequest.sendFavoriteRequest(removedItem.getNoticeId(), "remove", "noticeboard", new ResultStatus() {
                         @Override
                         public void onResponse(int status) {
                             // The list changes only on status 1. notifyDataSetChanged runs
                             // regardless, so a failed removal redraws the row as checked.
                             if (status == 1) {
                                 try {
-                                    dataList.remove(holder.getAdapterPosition());
+                                    dataList.remove(removedItem);
                                 } catch (IndexOutOfBoundsException e) {
                                     e.printStackTrace();
                                 }
@@ -100,12 +101,12 @@ public class FavoriteNoticeAdapter extends RecyclerView.Adapter<FavoriteNoticeAd
             }
         });
 
-        holder.noticeId.setText(dataList.get(holder.getAdapterPosition()).getTitle());
+        holder.noticeId.setText(dataList.get(position).getTitle());
 
-        holder.source.setText(dataList.get(holder.getAdapterPosition()).getSource());
+        holder.source.setText(dataList.get(position).getSource());
         // created is parsed as a long. A null or non-numeric value throws NumberFormatException
         // during binding.
-        holder.date.setText(ViewUtils.getInstance().getTime(Long.parseLong(dataList.get(holder.getAdapterPosition()).getCreated())));
+        holder.date.setText(ViewUtils.getInstance().getTime(Long.parseLong(dataList.get(position).getCreated())));
 
         holder.itemContainer.setOnClickListener(new View.OnClickListener() {
             @Override
