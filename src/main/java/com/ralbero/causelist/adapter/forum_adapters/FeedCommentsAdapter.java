@@ -64,8 +64,8 @@ public class FeedCommentsAdapter extends RecyclerView.Adapter<FeedCommentsAdapte
 
     /**
      * Only this constructor sets topicId and commentLike; the like handler in onBindViewHolder
-     * uses both, so adapters built by the other constructors send a null topicId and reach a null
-     * commentLike once a like succeeds.
+     * uses both, so adapters built by the other constructors send a null topicId and skip the
+     * commentLike callback once a like succeeds.
      */
     public FeedCommentsAdapter(Context context, String userId, List<FeedDetailApi.Comment> commentList, String topicId, OnItemClickListener mItemClickListener, CommentLike commentLike) {
         this.context = context;
@@ -133,22 +133,22 @@ public class FeedCommentsAdapter extends RecyclerView.Adapter<FeedCommentsAdapte
         commentList.get(position).getUserDetails().getField2()+" *"+commentList.get(position).getUserDetails().getField3());
         holder.memberComment.setText(commentList.get(position).getComment());
 
-        // getProfile() must not be null here; an empty string means no picture, so a letter tile
-        // is shown in its place.
-        if(!commentList.get(position).getUserDetails().getProfile().isEmpty()){
+        // A null or empty profile means no picture, so a letter tile is shown in its place.
+        if(commentList.get(position).getUserDetails().getProfile() != null && !commentList.get(position).getUserDetails().getProfile().isEmpty()){
             holder.memberImageText.setVisibility(View.GONE);
             Picasso.with(context).load(commentList.get(position).getUserDetails().getProfile())
                     .placeholder(R.drawable.court_icon).error(R.drawable.court_icon).into(holder.memberImage);
         }else{
             // Clears any image left on a recycled holder so it cannot show through under the
             // letter tile.
+            Picasso.with(context).cancelRequest(holder.memberImage);
             holder.memberImage.setImageDrawable(null);
             holder.memberImageText.setVisibility(View.VISIBLE);
             Drawable bgShape = context.getResources().getDrawable(R.drawable.circle_view);
-            // Shows the upper-cased first character of the display name; an empty name throws
-            // StringIndexOutOfBoundsException, and a null name shows "N" because
-            // String.valueOf(null) gives "null".
-            holder.memberImageText.setText(Character.toString(String.valueOf(commentList.get(position).getForumDisplayName()).charAt(0)).toUpperCase());
+            // Shows the upper-cased first character of the display name; an empty name shows no
+            // letter, and a null name shows "N" because String.valueOf(null) gives "null".
+            String displayName = String.valueOf(commentList.get(position).getForumDisplayName());
+            holder.memberImageText.setText(displayName.isEmpty() ? "" : Character.toString(displayName.charAt(0)).toUpperCase());
             // The same name always gets the same palette color, so a member's tile keeps its color
             // between binds.
             bgShape.setColorFilter(pickColor(String.valueOf(commentList.get(position).getForumDisplayName())), PorterDuff.Mode.MULTIPLY);
@@ -173,8 +173,11 @@ public class FeedCommentsAdapter extends RecyclerView.Adapter<FeedCommentsAdapte
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
 
-                            // response.body() is null on a non-2xx response, which makes string()
-                            // throw a NullPointerException that neither catch block handles.
+                            // response.body() is null on a non-2xx response, so such a reply is
+                            // ignored.
+                            if (response.body() == null) {
+                                return;
+                            }
                             JSONObject responseObject = new JSONObject(response.body().string());
                             int status = responseObject.getInt("status");
                             String message = responseObject.getString("message");
@@ -188,14 +191,18 @@ public class FeedCommentsAdapter extends RecyclerView.Adapter<FeedCommentsAdapte
                                 // whichever comment now sits at that index.
                                 if(commentList.get(position).getLikestatus()==1){
                                     commentList.get(position).setLikestatus(0);
-                                    commentLike.upadateLike(commentList.get(position),position);
+                                    if (commentLike != null) {
+                                        commentLike.upadateLike(commentList.get(position),position);
+                                    }
                                     // The count is held as a decimal string, so a like goes "4" to
                                     // "5" and an unlike "4" to "3"; a value that is not a number
                                     // throws NumberFormatException.
                                     commentList.get(position).setLikecount((Integer.parseInt(commentList.get(position).getLikecount())-1)+"");
                                 }else{
                                     commentList.get(position).setLikestatus(1);
-                                    commentLike.upadateLike(commentList.get(position),position);
+                                    if (commentLike != null) {
+                                        commentLike.upadateLike(commentList.get(position),position);
+                                    }
                                     commentList.get(position).setLikecount((Integer.parseInt(commentList.get(position).getLikecount())+1)+"");
                                 }
                                 // Updates only this holder's text rather than calling
