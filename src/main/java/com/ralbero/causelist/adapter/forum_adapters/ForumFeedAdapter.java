@@ -123,15 +123,16 @@ public class ForumFeedAdapter extends RecyclerView.Adapter<ForumFeedAdapter.View
                 Picasso.with(context).load(String.valueOf( commentDetails.get("profile")))
                         .placeholder(R.drawable.court_icon).error(R.drawable.court_icon).into(holder.memberImage);
             }else{
+                Picasso.with(context).cancelRequest(holder.memberImage);
                 holder.memberImage.setImageDrawable(null);
                 holder.memberImageText.setVisibility(View.VISIBLE);
 
                 Drawable bgShape = context.getResources().getDrawable(R.drawable.circle_view);
                 bgShape.setColorFilter(pickColor(String.valueOf(commentDetails.get("forum_display_name"))), PorterDuff.Mode.MULTIPLY);
                 holder.memberImageText.setBackground(bgShape);
-                // A missing name shows "N", taken from "null"; an empty name throws
-                // StringIndexOutOfBoundsException.
-                holder.memberImageText.setText(Character.toString(String.valueOf(commentDetails.get("forum_display_name")).charAt(0)).toUpperCase());
+                // A missing name shows "N", taken from "null"; an empty name shows no letter.
+                String displayName = String.valueOf(commentDetails.get("forum_display_name"));
+                holder.memberImageText.setText(displayName.isEmpty() ? "" : Character.toString(displayName.charAt(0)).toUpperCase());
             }
 
         } else {
