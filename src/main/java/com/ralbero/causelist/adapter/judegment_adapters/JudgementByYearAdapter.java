@@ -24,16 +24,14 @@ public class JudgementByYearAdapter extends RecyclerView.Adapter<JudgementByYear
     private int lastPosition = -1;
     private static final int ANIMATED_ITEMS_COUNT = 2;
     /**
-     * The field is static, so every instance shares one listener and the most recently constructed
-     * adapter's listener wins for all of them.
+     * Each adapter instance holds its own listener.
      */
-    static OnItemClickListener mItemClickListener;
+    OnItemClickListener mItemClickListener;
 
     public JudgementByYearAdapter(Context context, List<JudgementsbyyearApi.Judgementsbyyear> judgement, OnItemClickListener mItemClickListener) {
         this.parentContext = context;
         this.judgement = judgement;
-        // This writes the static field through an instance reference, so it replaces the listener
-        // of every existing instance.
+        // This sets the listener for this instance only.
         this.mItemClickListener = mItemClickListener;
     }
 
