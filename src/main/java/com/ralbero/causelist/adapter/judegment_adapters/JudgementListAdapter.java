@@ -32,10 +32,9 @@ public class JudgementListAdapter extends RecyclerView.Adapter<JudgementListAdap
     private final List<JudgementListApi.JudgementList> judgement;
     private final List<JudgementListApi.JudgementList> filteredJudgement;
     /**
-     * The field is static, so the listener from the most recently constructed adapter is used by
-     * every instance.
+     * Each adapter keeps the listener passed to its own constructor.
      */
-    private static OnItemClickListener mItemClickListener;
+    private OnItemClickListener mItemClickListener;
     private int lastPosition = -1;
     private FavoriteRequest favoriteRequest;
     private final List<String> favoriteJudgementList;
@@ -81,20 +80,24 @@ public class JudgementListAdapter extends RecyclerView.Adapter<JudgementListAdap
         holder.favorite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                final int clickedPosition = holder.getAdapterPosition();
+                if (clickedPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                final String judgementId = judgement.get(clickedPosition).getJudgementId();
 
                 // The checkbox has already toggled when the click arrives, so checked means the
                 // user is adding a favorite and unchecked means removing one.
                 if (holder.favorite.isChecked()) {
                     AnalyticsUtilities.TrackEvent("Favorite","Make Favorite","Make Judgement Favorite");
-                    favoriteRequest.sendFavoriteRequest(judgement.get(position).getJudgementId(), "add", "judgement", new ResultStatus() {
+                    favoriteRequest.sendFavoriteRequest(judgementId, "add", "judgement", new ResultStatus() {
                         @Override
                         public void onResponse(int resultCode) {
                             if (resultCode == 1) {
-                                // By the time the callback runs, the row may have been removed or
-                                // filtered out, so getAdapterPosition() can be -1 or out of range;
-                                // that exception is caught and the list is left unchanged.
+                                // The ID was taken when the click arrived, so the row being
+                                // removed, filtered out or rebound meanwhile does not change it.
                                 try {
-                                    favoriteJudgementList.add(judgement.get(holder.getAdapterPosition()).getJudgementId());
+                                    favoriteJudgementList.add(judgementId);
                                 } catch (IndexOutOfBoundsException i) {
                                     i.printStackTrace();
                                 }
@@ -106,14 +109,14 @@ public class JudgementListAdapter extends RecyclerView.Adapter<JudgementListAdap
                     });
                 } else {
                     AnalyticsUtilities.TrackEvent("Favorite","Remove Favorite","Remove Judgement Favorite");
-                    favoriteRequest.sendFavoriteRequest(judgement.get(position).getJudgementId(), "remove", "judgement", new ResultStatus() {
+                    favoriteRequest.sendFavoriteRequest(judgementId, "remove", "judgement", new ResultStatus() {
                         @Override
                         public void onResponse(int resultCode) {
                             if (resultCode == 1) {
                                 try {
                                     // remove(Object) is used here with a String, so it deletes the
                                     // matching ID rather than an index.
-                                    favoriteJudgementList.remove(judgement.get(holder.getAdapterPosition()).getJudgementId());
+                                    favoriteJudgementList.remove(judgementId);
                                 } catch (IndexOutOfBoundsException i) {
                                     i.printStackTrace();
                                 }
