@@ -87,23 +87,24 @@ public class MemberActivitiesAdapter extends RecyclerView.Adapter<MemberActiviti
             holder.memberName.setText(activityList.get(position).getCommentDetails().getForumDisplayName());
             holder.memberComment.setText(activityList.get(position).getCommentDetails().getComment());
 
-            // getProfile() is not checked for null here, unlike in MemberListAdapter, so a null
-            // profile throws instead of falling back to the letter tile.
-            if (!activityList.get(position).getCommentDetails().getProfile().isEmpty()) {
+            // A null or empty profile falls back to the letter tile, as in MemberListAdapter.
+            if (activityList.get(position).getCommentDetails().getProfile() != null && !activityList.get(position).getCommentDetails().getProfile().isEmpty()) {
                 holder.memberImageText.setVisibility(View.GONE);
                 Picasso.with(context).load(activityList.get(position).getCommentDetails().getProfile()).placeholder(R.drawable.court_icon).error(R.drawable.court_icon).into(holder.memberImage);
             } else {
                 // Clearing the image stops a recycled row from still showing a photo that Picasso
                 // loaded for another member.
+                Picasso.with(context).cancelRequest(holder.memberImage);
                 holder.memberImage.setImageDrawable(null);
                 holder.memberImageText.setVisibility(View.VISIBLE);
                 Drawable myDrawable = context.getResources().getDrawable(R.drawable.circle_view);
                 int color = pickColor(activityList.get(position).getCommentDetails().getForumDisplayName());
                 myDrawable.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
                 holder.memberImageText.setBackground(myDrawable);
-                // The tile shows the first letter of the display name, so an empty name throws
-                // StringIndexOutOfBoundsException.
-                holder.memberImageText.setText(Character.toString(activityList.get(position).getCommentDetails().getForumDisplayName().charAt(0)).toUpperCase());
+                // The tile shows the first letter of the display name; an empty name shows no
+                // letter.
+                String displayName = activityList.get(position).getCommentDetails().getForumDisplayName();
+                holder.memberImageText.setText(displayName.isEmpty() ? "" : Character.toString(displayName.charAt(0)).toUpperCase());
 
             }
         } else {
