@@ -72,15 +72,17 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Vi
             Picasso.with(context).load(memberLists.get(position).getProfile()).placeholder(R.drawable.court_icon).error(R.drawable.court_icon).into(holder.userImage);
         } else {
             // Clearing the ImageView keeps a recycled row from showing another member's photo.
+            Picasso.with(context).cancelRequest(holder.userImage);
             holder.userImage.setImageDrawable(null);
             holder.userImageText.setVisibility(View.VISIBLE);
             Drawable myDrawable = context.getResources().getDrawable(R.drawable.circle_view);
             int color = pickColor(memberLists.get(position).getForumDisplayName());
             myDrawable.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
             holder.userImageText.setBackground(myDrawable);
-            // The first letter of the display name is shown in upper case, so an empty name throws
-            // here.
-            holder.userImageText.setText(Character.toString(memberLists.get(position).getForumDisplayName().charAt(0)).toUpperCase());
+            // The first letter of the display name is shown in upper case; an empty name shows no
+            // letter.
+            String displayName = memberLists.get(position).getForumDisplayName();
+            holder.userImageText.setText(displayName.isEmpty() ? "" : Character.toString(displayName.charAt(0)).toUpperCase());
 
         }
 
