@@ -63,6 +63,7 @@ public class NoticeboardAdapter extends RecyclerView.Adapter<NoticeboardAdapter.
         holder.favorite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                final String clickedNoticeId = noticeList.get(holder.getAdapterPosition()).getNoticeId();
                 // The checkbox has already toggled by the time this runs, so checked means the
                 // user is adding a favorite.
                 if (holder.favorite.isChecked()){
@@ -74,9 +75,9 @@ public class NoticeboardAdapter extends RecyclerView.Adapter<NoticeboardAdapter.
                             // checkbox the server rejected to the stored state.
                             if (resultCode == 1) {
                                 try {
-                                    // The holder may have been rebound or detached by the time the
-                                    // response arrives, so the index can be out of range.
-                                    favoriteNoticeList.add(noticeList.get(holder.getAdapterPosition()).getNoticeId());
+                                    // Uses the id captured at click time, since the holder may have
+                                    // been rebound or detached by the time the response arrives.
+                                    favoriteNoticeList.add(clickedNoticeId);
                                 } catch (IndexOutOfBoundsException e) {
                                     e.printStackTrace();
                                 }
@@ -93,7 +94,7 @@ public class NoticeboardAdapter extends RecyclerView.Adapter<NoticeboardAdapter.
                                 try{
                                     // Removes by value because the id is a String, so
                                     // List.remove(Object) is called, not the index form.
-                                    favoriteNoticeList.remove(noticeList.get(holder.getAdapterPosition()).getNoticeId());
+                                    favoriteNoticeList.remove(clickedNoticeId);
                                 } catch (IndexOutOfBoundsException e){
                                     e.printStackTrace();
                                 }
