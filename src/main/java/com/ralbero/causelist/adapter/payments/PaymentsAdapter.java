@@ -36,6 +36,7 @@ public class PaymentsAdapter extends RecyclerView.Adapter<PaymentsAdapter.ViewHo
 
     @Override
     public PaymentsAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (context == null) context = parent.getContext();
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_payment, parent, false);
         return new PaymentsAdapter.ViewHolder(v);
     }
