@@ -333,6 +333,8 @@ public class Home extends AppCompatActivity
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
+                            if (response.body() == null)
+                                return;
                             JSONObject responseObject = new JSONObject(response.body().string());
                             // The status value is read, but only the message decides what is
                             // shown.
@@ -511,7 +513,7 @@ public class Home extends AppCompatActivity
             public void onResponse(Call<CheckPayment> call, Response<CheckPayment> response) {
                 // Both flags must equal 1 for the reminder to show. Any other status, or
                 // payment_show value, leaves the screen as it is.
-                if (response.body().getStatus() == 1)
+                if (response.body() != null && response.body().getStatus() == 1)
                     if (response.body().getPaymentShow() == 1) {
                         AnalyticsUtilities.TrackEvent("Payments", "Payment Reminder", "Show Reminder");
                         showPaymentDialog(response.body().getMessage());
@@ -563,6 +565,8 @@ public class Home extends AppCompatActivity
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
+                    if (response.body() == null)
+                        return;
                     JSONObject responseObject = new JSONObject(response.body().string());
                     int status = responseObject.getInt("status");
                     executeServerCommand(status, responseObject);
