@@ -65,7 +65,7 @@ public class SessionHandleActivity extends Activity {
             @Override
             public void onResponse(Call<LoginApi> call, Response<LoginApi> response) {
                 progressBar.setVisibility(View.GONE);
-                if (response.body().getStatus() == 1) {
+                if (response.body() != null && response.body().getStatus() == 1) {
                     HashMap<String, String> map = new HashMap<String, String>();
                     map.put("userId", response.body().getSid());
                     map.put("userEmail", userName);
@@ -90,6 +90,8 @@ public class SessionHandleActivity extends Activity {
                                 @Override
                                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                                     t.printStackTrace();
+                                    finish();
+                                    sharedPref.logOutUser(context, "CAUSELIST");
                                 }
                             });
                         }
