@@ -88,6 +88,8 @@ public class SettingsActivity extends AppCompatActivity implements CompoundButto
             @Override
             public void onResponse(Call<SettingsApi> call, Response<SettingsApi> response) {
 
+                if (response.body() == null)
+                    return;
                 int status = response.body().getStatus();
                 String message = response.body().getMessage();
 
@@ -123,6 +125,11 @@ public class SettingsActivity extends AppCompatActivity implements CompoundButto
                             @Override
                             public void onResponse(Call<SettingsApi> call, Response<SettingsApi> response) {
 
+                                if (response.body() == null) {
+                                    saveSettings.setEnabled(true);
+                                    Toast.makeText(context, getString(R.string.connectionError), Toast.LENGTH_LONG).show();
+                                    return;
+                                }
                                 int status = response.body().getStatus();
                                 String message = response.body().getMessage();
 
@@ -136,6 +143,8 @@ public class SettingsActivity extends AppCompatActivity implements CompoundButto
                             @Override
                             public void onFailure(Call<SettingsApi> call, Throwable t) {
                                 t.printStackTrace();
+                                saveSettings.setEnabled(true);
+                                Toast.makeText(context, getString(R.string.connectionError), Toast.LENGTH_LONG).show();
                             }
                         });
             }
