@@ -53,7 +53,7 @@ public class SplashScreen extends AppCompatActivity {
             requestInterface.getCauselistLogin(userName, password, fcmToken, "1").enqueue(new Callback<LoginApi>() {
                 @Override
                 public void onResponse(Call<LoginApi> call, Response<LoginApi> response) {
-                    if (response.body().getStatus() == 1) {
+                    if (response.body() != null && response.body().getStatus() == 1) {
                         HashMap<String, String> map = new HashMap<>();
                         map.put("userId", response.body().getSid());
                         map.put("userEmail", userName);
@@ -97,12 +97,20 @@ public class SplashScreen extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
     void getCauselistCourts(String uid) {
         requestInterface.getCauselistCourts(uid).enqueue(new Callback<CourtListApi>() {
             @Override
             public void onResponse(Call<CourtListApi> call, Response<CourtListApi> response) {
 
-                if (response.body().getStatus() == 1) {
+                if (response.body() != null && response.body().getStatus() == 1) {
 
                     appController.courtList = response.body().getCourtList();
                     sharedPref.saveCourts(context, "CAUSELIST_COURTS", response.body().getCourtList());
@@ -122,8 +130,10 @@ public class SplashScreen extends AppCompatActivity {
             @Override
             public void onResponse(Call<CategoriesApi> call, Response<CategoriesApi> response) {
 
-                appController.categoriesApi = response.body();
-                sharedPref.saveCategories(context, "categories", response.body().getCategoryList());
+                if (response.body() != null) {
+                    appController.categoriesApi = response.body();
+                    sharedPref.saveCategories(context, "categories", response.body().getCategoryList());
+                }
             }
 
             @Override
@@ -139,6 +149,8 @@ public class SplashScreen extends AppCompatActivity {
             @Override
             public void onResponse(Call<ForumCategoryList> call, Response<ForumCategoryList> response) {
 
+                if (response.body() == null)
+                    return;
                 Log.i("ForumCategoryList", " " + response.body().toString());
                 sharedPref.saveForumCategories(context, response.body());
             }
