@@ -122,8 +122,13 @@ public class BareActSectionActivity extends AppCompatActivity {
 				.enqueue(new Callback<BareActSectionApi>() {
 					@Override
 					public void onResponse(Call<BareActSectionApi> call, Response<BareActSectionApi> response) {
-						// response.body() is null on non-2xx replies, so this line and the status
-						// check would throw before the dialog is dismissed.
+						// response.body() is null on non-2xx replies; those are reported like a
+						// connection failure.
+						if (response.body() == null) {
+							customProgressDialog.dismiss(swipeRefreshLayout);
+							Toast.makeText(context, getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
+							return;
+						}
 						Log.i("response", response.body().getSectionList() + "");
 
 						customProgressDialog.dismiss(swipeRefreshLayout);
@@ -211,7 +216,7 @@ public class BareActSectionActivity extends AppCompatActivity {
 
 	/**
 	 * Filters live on each keystroke. Before the first successful load, mAdapter and
-	 * bareActSectionLists are null and typing throws.
+	 * bareActSectionLists are null and typing is ignored.
 	 */
 	void searchMenuAction(final MenuItem itemSearch) {
 		final SearchView searchView = (SearchView) MenuItemCompat.getActionView(itemSearch);
@@ -227,6 +232,9 @@ public class BareActSectionActivity extends AppCompatActivity {
 
 			@Override
 			public boolean onQueryTextChange(String newText) {
+				if (mAdapter == null || bareActSectionLists == null) {
+					return true;
+				}
 
 				final List<BareActSectionApi.BareActSectionList> filteredModelList = getFilteredList(bareActSectionLists, newText);
 
