@@ -92,6 +92,10 @@ public class BareActSectionContentActivity extends AppCompatActivity {
 					@Override
 					public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 						customProgressDialog.dismiss();
+						if (response.body() == null) {
+							Toast.makeText(context, getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
+							return;
+						}
 						try {
 							JSONObject responseObject = new JSONObject(response.body().string());
 							if (responseObject.getInt("status") == 1) {
@@ -101,6 +105,7 @@ public class BareActSectionContentActivity extends AppCompatActivity {
 							}
 						} catch (JSONException | IOException e) {
 							e.printStackTrace();
+							Toast.makeText(context, getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
 						}
 					}
 
