@@ -115,9 +115,12 @@ public class BareActsActivity extends AppCompatActivity {
 		requestInterface.getCauselistActs(userId).enqueue(new Callback<BareActsListApi>() {
 			@Override
 			public void onResponse(Call<BareActsListApi> call, Response<BareActsListApi> response) {
-				// A non-2xx reply has a null body, so the status check throws; this dismiss runs
-				// first, so the dialog is at least closed.
+				// A non-2xx reply has a null body; it is reported as a connection error.
 				customProgressDialog.dismiss(swipeRefreshLayout);
+				if (response.body() == null) {
+					Toast.makeText(context, getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
+					return;
+				}
 				// Only status 1 replaces the list; other statuses keep the old list and show the
 				// server message.
 				if (response.body().getStatus() == 1) {
@@ -190,8 +193,7 @@ public class BareActsActivity extends AppCompatActivity {
 	}
 
 	/**
-	 * Search is active as soon as the menu exists; typing before the list loads uses a null
-	 * mAdapter and bareActs, and throws.
+	 * Search is active as soon as the menu exists; typing before the list loads is ignored.
 	 */
 	void searchMenuAction(final MenuItem itemSearch) {
 		final SearchView searchView = (SearchView) MenuItemCompat.getActionView(itemSearch);
@@ -205,6 +207,10 @@ public class BareActsActivity extends AppCompatActivity {
 
 			@Override
 			public boolean onQueryTextChange(String newText) {
+
+				if (bareActs == null || mAdapter == null) {
+					return true;
+				}
 
 				final List<BareActsListApi.BareActsList> filteredModelList = getFilteredList(bareActs, newText);
 
