@@ -152,7 +152,7 @@ public class AddTagActivity extends AppCompatActivity {
                 customProgressDialog.dismiss();
                 // Only status 1 replaces the list; any other status leaves the previous results on
                 // screen with no message.
-                if (response.body().getStatus() == 1) {
+                if (response.body() != null && response.body().getStatus() == 1) {
                     recyclerView.setAdapter(new RecyclerAdapter(response.body().getTagsList(), new OnItemClickListener() {
                         @Override
                         public void onItemClick(View view, int position) {
@@ -191,6 +191,10 @@ public class AddTagActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 customProgressDialog.dismiss();
+                if (response.body() == null) {
+                    Toast.makeText(context, getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 JSONObject jsonObject= null;
                 try {
                     // string() consumes the body, so it can be read only once. A reply without
