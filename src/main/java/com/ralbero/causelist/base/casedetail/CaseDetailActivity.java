@@ -118,6 +118,11 @@ private String userId;
         requestInterface.getCauselistCaseDetail(userId,caseNid).enqueue(new retrofit2.Callback<CaseDetails>() {
             @Override
             public void onResponse(Call<CaseDetails> call, final Response<CaseDetails> response) {
+                if(response.body()==null){
+                    customProgressDialog.dismiss();
+                    Toast.makeText(context, getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 caseDetail=response.body();
                 setupViewPager(viewPager);
                 customProgressDialog.dismiss();
@@ -142,8 +147,17 @@ private String userId;
         requestInterface.getCauselistCaseDetail(userId,caseNid).enqueue(new retrofit2.Callback<CaseDetails>() {
             @Override
             public void onResponse(Call<CaseDetails> call, final Response<CaseDetails> response) {
+                if(response.body()==null){
+                    customProgressDialog.dismiss();
+                    Toast.makeText(context, getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 caseDetail=response.body();
                 customProgressDialog.dismiss();
+                // A tab destroyed meanwhile (screen closed, or page dropped) is not refreshed.
+                if(callingFragment!=null&&callingFragment.getActivity()==null){
+                    return;
+                }
                 if(callingFragment instanceof CaseInfoFragment){
                     CaseInfoFragment.getInstance().populateDetails(caseDetail);
                 }else if(callingFragment instanceof CaseDiaryFragment){
@@ -223,6 +237,9 @@ private String userId;
     public boolean onOptionsItemSelected(MenuItem item) {
         // Dispatch is by title string; a title matching no case falls through and the item is
         // still reported as handled.
+        if(caseDetail==null){
+            return true;
+        }
         switch (item.getTitle().toString()){
             case MENU_SHARE_B:
                 AnalyticsUtilities.TrackEvent("Share", "Case Share", "Brief");
