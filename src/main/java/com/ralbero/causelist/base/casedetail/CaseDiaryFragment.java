@@ -109,6 +109,13 @@ public class CaseDiaryFragment extends Fragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mInstance == this)
+            mInstance = null;
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_case_diary, container, false);
         context = getActivity();
@@ -182,7 +189,10 @@ public class CaseDiaryFragment extends Fragment {
     }
 
     void reload() {
-        ((CaseDetailActivity) getActivity()).getCaseDetails(this);
+        Activity activity = getActivity();
+        if (activity == null)
+            return;
+        ((CaseDetailActivity) activity).getCaseDetails(this);
     }
 
     @Override
@@ -212,11 +222,14 @@ public class CaseDiaryFragment extends Fragment {
                     InputStream inputStream = context.getContentResolver().openInputStream(uri);
                     if (inputStream != null) {
                         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                        byte[] buffer = new byte[8192];
-                        int read;
-                        while ((read = inputStream.read(buffer)) != -1)
-                            bytes.write(buffer, 0, read);
-                        inputStream.close();
+                        try {
+                            byte[] buffer = new byte[8192];
+                            int read;
+                            while ((read = inputStream.read(buffer)) != -1)
+                                bytes.write(buffer, 0, read);
+                        } finally {
+                            inputStream.close();
+                        }
                         String mimeType = context.getContentResolver().getType(uri);
                         if (mimeType == null)
                             mimeType = "image/jpeg";
@@ -256,7 +269,12 @@ public class CaseDiaryFragment extends Fragment {
      */
     void handleReply(Response<ResponseBody> response) {
         try {
-            JSONObject responseJson = new JSONObject(response.body().string());
+            ResponseBody body = response.body();
+            if (body == null) {
+                Toast.makeText(context, context.getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
+                return;
+            }
+            JSONObject responseJson = new JSONObject(body.string());
             int status = responseJson.getInt("status");
             String message = responseJson.getString("message");
             Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
