@@ -51,9 +51,17 @@ public class CaseHistoryFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // This overwrites any earlier instance, and the reference stays set after the fragment is
+        // This overwrites any earlier instance; the reference is cleared when this fragment is
         // destroyed.
         mInstance = this;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mInstance == this) {
+            mInstance = null;
+        }
+        super.onDestroy();
     }
 
     @Nullable
