@@ -16,7 +16,7 @@ import com.ralbero.causelist.support.analytics.AnalyticsUtilities;
 
 /**
  * Shows the case's parties, advocates, court and judge, and sets the action bar title. mInstance
- * always holds the latest created fragment.
+ * holds the latest created fragment until that fragment is destroyed.
  */
 public class CaseInfoFragment extends Fragment {
 
@@ -46,6 +46,14 @@ public class CaseInfoFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mInstance = this;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mInstance == this) {
+            mInstance = null;
+        }
     }
 
     @Nullable
