@@ -346,10 +346,10 @@ public class CaseReferenceFragment extends Fragment {
                 child.setOnClickListener(actItemClick);
                 child.setOnLongClickListener(actItemLongClick);
                 actContainer.addView(child);
-                // Here getSectionId() must be non-null; "-" means there is no section, so no
+                // A null section id or "-" means there is no section, so no
                 // section row is added. For example, section 302 named "Punishment" shows as "302.
                 // Punishment".
-                if (!actArrayList.get(i).getSectionId().equals("-")) {
+                if (actArrayList.get(i).getSectionId() != null && !actArrayList.get(i).getSectionId().equals("-")) {
                     child = new TextView(getActivity());
                     child.setText(actArrayList.get(i).getSectionNo() + ". " + actArrayList.get(i).getSectionName());
                     // The section row carries the same act object as its tag, so a long press on
@@ -446,7 +446,7 @@ public class CaseReferenceFragment extends Fragment {
                 AnalyticsUtilities.TrackEvent("Case Detail", "Delete Tag", "Tag Deleted");
                 dialogInterface.dismiss();
                 // The local list is changed before the request is sent. If the call fails, the tag
-                // stays removed locally until the case is reloaded.
+                // is put back locally.
                 if (caseDetail.getTagsList().contains(tag)) {
                     caseDetail.getTagsList().remove(tag);
                 }
@@ -457,6 +457,10 @@ public class CaseReferenceFragment extends Fragment {
                 responseBodyCall.enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        if (response.body() == null) {
+                            onFailure(call, new IOException("HTTP " + response.code()));
+                            return;
+                        }
                         try {
                             JSONObject responseJson = new JSONObject(response.body().string());
                             int status = responseJson.getInt("status");
@@ -466,7 +470,8 @@ public class CaseReferenceFragment extends Fragment {
                             if (status == 1)
                             {
                                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
-                                ((CaseDetailActivity) getActivity()).getCaseDetails(CaseReferenceFragment.this);
+                                if (getActivity() != null)
+                                    ((CaseDetailActivity) getActivity()).getCaseDetails(CaseReferenceFragment.this);
                             }
                             else {
                                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
@@ -481,6 +486,11 @@ public class CaseReferenceFragment extends Fragment {
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
                         t.printStackTrace();
+                        if (!caseDetail.getTagsList().contains(tag)) {
+                            caseDetail.getTagsList().add(tag);
+                        }
+                        setTagsList(caseDetail.getTagsList());
+                        Toast.makeText(context, getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -572,12 +582,17 @@ public class CaseReferenceFragment extends Fragment {
                         // The progress dialog is dismissed before parsing, so it closes even if
                         // the body cannot be read.
                         customProgressDialog.dismiss();
+                        if (response.body() == null) {
+                            Toast.makeText(context, getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         try {
                             JSONObject responseJson = new JSONObject(response.body().string());
                             int status = responseJson.getInt("status");
                             String message = responseJson.getString("message");
                             if (status == 1) {
-                                ((CaseDetailActivity) getActivity()).getCaseDetails(CaseReferenceFragment.this);
+                                if (getActivity() != null)
+                                    ((CaseDetailActivity) getActivity()).getCaseDetails(CaseReferenceFragment.this);
                                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                             }
                             else {
@@ -641,12 +656,17 @@ public class CaseReferenceFragment extends Fragment {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         customProgressDialog.dismiss();
+                        if (response.body() == null) {
+                            Toast.makeText(context, getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         try {
                             JSONObject responseJson = new JSONObject(response.body().string());
                             int status = responseJson.getInt("status");
                             String message = responseJson.getString("message");
                             if (status == 1) {
-                                ((CaseDetailActivity) getActivity()).getCaseDetails(CaseReferenceFragment.this);
+                                if (getActivity() != null)
+                                    ((CaseDetailActivity) getActivity()).getCaseDetails(CaseReferenceFragment.this);
                                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                             }
                             else {
