@@ -146,6 +146,10 @@ public class MapActsActivity extends AppCompatActivity implements TextWatcher {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // The dialog is dismissed before parsing, so a bad body still closes it.
                 customProgressDialog.dismiss();
+                if (response.body() == null) {
+                    Toast.makeText(context, getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 try {
                     // A body that is not JSON, or lacks "status" or "message", is only logged, and
                     // no toast is shown.
