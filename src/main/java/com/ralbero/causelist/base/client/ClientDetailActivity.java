@@ -76,7 +76,7 @@ public class ClientDetailActivity extends AppCompatActivity implements CustomDia
      * Replaced on each successful load and edited in place when a case is unsubscribed; the click
      * handlers and subscribedCaseId always read whichever list is current.
      */
-    List<ClientCaseDetails.SubscribeList> clientSubscribeList;
+    List<ClientCaseDetails.SubscribeList> clientSubscribeList = new ArrayList<>();
     ClientSubcriptionAdapter mAdapter;
     CustomProgressDialog customProgressDialog;
     LinearLayoutManager mLayoutManager;
@@ -287,12 +287,16 @@ public class ClientDetailActivity extends AppCompatActivity implements CustomDia
             @Override
             public void onResponse(Call<ClientCaseDetails> call, Response<ClientCaseDetails> response) {
                 customProgressDialog.dismiss(swipeRefreshLayout);
+                if (response.body() == null) {
+                    Toast.makeText(context,getString(R.string.connectionError),Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // Status 1 means the list is valid; any other status only shows the server's
                 // message and leaves the current list and adapter untouched.
                 if(response.body().getStatus() == 1){
                     clientSubscribeList = response.body().getSubscribeList();
-                    // An empty list only shows the empty message; the existing adapter is not
-                    // replaced, so earlier rows remain until the next non-empty load.
+                    // An empty list shows the empty message and detaches the existing adapter, so
+                    // earlier rows are cleared.
                     if (clientSubscribeList.size() > 0 ){
                         TextView listEmptyMessage = (TextView) findViewById(R.id.listEmptyMessage);
                         listEmptyMessage.setVisibility(View.GONE);
@@ -312,16 +316,17 @@ public class ClientDetailActivity extends AppCompatActivity implements CustomDia
                         }, new OnItemLongClickListener() {
                             @Override
                             public void onItemLongClick(View view, final int position) {
-                                // Sends the unsubscribe for the pressed item; the position is
+                                // Sends the unsubscribe for the pressed item; the item is
                                 // captured at press time and used again when the result arrives.
+                                final ClientCaseDetails.SubscribeList item = clientSubscribeList.get(position);
                                 new UnSubscribeRequest(context, requestInterface, userId, clientId,
-                                        clientSubscribeList.get(position),
+                                        item,
                                         new ResultStatus() {
                                     @Override
                                     public void onResponse(int status) {
                                         if(status == 1){
-                                            if(clientSubscribeList.contains(clientSubscribeList.get(position)))
-                                                clientSubscribeList.remove(clientSubscribeList.get(position));
+                                            if(clientSubscribeList.contains(item))
+                                                clientSubscribeList.remove(item);
                                             // On status 1 the item is removed from the shared list
                                             // and the adapter is told to redraw; any other status
                                             // leaves the list as it was.
@@ -336,6 +341,7 @@ public class ClientDetailActivity extends AppCompatActivity implements CustomDia
                     else {
                         TextView listEmptyMessage = (TextView) findViewById(R.id.listEmptyMessage);
                         listEmptyMessage.setVisibility(View.VISIBLE);
+                        clientcaseListView.setAdapter(null);
                     }
                 }
                 else {
@@ -398,6 +404,10 @@ public class ClientDetailActivity extends AppCompatActivity implements CustomDia
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 customProgressDialog.dismiss();
+                if (response.body() == null) {
+                    Toast.makeText(context,getString(R.string.connectionError),Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 try {
                     // The local client changes only if the body parses as JSON with both "status"
                     // and "message" and the status is 1; a read or parse error is printed and
@@ -452,6 +462,10 @@ public class ClientDetailActivity extends AppCompatActivity implements CustomDia
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         customProgressDialog.dismiss();
+                        if (response.body() == null) {
+                            Toast.makeText(context,getString(R.string.connectionError),Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         try {
                             JSONObject reponseObject = new JSONObject(response.body().string());
                             int status = reponseObject.getInt("status");
