@@ -155,7 +155,8 @@ public class ClientsListActivity extends AppCompatActivity implements CustomDial
         if (resultCode == RESULT_OK && requestCode == 206) {
             Uri contactData = data.getData();
             Cursor cur = getContentResolver().query(contactData, null, null, null, null);
-            // The cursor is only closed inside this branch, after the dialog is shown.
+            // The cursor is closed in the finally block, whether or not a row was read.
+            try {
             if (cur != null && cur.moveToFirst()) {
                 // Get Contact ID
                 String id = cur.getString(cur.getColumnIndex(ContactsContract.Contacts._ID));
@@ -177,8 +178,9 @@ public class ClientsListActivity extends AppCompatActivity implements CustomDial
                 data1.putString("clientMobile", phoneNumber);
                 customDialog = CustomDialog.newInstance(901, "Add Client",data1);
                 customDialog.show(ClientsListActivity.this.getFragmentManager(), null);
-
-                cur.close();
+            }
+            } finally {
+                if (cur != null) cur.close();
             }
         }
     }
@@ -210,8 +212,13 @@ public class ClientsListActivity extends AppCompatActivity implements CustomDial
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {
-                            // A body that cannot be parsed is only logged, and the progress dialog
-                            // then stays showing.
+                            // A missing body, or one that cannot be parsed, closes the progress
+                            // dialog and shows the connection error.
+                            if (response.body() == null) {
+                                customProgressDialog.dismiss();
+                                Toast.makeText(context, getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             JSONObject reponseObject = new JSONObject(response.body().string());
                             int result = reponseObject.getInt("status");
                             String message = reponseObject.getString("message");
@@ -224,6 +231,14 @@ public class ClientsListActivity extends AppCompatActivity implements CustomDial
                                 public void onResponse(Call<ClientList> call, Response<ClientList> response) {
                                     customProgressDialog.dismiss();
 
+                                    if (response.body() == null) {
+                                        Toast.makeText(context, getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
+                                        return;
+                                    }
+                                    if (response.body().getStatus() != 1) {
+                                        Toast.makeText(context, response.body().getMessage(), Toast.LENGTH_SHORT).show();
+                                        return;
+                                    }
                                     clientList = response.body();
                                     if(clientList.getClientsList().size()>0)
                                         ((TextView)findViewById(R.id.listEmptyMessage)).setVisibility(View.GONE);
@@ -257,8 +272,12 @@ public class ClientsListActivity extends AppCompatActivity implements CustomDial
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            customProgressDialog.dismiss();
+                            Toast.makeText(context, getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            customProgressDialog.dismiss();
+                            Toast.makeText(context, getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -297,10 +316,14 @@ public class ClientsListActivity extends AppCompatActivity implements CustomDial
                     customProgressDialog.dismiss(swipeRefreshLayout);
                 }
 
+                // A null body, for example on an HTTP error, shows the connection error. Status 1
+                // is the only value treated as success; any other status shows the server message.
+                if (response.body() == null) {
+                    Toast.makeText(context, getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 clientList = response.body();
 
-                // A null body, for example on an HTTP error, would throw here. Status 1 is the
-                // only value treated as success; any other status shows the server message.
                 if (response.body().getStatus() == 1) {
                     // The empty message is shown only for a successful but empty list.
                     if(clientList.getClientsList().size()>0) {
