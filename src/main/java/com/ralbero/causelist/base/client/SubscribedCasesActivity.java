@@ -123,7 +123,9 @@ public class SubscribedCasesActivity extends AppCompatActivity{
             public void onResponse(Call<SubscribedCaseList> call, Response<SubscribedCaseList> response) {
                 customProgressDialog.dismiss();
 
-                if (response.body().getStatus() == 1) {
+                if (response.body() == null) {
+                    Toast.makeText(context, getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
+                } else if (response.body().getStatus() == 1) {
                     myCasesList = response.body().getSubscribed();
 
                     // Sorting happens before the adapter is built, so the positions the adapter
@@ -219,17 +221,23 @@ public class SubscribedCasesActivity extends AppCompatActivity{
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 customProgressDialog.dismiss();
                 try {
+                    if (response.body() == null) {
+                        Toast.makeText(context, getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     JSONObject reponseObject = new JSONObject(response.body().string());
                     String message = reponseObject.getString("message");
                     Toast.makeText(context,message,Toast.LENGTH_LONG).show();
                     // The caller sees success only when the body parses. A parse or read error
-                    // leaves the screen open, with nothing to tell the user.
+                    // leaves the screen open and shows an error message.
                     setResult(RESULT_OK);
                     finish();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -285,7 +293,10 @@ public class SubscribedCasesActivity extends AppCompatActivity{
             public boolean onQueryTextChange(String newText) {
 
                 // This reads myCasesList and mAdapter, which stay null until the first load
-                // succeeds, so typing before that would throw.
+                // succeeds, so typing before that does nothing.
+                if (myCasesList == null || mAdapter == null) {
+                    return true;
+                }
                 final List<SubscribedCaseList.Subscribed> filteredModelList = getFilteredList(myCasesList, newText);
                 mAdapter.animateTo(filteredModelList, newText);
                 caseListView.scrollToPosition(0);
