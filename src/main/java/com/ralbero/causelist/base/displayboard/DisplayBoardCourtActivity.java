@@ -96,9 +96,9 @@ public class DisplayBoardCourtActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<DisplayCourtApi> call, final Response<DisplayCourtApi> response) {
                 customProgressDialog.dismiss();
-                // Only a status of 1 fills the list; any other status shows a toast. A null body
-                // would throw here.
-                if (response.body().getStatus() == 1) {
+                // Only a status of 1 fills the list; any other status, or a null body, shows a
+                // toast.
+                if (response.body() != null && response.body().getStatus() == 1) {
                     courtList = response.body().getDBCourtList();
                     mAdapter = new DisplayBoardCourtAdapter(context, courtList, new OnItemClickListener() {
                         @Override
