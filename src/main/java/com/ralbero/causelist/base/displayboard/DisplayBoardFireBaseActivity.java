@@ -140,6 +140,13 @@ public class DisplayBoardFireBaseActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (valueListener != null)
+            myRef.removeEventListener(valueListener);
+        super.onDestroy();
+    }
+
     /************************* Listen Firebase data Change **********************************/
 
     void listenDataChange() {
@@ -152,7 +159,11 @@ public class DisplayBoardFireBaseActivity extends AppCompatActivity {
                 // This method is called once with the initial value and again
                 // whenever data at this location is updated.
                 DisplayModel result = dataSnapshot.getValue(DisplayModel.class);
-                // A null snapshot value would make result null and throw here.
+                // A null snapshot value leaves result null, and then the board is not updated.
+                if (result == null) {
+                    progressBar.setVisibility(View.GONE);
+                    return;
+                }
                 updateTime(result.getTime());
 
                 // The previous list is kept so that it ends up holding only the cases still
@@ -274,7 +285,7 @@ public class DisplayBoardFireBaseActivity extends AppCompatActivity {
         requestInterface.getCauselistTodayCases(userId, helperTools.getTodayDate()).enqueue(new Callback<TodayCasesList>() {
             @Override
             public void onResponse(Call<TodayCasesList> call, final Response<TodayCasesList> response) {
-                if (response.body().getStatus() == 1) {
+                if (response.body() != null && response.body().getStatus() == 1) {
                     if (response.body().getTodaylist().size() > 0) {
                         dataTodayList = new ArrayList<>();
                         dataTodayList.add(getTodayCaseHeader());
