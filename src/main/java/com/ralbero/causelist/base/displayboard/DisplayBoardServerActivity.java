@@ -206,6 +206,9 @@ public class DisplayBoardServerActivity extends AppCompatActivity {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 customProgressDialog.dismiss(swipeRefreshLayout);
                 try {
+                    if (response.body() == null) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     JSONObject responseObject = new JSONObject(response.body().string());
                     int status = responseObject.getInt("status");
                     String message = responseObject.getString("message");
@@ -275,6 +278,8 @@ public class DisplayBoardServerActivity extends AppCompatActivity {
                     }
                 } catch (JSONException | IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
+                    scheduleNextPoll();
                 }
 
             }
@@ -284,14 +289,23 @@ public class DisplayBoardServerActivity extends AppCompatActivity {
                 t.printStackTrace();
                 customProgressDialog.dismiss(swipeRefreshLayout);
                 Toast.makeText(context, getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
+                scheduleNextPoll();
             }
         });
     }
+
+    private void scheduleNextPoll() {
+        handler.removeCallbacks(runnable);
+        if (!isFinishing()) {
+            handler.postDelayed(runnable, 1000 * 60 * 2);
+        }
+    }
+
     void getTodayCauselist(){
         requestInterface.getCauselistTodayCases(userId, helperTools.getTodayDate()).enqueue(new Callback<TodayCasesList>() {
             @Override
             public void onResponse(Call<TodayCasesList> call, Response<TodayCasesList> response) {
-                if (response.body().getStatus() == 1) {
+                if (response.body() != null && response.body().getStatus() == 1) {
                     // The list may end up holding only the header if none of the court names
                     // match, and populateDisplayBoard then ignores it.
                     if(response.body().getTodaylist().size()>0) {
@@ -353,5 +367,13 @@ public class DisplayBoardServerActivity extends AppCompatActivity {
         if(handler!=null){
             handler.removeCallbacks(runnable);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if(handler!=null){
+            handler.removeCallbacks(runnable);
+        }
+        super.onDestroy();
     }
 }
