@@ -177,9 +177,11 @@ public class FavoriteFragment extends Fragment {
                 @Override
                 public void onResponse(Call<FavoriteCases> call, Response<FavoriteCases> response) {
                     customProgressDialog.dismiss(swipeRefreshLayout);
-                    // response.body() is used without a null check, so a non-2xx or bodiless
-                    // response throws here instead of reaching the else branch.
-                    if (response.body().getStatus() == 1) {
+                    // A non-2xx or bodiless response has no body, so it shows the connection
+                    // error instead of reaching the else branch.
+                    if (response.body() == null) {
+                        Toast.makeText(context, context.getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
+                    } else if (response.body().getStatus() == 1) {
 
                         // The old adapter is detached before the new list is fetched into the
                         // field, so a refresh never leaves a stale adapter bound to a replaced
@@ -209,7 +211,7 @@ public class FavoriteFragment extends Fragment {
                         } else {
                             // The format string takes two arguments: the kind of item ("a case")
                             // and the section where it can be added ("My Cases").
-                            emptyList.setText(String.format(getString(R.string.emptyFavoriteList), "a case", "My Cases"));
+                            emptyList.setText(String.format(context.getString(R.string.emptyFavoriteList), "a case", "My Cases"));
                             emptyList.setVisibility(View.VISIBLE);
                         }
                     } else {
@@ -224,7 +226,7 @@ public class FavoriteFragment extends Fragment {
                     // and a generic connection error shown.
                     t.printStackTrace();
                     customProgressDialog.dismiss(swipeRefreshLayout);
-                    Toast.makeText(context, getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, context.getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception e) {e.printStackTrace();}
@@ -237,7 +239,9 @@ public class FavoriteFragment extends Fragment {
                 @Override
                 public void onResponse(Call<FavoriteJudgement> call, Response<FavoriteJudgement> response) {
                     customProgressDialog.dismiss(swipeRefreshLayout);
-                    if (response.body().getStatus() == 1) {
+                    if (response.body() == null) {
+                        Toast.makeText(context, context.getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
+                    } else if (response.body().getStatus() == 1) {
                         recyclerView.setAdapter(null);
                         favouriteJudgementList = response.body().getFavouriteList();
                         if (favouriteJudgementList.size() > 0) {
@@ -300,7 +304,9 @@ public class FavoriteFragment extends Fragment {
                 @Override
                 public void onResponse(Call<FavoriteAct> call, Response<FavoriteAct> response) {
                     customProgressDialog.dismiss(swipeRefreshLayout);
-                    if (response.body().getStatus() == 1) {
+                    if (response.body() == null) {
+                        Toast.makeText(context, context.getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
+                    } else if (response.body().getStatus() == 1) {
                         recyclerView.setAdapter(null);
                         favouriteActList = response.body().getFavouriteList();
                         if (favouriteActList.size() > 0) {
@@ -348,7 +354,9 @@ public class FavoriteFragment extends Fragment {
                 @Override
                 public void onResponse(Call<FavoriteNotice> call, Response<FavoriteNotice> response) {
                     customProgressDialog.dismiss(swipeRefreshLayout);
-                    if (response.body().getStatus() == 1) {
+                    if (response.body() == null) {
+                        Toast.makeText(context, context.getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
+                    } else if (response.body().getStatus() == 1) {
                         recyclerView.setAdapter(null);
                         favouriteNoticeList = response.body().getFavouriteList();
                         if (favouriteNoticeList.size() > 0) {
