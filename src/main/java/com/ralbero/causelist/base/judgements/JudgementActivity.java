@@ -66,7 +66,9 @@ public class JudgementActivity extends AppCompatActivity {
         customProgressDialog= new CustomProgressDialog(context);
         // The court list is the first back stack entry, so onBackPressed treats a count of 1 as
         // the root screen.
-        createCourtListFragment();
+        if (savedInstanceState == null) {
+            createCourtListFragment();
+        }
     }
 
     /**
@@ -80,8 +82,12 @@ public class JudgementActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<JudgementListApi> call, Response<JudgementListApi> response) {
                         customProgressDialog.dismiss();
-                        // response.body() is assumed non-null; a non-2xx reply gives a null body
-                        // and this line throws.
+                        // A non-2xx reply gives a null body, which is reported as a connection
+                        // error.
+                        if (response.body() == null) {
+                            Toast.makeText(context, getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         int status = response.body().getStatus();
                         String message = response.body().getMessage();
                         if (status == 1) {
