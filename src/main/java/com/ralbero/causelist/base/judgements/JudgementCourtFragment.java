@@ -119,11 +119,14 @@ public class JudgementCourtFragment extends Fragment {
                 .enqueue(new Callback<JudgementbycourtApi>() {
                     @Override
                     public void onResponse(Call<JudgementbycourtApi> call, Response<JudgementbycourtApi> response) {
-                        // body() is null on a non-2xx reply, which makes this line throw before
-                        // the dialog is dismissed.
+                        // body() is null on a non-2xx reply, so the dialog is dismissed first and
+                        // such a reply is dropped.
+                        customProgressDialog.dismiss(swipeRefreshLayout);
+                        if (response.body() == null) {
+                            return;
+                        }
                         int status = response.body().getStatus();
                         String message = response.body().getMessage();
-                        customProgressDialog.dismiss(swipeRefreshLayout);
                         if (status == 1) {
                             // courts is replaced only on success; on failure the previous list and
                             // adapter stay.
@@ -152,7 +155,7 @@ public class JudgementCourtFragment extends Fragment {
                     public void onFailure(Call<JudgementbycourtApi> call, Throwable t) {
                         t.printStackTrace();
                         customProgressDialog.dismiss(swipeRefreshLayout);
-                        Toast.makeText(context, getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, context.getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
                     }
                 });
     }
