@@ -109,8 +109,13 @@ public class JudgementMonthFragment extends Fragment {
             @Override
             public void onResponse(Call<JudgementsbymonthApi> call, Response<JudgementsbymonthApi> response) {
 
-                // body() is read before the status check. A null body, as with an HTTP error
-                // response, would throw here before the dialog is dismissed.
+                // A null body, as with an HTTP error response, clears the spinner and is
+                // reported as a connection error.
+                if (response.body() == null) {
+                    customProgressDialog.dismiss(swipeRefreshLayout);
+                    Toast.makeText(context, getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 int status = response.body().getStatus();
 
                 String message = response.body().getMessage();
