@@ -98,6 +98,11 @@ public class JudgementYearFragment extends Fragment {
             @Override
             public void onResponse(Call<JudgementsbyyearApi> call, Response<JudgementsbyyearApi> response) {
 
+                if (response.body() == null) {
+                    customProgressDialog.dismiss(swipeRefreshLayout);
+                    Toast.makeText(context, getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 int status = response.body().getStatus();
                 response.body().getMessage();
                 customProgressDialog.dismiss(swipeRefreshLayout);
