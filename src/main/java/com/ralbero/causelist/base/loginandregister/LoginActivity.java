@@ -115,6 +115,10 @@ public class LoginActivity extends AppCompatActivity {
                                 public void onResponse(Call<LoginApi> call, Response<LoginApi> response) {
                                     loginApi = response.body();
                                     customProgressDialog.dismiss();
+                                    if (loginApi == null) {
+                                        Toast.makeText(context,getString(R.string.connectionError),Toast.LENGTH_SHORT).show();
+                                        return;
+                                    }
                                     if (loginApi.getStatus() == 1) {
                                         HashMap<String, String> map = new HashMap<String, String>();
                                         map.put("userId", loginApi.getSid());
@@ -168,7 +172,7 @@ public class LoginActivity extends AppCompatActivity {
         requestInterface.getCauselistCourts(uid).enqueue(new retrofit2.Callback<CourtListApi>() {
             @Override
             public void onResponse(Call<CourtListApi> call, Response<CourtListApi> response) {
-                if (response.body().getStatus() == 1) {
+                if (response.body() != null && response.body().getStatus() == 1) {
 
                     /**
                      * Populate CourtList in App Scope
@@ -208,6 +212,9 @@ public class LoginActivity extends AppCompatActivity {
                 /**
                  * Populate categoriesApi in App Scope
                  **/
+                if (response.body() == null) {
+                    return;
+                }
                 appController.categoriesApi = response.body();
 
                 /**
@@ -227,6 +234,9 @@ public class LoginActivity extends AppCompatActivity {
         requestInterface.getCauselistForumCategories(userId,"0").enqueue(new retrofit2.Callback<ForumCategoryList>() {
             @Override
             public void onResponse(Call<ForumCategoryList> call, Response<ForumCategoryList> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 Log.i("ForumCategoryList", " " +response.body().toString());
                 sharedPref.saveForumCategories(context, response.body());
             }
