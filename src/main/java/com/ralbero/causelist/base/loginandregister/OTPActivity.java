@@ -60,6 +60,8 @@ public class OTPActivity extends AppCompatActivity {
     private TextView otpInfo;
     private TextView otpResendTimer;
     CustomProgressDialog customProgressDialog;
+    private CountDownTimer resendTimer;
+    private CountDownTimer otpCountDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -143,7 +145,7 @@ public class OTPActivity extends AppCompatActivity {
     void enableResendStatus(boolean enable) {
         if (enable) {
             btnResend.setEnabled(false);
-            new CountDownTimer(60000, 1000) {
+            resendTimer = new CountDownTimer(60000, 1000) {
 
                 public void onTick(long millisUntilFinished) {
                     int seconds = (int) (millisUntilFinished / 1000);
@@ -177,6 +179,10 @@ public class OTPActivity extends AppCompatActivity {
                     int status = 0;
                     String message = "";
                     JSONObject responseObject = null;
+                    if (response.body() == null) {
+                        Toast.makeText(context,getString(R.string.connectionError),Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     try {
                         responseObject = new JSONObject(response.body().string());
                         status = responseObject.getInt("status");
@@ -207,6 +213,10 @@ public class OTPActivity extends AppCompatActivity {
                     customProgressDialog.dismiss();
                     String message = "";
                     JSONObject responseObject = null;
+                    if (response.body() == null) {
+                        Toast.makeText(context,getString(R.string.connectionError),Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     try {
                         responseObject = new JSONObject(response.body().string());
                         message = responseObject.getString("message");
@@ -240,6 +250,10 @@ public class OTPActivity extends AppCompatActivity {
                     int status = 0;
                     String message = "";
                     JSONObject responseObject = null;
+                    if (response.body() == null) {
+                        Toast.makeText(context,getString(R.string.connectionError),Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     try {
                         responseObject = new JSONObject(response.body().string());
                         status = responseObject.getInt("status");
@@ -254,8 +268,10 @@ public class OTPActivity extends AppCompatActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(context,getString(R.string.connectionError),Toast.LENGTH_SHORT).show();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(context,getString(R.string.connectionError),Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -277,6 +293,10 @@ public class OTPActivity extends AppCompatActivity {
                     int status = 0;
                     String message = "";
                     JSONObject responseObject = null;
+                    if (response.body() == null) {
+                        Toast.makeText(context,getString(R.string.connectionError),Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     try {
                         responseObject = new JSONObject(response.body().string());
                         status = responseObject.getInt("status");
@@ -291,8 +311,10 @@ public class OTPActivity extends AppCompatActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(context,getString(R.string.connectionError),Toast.LENGTH_SHORT).show();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(context,getString(R.string.connectionError),Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -314,6 +336,9 @@ public class OTPActivity extends AppCompatActivity {
                     int status = 0;
                     String message = "";
                     JSONObject responseObject = null;
+                    if (response.body() == null) {
+                        return;
+                    }
                     try {
                         responseObject = new JSONObject(response.body().string());
                         status = responseObject.getInt("status");
@@ -343,7 +368,7 @@ public class OTPActivity extends AppCompatActivity {
 
     void startOTPTimer() {
 
-        new CountDownTimer(600000, 1000) {
+        otpCountDownTimer = new CountDownTimer(600000, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 int seconds = (int) (millisUntilFinished / 1000);
@@ -364,6 +389,19 @@ public class OTPActivity extends AppCompatActivity {
         cancelRequest();
         super.onBackPressed();
         setResult(Activity.RESULT_CANCELED, new Intent());
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
+        // A screen that is closing (confirmed, or cancelled by back) or recreated (which starts a
+        // new timer) drops the ten-minute cancel; otherwise it still fires for a registration left open.
+        if (otpCountDownTimer != null && (isFinishing() || isChangingConfigurations())) {
+            otpCountDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
 }
