@@ -125,6 +125,10 @@ public class PasswordResetActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 customProgressDialog.dismiss();
+                if (response.body() == null) {
+                    Toast.makeText(context, getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 try {
                     JSONObject responseObject = new JSONObject(response.body().string());
                     int status = responseObject.getInt("status");
@@ -157,6 +161,10 @@ public class PasswordResetActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 customProgressDialog.dismiss();
+                if (response.body() == null) {
+                    Toast.makeText(context, getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 try {
                     JSONObject responseObject = new JSONObject(response.body().string());
                     int status = responseObject.getInt("status");
@@ -170,6 +178,7 @@ public class PasswordResetActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
