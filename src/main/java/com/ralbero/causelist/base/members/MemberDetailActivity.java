@@ -130,7 +130,12 @@ public class MemberDetailActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<MemberDetailApi> call, Response<MemberDetailApi> response) {
                 // A status of 1 means success; any other value shows the server message as a
-                // toast. A null body (non-2xx reply) is not checked and would throw here.
+                // toast. A null body (non-2xx reply) shows the connection error instead.
+                if (response.body() == null) {
+                    customProgressDialog.dismiss(swipeRefreshLayout);
+                    Toast.makeText(context, getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (response.body().getStatus() == 1) {
                     practcourts = new ArrayList<>();
                     Log.i("response", response.body().getUserDetails().getUserType());
