@@ -108,6 +108,10 @@ public class MemberListActivity extends AppCompatActivity {
                 request.enqueue(new Callback<MemberListApi>() {
                     @Override
                     public void onResponse(Call<MemberListApi> call, Response<MemberListApi> response) {
+                        if (!response.isSuccessful() || response.body() == null) {
+                            Toast.makeText(context, getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         int status = response.body().getStatus();
                         String message = response.body().getMessage();
                         if(status == 1) {
@@ -128,6 +132,7 @@ public class MemberListActivity extends AppCompatActivity {
                     @Override
                     public void onFailure(Call<MemberListApi> call, Throwable t) {
                         t.printStackTrace();
+                        Toast.makeText(context, getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -148,6 +153,10 @@ public class MemberListActivity extends AppCompatActivity {
                 // Dismissed before checking the status so the spinner stops on both server success
                 // and server error.
                 customProgressDialog.dismiss(swipeRefreshLayout);
+                if (!response.isSuccessful() || response.body() == null) {
+                    Toast.makeText(context, getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if(response.body().getStatus() == 1) {
                     // The click listener reads memberList at click time, so it always follows
                     // whatever list the field currently holds.
@@ -212,6 +221,10 @@ public class MemberListActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<MemberListApi> call, Response<MemberListApi> response) {
                 customProgressDialog.dismiss();
+                if (!response.isSuccessful() || response.body() == null) {
+                    Toast.makeText(context, getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if(response.body().getStatus() == 1) {
                     memberList = response.body().getUserList();
                     mAdapter = new MemberListAdapter(context, memberList, new OnItemClickListener() {
