@@ -98,6 +98,7 @@ public class AddCasePatternActivity extends AppCompatActivity implements TextWat
     SearchPatternAdapter searchPatternAdapter;
     SearchCaseAdapter searchCaseAdapter;
     private SwipeRefreshLayout swipeRefreshLayout;
+    private DividerItemDecoration dividerItemDecoration;
     final int SEARCH_CASE_BY_ID = 2;
     final int SEARCH_CASE_BY_ADVOCATE = 1;
     int currentIndex = 0;
@@ -408,7 +409,7 @@ public class AddCasePatternActivity extends AppCompatActivity implements TextWat
             public void onResponse(Call<AdvocatePattern> call, Response<AdvocatePattern> response) {
                 customProgressDialog.dismiss();
 
-                if (response.body().getStatus() == 1) {
+                if (response.body() != null && response.body().getStatus() == 1) {
                     advocatePatternList = response.body().getAdvocateList();
                     searchPatternAdapter = new SearchPatternAdapter(context, helperTools, advocatePatternList, new OnItemClickListener() {
                         @Override
@@ -430,7 +431,10 @@ public class AddCasePatternActivity extends AppCompatActivity implements TextWat
                         }
                     }, etPatternName.getText().toString());
 
-                    recyclerView.addItemDecoration(new DividerItemDecoration(context, R.drawable.divider));
+                    if (dividerItemDecoration == null) {
+                        dividerItemDecoration = new DividerItemDecoration(context, R.drawable.divider);
+                        recyclerView.addItemDecoration(dividerItemDecoration);
+                    }
 
                     recyclerView.setAdapter(searchPatternAdapter);
                 } else Toast.makeText(context, "No result found", Toast.LENGTH_SHORT).show();
@@ -456,6 +460,10 @@ public class AddCasePatternActivity extends AppCompatActivity implements TextWat
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 customProgressDialog.dismiss();
+                if (response.body() == null) {
+                    Toast.makeText(context,getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(response.body().string());
                     int status = jsonObject.getInt("status");
@@ -473,6 +481,7 @@ public class AddCasePatternActivity extends AppCompatActivity implements TextWat
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(context,getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -511,7 +520,7 @@ public class AddCasePatternActivity extends AppCompatActivity implements TextWat
                 //Clear any views left from a previous empty or failed search
                 linearLayout.removeAllViews();
 
-                if (response.body().getStatus() == 1) {
+                if (response.body() != null && response.body().getStatus() == 1) {
 
                     // The total count is refreshed on every successful page. It is the bound used
                     // by the scroll listener.
@@ -536,7 +545,10 @@ public class AddCasePatternActivity extends AppCompatActivity implements TextWat
                                 }
                             }, searchString);
 
-                            recyclerView.addItemDecoration(new DividerItemDecoration(context, R.drawable.divider));
+                            if (dividerItemDecoration == null) {
+                                dividerItemDecoration = new DividerItemDecoration(context, R.drawable.divider);
+                                recyclerView.addItemDecoration(dividerItemDecoration);
+                            }
 
                             recyclerView.setAdapter(searchCaseAdapter);
                         } else {
@@ -633,6 +645,10 @@ public class AddCasePatternActivity extends AppCompatActivity implements TextWat
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 customProgressDialog.dismiss();
+                if (response.body() == null) {
+                    Toast.makeText(context,getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 try {
                     JSONObject jsonObject = new JSONObject(response.body().string());
@@ -654,6 +670,7 @@ public class AddCasePatternActivity extends AppCompatActivity implements TextWat
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(context,getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
