@@ -128,7 +128,7 @@ public class AllCasesFragment extends Fragment {
         request.enqueue(new Callback<SubscribedCaseList>() {
             @Override
             public void onResponse(Call<SubscribedCaseList> call, Response<SubscribedCaseList> response) {
-                if (response.body().getStatus() == 1) {
+                if (response.body() != null && response.body().getStatus() == 1) {
                     // The subtitle shows the server's count, which can differ from the number of
                     // rows once the list is filtered or a case is unsubscribed.
                     toolbar.setSubtitle("You have " + response.body().getCount() + " case(s) in total");
@@ -180,7 +180,7 @@ public class AllCasesFragment extends Fragment {
                     }else{
                         emptyList.setVisibility(View.VISIBLE);
                     }
-                } else {
+                } else if (response.body() != null) {
                     Toast.makeText(context, response.body().getMessage(), Toast.LENGTH_LONG).show();
                 }
                 // Dismissed only after the list is built, so the spinner stays up while the
@@ -192,7 +192,7 @@ public class AllCasesFragment extends Fragment {
             public void onFailure(Call<SubscribedCaseList> call, Throwable t) {
                 t.printStackTrace();
                 customProgressDialog.dismiss(swipeRefreshLayout);
-                Toast.makeText(context, getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, context.getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -298,8 +298,15 @@ public class AllCasesFragment extends Fragment {
             final String text4 = singleData.getJudgeOfficer().toLowerCase();
             final String text5 = singleData.getCourtName().toLowerCase();
             final List<String> text6 = singleData.getTagsList();
+            boolean tagMatch = false;
+            for (String tag : text6) {
+                if (tag != null && tag.toLowerCase().contains(lowerQuery)) {
+                    tagMatch = true;
+                    break;
+                }
+            }
             if (!text1.contains(lowerQuery) && !text2.contains(lowerQuery) && !text3.contains(lowerQuery)
-                    && !text4.contains(lowerQuery) && !text5.contains(lowerQuery) && !text6.contains(lowerQuery)) {
+                    && !text4.contains(lowerQuery) && !text5.contains(lowerQuery) && !tagMatch) {
                 continue;
             }
             filteredDataList.add(singleData);
