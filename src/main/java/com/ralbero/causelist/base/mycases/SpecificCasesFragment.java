@@ -138,7 +138,11 @@ public class SpecificCasesFragment extends Fragment {
                 // The dialog is dismissed before any status check, so it closes on both success
                 // and error replies.
                 SpecificCasesFragment.this.customProgressDialog.dismiss(SpecificCasesFragment.this.swipeRefreshLayout);
-                // A null body, such as from a non-2xx HTTP reply, would throw here.
+                // A non-2xx HTTP reply has no body, so only the error toast is shown.
+                if (response.body() == null) {
+                    Toast.makeText(SpecificCasesFragment.this.context, SpecificCasesFragment.this.context.getString(R.string.connectionError), 0).show();
+                    return;
+                }
                 if (response.body().getStatus() != 1) {
                     // 0 is Toast.LENGTH_SHORT; the server's message is shown as given.
                     Toast.makeText(SpecificCasesFragment.this.context, response.body().getMessage(), 0).show();
@@ -167,16 +171,16 @@ public class SpecificCasesFragment extends Fragment {
                         public void onItemLongClick(View view, final int position) {
                             AnalyticsUtilities.TrackEvent("Unsubscribe Case", "User's Case", "From Specific caselist");
                             // The item is captured by position at long-press time; the result
-                            // callback reads the position again, after the request completes.
-                            new UnSubscribeRequest(SpecificCasesFragment.this.context, SpecificCasesFragment.this.requestInterface, SpecificCasesFragment.this.userId, SpecificCasesFragment.this.searchcaseList.get(position), new ResultStatus() {
+                            // callback removes that same item after the request completes.
+                            final PatternCases.SubscribedList item = SpecificCasesFragment.this.searchcaseList.get(position);
+                            new UnSubscribeRequest(SpecificCasesFragment.this.context, SpecificCasesFragment.this.requestInterface, SpecificCasesFragment.this.userId, item, new ResultStatus() {
                                 @Override
                                 public void onResponse(int status) {
                                     if (status == 1) {
-                                        // If the list changed in the meantime, the item at that
-                                        // position may no longer be the one unsubscribed, and an
-                                        // out-of-range position throws.
-                                        if (SpecificCasesFragment.this.searchcaseList.contains(SpecificCasesFragment.this.searchcaseList.get(position))) {
-                                            SpecificCasesFragment.this.searchcaseList.remove(SpecificCasesFragment.this.searchcaseList.get(position));
+                                        // The unsubscribed item is removed only if it is still
+                                        // in the current list.
+                                        if (SpecificCasesFragment.this.searchcaseList.contains(item)) {
+                                            SpecificCasesFragment.this.searchcaseList.remove(item);
                                         }
                                         // A full notify is used, so the whole list is redrawn
                                         // after a removal.
@@ -201,7 +205,7 @@ public class SpecificCasesFragment extends Fragment {
                 // On network failure the current list is kept and only an error toast is shown.
                 t.printStackTrace();
                 SpecificCasesFragment.this.customProgressDialog.dismiss(SpecificCasesFragment.this.swipeRefreshLayout);
-                Toast.makeText(SpecificCasesFragment.this.context, SpecificCasesFragment.this.getString(R.string.connectionError), 0).show();
+                Toast.makeText(SpecificCasesFragment.this.context, SpecificCasesFragment.this.context.getString(R.string.connectionError), 0).show();
             }
         });
     }
