@@ -128,9 +128,11 @@ public class VakalatNamaCasesActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<PatternCases> call, Response<PatternCases> response) {
                 customProgressDialog.dismiss(swipeRefreshLayout);
-                // A missing response body, as on an HTTP error, throws here. Only status 1 counts
+                // A missing response body, as on an HTTP error, shows a connection error. Only status 1 counts
                 // as success, and any other status shows the server's message.
-                if (response.body().getStatus() == 1) {
+                if (response.body() == null) {
+                    Toast.makeText(context, getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
+                } else if (response.body().getStatus() == 1) {
                     searchcaseList = response.body().getSubscribedList();
                     // The list is re-sorted by court name and then title, so the positions the
                     // click handlers read always refer to this sorted list.
@@ -146,21 +148,20 @@ public class VakalatNamaCasesActivity extends AppCompatActivity {
                         @Override
                         public void onItemLongClick(View v, final int position) {
                             AnalyticsUtilities.TrackEvent("Unsubscribe Case", "User's Case", "From Pattern Cases");
+                            final PatternCases.SubscribedList item = searchcaseList.get(position);
                             new UnSubscribeRequest(context,
                                     requestInterface,
                                     userId,
-                                    searchcaseList.get(position),
+                                    item,
                                     new ResultStatus() {
                                         @Override
                                         public void onResponse(int result) {
                                             if (result == 1) {
-                                                // The contains check always holds, since the item is
-                                                // looked up from the same list. The removal goes by
-                                                // the position captured at long-click time, so a
-                                                // list that changed in between removes whichever
-                                                // item now sits there.
-                                                if (searchcaseList.contains(searchcaseList.get(position))) {
-                                                    searchcaseList.remove(searchcaseList.get(position));
+                                                // The removal goes by the item captured at long-click
+                                                // time, so a list that changed in between still
+                                                // removes that same item.
+                                                if (searchcaseList.contains(item)) {
+                                                    searchcaseList.remove(item);
                                                 }
                                                 mAdapter.notifyDataSetChanged();
                                             }
@@ -197,6 +198,10 @@ public class VakalatNamaCasesActivity extends AppCompatActivity {
                 newpatternCases.enqueue(new Callback<PatternCases>() {
                     @Override
                     public void onResponse(Call<PatternCases> call, Response<PatternCases> response) {
+                        if (response.body() == null) {
+                            Toast.makeText(context, getString(R.string.connectionError), Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         int status = response.body().getStatus();
                         if (status == 1) {
                             List<PatternCases.SubscribedList> newCases = response.body().getSubscribedList();
