@@ -190,8 +190,13 @@ public class VakalatNamaFragment extends Fragment implements CustomDialog.ItemCl
         patternListCall.enqueue(new Callback<PatternList>() {
             @Override
             public void onResponse(Call<PatternList> call, Response<PatternList> response) {
-                // A missing body throws here. For an empty list the adapter is cleared, so stale
-                // rows are not kept on screen.
+                // A missing body ends the call with an error message. For an empty list the adapter
+                // is cleared, so stale rows are not kept on screen.
+                if (response.body() == null) {
+                    customProgressDialog.dismiss(swipeRefreshLayout);
+                    Toast.makeText(context, context.getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (response.body().getStatus() == 1) {
                     patternList = response.body().getPatternList();
                     if (patternList.size() > 0) {
@@ -222,7 +227,7 @@ public class VakalatNamaFragment extends Fragment implements CustomDialog.ItemCl
                     Toast.makeText(context, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                 }
                 // The progress dialog is dismissed only after the status branch. If the body is
-                // missing, it throws first and the dialog stays open.
+                // missing, it is dismissed above instead.
                 customProgressDialog.dismiss(swipeRefreshLayout);
             }
 
@@ -230,7 +235,7 @@ public class VakalatNamaFragment extends Fragment implements CustomDialog.ItemCl
             public void onFailure(Call<PatternList> call, Throwable t) {
                 t.printStackTrace();
                 customProgressDialog.dismiss(swipeRefreshLayout);
-                Toast.makeText(context, getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, context.getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -249,12 +254,16 @@ public class VakalatNamaFragment extends Fragment implements CustomDialog.ItemCl
         AnalyticsUtilities.TrackEvent("My Cases", "Delete Pattern", "Pattern Deleted");
         final String patternNid = value.getString("patternNid");
         // The delete reply is raw JSON with an integer "status" and a string "message". Missing
-        // keys throw JSONException, which is only logged.
+        // keys throw JSONException, which is logged and reported to the user.
         Call<ResponseBody> getDeletePattern = requestInterface.getCauselistDeleteAdvocatePattern(userId, patternNid);
         getDeletePattern.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
+                    if (response.body() == null) {
+                        Toast.makeText(context, context.getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     JSONObject object = new JSONObject(response.body().string());
                     int status = object.getInt("status");
                     String message = object.getString("message");
@@ -271,8 +280,12 @@ public class VakalatNamaFragment extends Fragment implements CustomDialog.ItemCl
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, context.getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
+                    getPatterns(userId);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, context.getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
+                    getPatterns(userId);
                 }
 
             }
@@ -280,6 +293,7 @@ public class VakalatNamaFragment extends Fragment implements CustomDialog.ItemCl
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 t.printStackTrace();
+                Toast.makeText(context, context.getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
             }
         });
         // The dialog is closed right away, before the reply arrives. The dismiss calls inside the
