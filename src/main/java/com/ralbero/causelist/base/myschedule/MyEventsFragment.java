@@ -185,6 +185,12 @@ public class MyEventsFragment extends Fragment implements DatePickerFragment.Dat
             @Override
             public void onResponse(Call<MyEvent> call, Response<MyEvent> response) {
 
+                if (response.body() == null) {
+                    customProgressDialog.dismiss(swipeRefreshLayout);
+                    Toast.makeText(context, context.getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
+                    return;
+                }
+
                 Log.e("Response<MyEvent>", "STATUS: "+response.body().getStatus());
 
 
@@ -216,17 +222,17 @@ public class MyEventsFragment extends Fragment implements DatePickerFragment.Dat
                             @Override
                             public void onItemLongClick(View view, final int position) {
                                 AnalyticsUtilities.TrackEvent("Unsubscribe Case", "User's Case", "From My Events");
-                                // The unsubscribe call runs asynchronously. The position captured
+                                // The unsubscribe call runs asynchronously. The event captured
                                 // at long-press time is used again when its result arrives.
-                                new UnSubscribeRequest(context, requestInterface, userId, caseEvents.get(position), new ResultStatus() {
+                                final MyEvent.EventList event = caseEvents.get(position);
+                                new UnSubscribeRequest(context, requestInterface, userId, event, new ResultStatus() {
                                     @Override
                                     public void onResponse(int status) {
                                         // On status 1 the row is removed from caseEvents and the
                                         // adapter is told to redraw. Any other status leaves the
                                         // list unchanged.
                                         if(status == 1){
-                                            if (caseEvents.contains(caseEvents.get(position)))
-                                                caseEvents.remove(caseEvents.get(position));
+                                            caseEvents.remove(event);
                                             mAdapter.notifyDataSetChanged();
                                         }
                                     }
@@ -258,7 +264,7 @@ public class MyEventsFragment extends Fragment implements DatePickerFragment.Dat
                 t.printStackTrace();
                 customProgressDialog.dismiss(swipeRefreshLayout);
 
-                Toast.makeText(context, getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, context.getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
             }
         });
 
