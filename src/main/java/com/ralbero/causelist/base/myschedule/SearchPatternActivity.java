@@ -102,6 +102,7 @@ public class SearchPatternActivity extends AppCompatActivity implements CustomDi
         mLayoutManager = new LinearLayoutManager(context);
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         patternListView.setLayoutManager(mLayoutManager);
+        patternListView.addItemDecoration(new com.ralbero.causelist.view.DividerItemDecoration(context, R.drawable.divider));
 
         // Joining with an empty string turns a null court into the text "null" instead of
         // throwing.
@@ -131,7 +132,7 @@ public class SearchPatternActivity extends AppCompatActivity implements CustomDi
                 // empty results.
                 customProgressDialog.dismiss(swipeRefreshLayout);
 
-                if(response.body().getStatus() == 1){
+                if(response.body() != null && response.body().getStatus() == 1){
                     advocatePatternList = response.body().getAdvocateList();
 
                     mAdapter = new SearchPatternAdapter(context, helperTools, advocatePatternList, new OnItemClickListener() {
@@ -152,7 +153,6 @@ public class SearchPatternActivity extends AppCompatActivity implements CustomDi
                         }
                     }, "");
 
-                    patternListView.addItemDecoration(new com.ralbero.causelist.view.DividerItemDecoration(context, R.drawable.divider));
                     patternListView.setAdapter(mAdapter);
                 }else
                 {
@@ -197,7 +197,9 @@ public class SearchPatternActivity extends AppCompatActivity implements CustomDi
         requestInterface.getCauselistAddAdvocatePattern(userId, courtName, selectedPattern).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-
+                if (response.body() == null) {
+                    return;
+                }
                 try {
                     JSONObject responseObject = new JSONObject(response.body().string());
                     int status = responseObject.getInt("status");
