@@ -245,6 +245,11 @@ public class TodayCasesFragment extends Fragment implements DatePickerFragment.D
         requestInterface.getCauselistTodayCases(userId, date).enqueue(new Callback<TodayCasesList>() {
             @Override
             public void onResponse(Call<TodayCasesList> call, Response<TodayCasesList> response) {
+                if (response.body() == null) {
+                    customProgressDialog.dismiss(swipeRefreshLayout);
+                    Toast.makeText(context, context.getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // Status 1 means success. Any other status hides the review card and shows the
                 // server's message as a toast.
                 if (response.body().getStatus() == 1) {
@@ -271,12 +276,13 @@ public class TodayCasesFragment extends Fragment implements DatePickerFragment.D
                                 // A long press sends an unsubscribe request for that case. Only
                                 // when the status is 1 is the case removed from the shared list
                                 // and the adapter refreshed.
-                                new UnSubscribeRequest(context, requestInterface, userId, todayCases.get(position), new ResultStatus() {
+                                final TodayCasesList.Todaylist item = todayCases.get(position);
+                                new UnSubscribeRequest(context, requestInterface, userId, item, new ResultStatus() {
                                     @Override
                                     public void onResponse(int status) {
                                         if(status==1){
-                                            if (todayCases.contains(todayCases.get(position))) {
-                                                todayCases.remove(todayCases.get(position));
+                                            if (todayCases.contains(item)) {
+                                                todayCases.remove(item);
                                             }
                                             mAdapter.notifyDataSetChanged();
                                         }
@@ -317,15 +323,15 @@ public class TodayCasesFragment extends Fragment implements DatePickerFragment.D
             public void onFailure(Call<TodayCasesList> call, Throwable t) {
                 t.printStackTrace();
                 customProgressDialog.dismiss(swipeRefreshLayout);
-                Toast.makeText(context, getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, context.getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
             }
         });
     }
 
     /**
      * Posts the review for the given date. The card is hidden first, so the submit button is out
-     * of view while the request runs, and it comes back only when the server answers with a status
-     * other than 1.
+     * of view while the request runs, and it comes back when the server answers with a status
+     * other than 1 or the request cannot be completed.
      */
     void submitCauseReview(String userId, String data, String final_reason, String is_complete){
 
@@ -334,6 +340,11 @@ public class TodayCasesFragment extends Fragment implements DatePickerFragment.D
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 JSONObject jsonObject;
+                if (response.body() == null) {
+                    reviewContainer.setVisibility(View.VISIBLE);
+                    Toast.makeText(context, context.getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 try {
                     // The body is read as JSON with an int status and a string message. A parse or
                     // read error is only printed, which leaves the card hidden.
@@ -354,8 +365,10 @@ public class TodayCasesFragment extends Fragment implements DatePickerFragment.D
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                // A network failure is only logged, so the card stays hidden and no toast appears.
+                // A network failure is logged, the card is shown again and a toast appears.
                 t.printStackTrace();
+                reviewContainer.setVisibility(View.VISIBLE);
+                Toast.makeText(context, context.getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
             }
         });
     }
