@@ -119,7 +119,12 @@ public class NoticeBoardActivity extends AppCompatActivity
                 customProgressDialog.dismiss(swipeRefreshLayout);
 
                 // A status of 1 means success; any other value shows the server's message instead.
-                // A null body on an HTTP error would throw here.
+                // An HTTP error has no body and shows the connection error instead.
+                if (response.body() == null)
+                {
+                    Toast.makeText(context, getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (response.body().getStatus() == 1)
                 {
 
