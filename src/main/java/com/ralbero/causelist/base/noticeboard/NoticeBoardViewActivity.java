@@ -1,6 +1,7 @@
 package com.ralbero.causelist.base.noticeboard;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.webkit.WebView;
@@ -81,7 +82,7 @@ public class NoticeBoardViewActivity extends AppCompatActivity
         {
             // Other formats are shown through the Google Docs viewer
             noticeAttachment.getSettings().setJavaScriptEnabled(true);
-            noticeAttachment.loadUrl("https://docs.google.com/gview?embedded=true&url=" + notice.getAttachments().get(0).getUrl());
+            noticeAttachment.loadUrl("https://docs.google.com/gview?embedded=true&url=" + Uri.encode(notice.getAttachments().get(0).getUrl(), ":/"));
             customProgressDialog.show();
         }
 
@@ -111,10 +112,14 @@ public class NoticeBoardViewActivity extends AppCompatActivity
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response)
             {
+                if (response.body() == null)
+                {
+                    return;
+                }
                 try
                 {
-                    // string() consumes the body, so it can be read only once; a null body throws
-                    // before the catch blocks.
+                    // string() consumes the body, so it can be read only once; a null body is
+                    // skipped above.
                     JSONObject responseObject = new JSONObject(response.body().string());
                     responseObject.getInt("status");
                     String message = responseObject.getString("message");
