@@ -108,7 +108,12 @@ public class NoticeCourtActivity extends AppCompatActivity
             {
                 customProgressDialog.dismiss(swipeRefreshLayout);
 
-                // A status of 1 means success. A null body throws here.
+                // A status of 1 means success. A null body shows the connection error.
+                if (response.body() == null)
+                {
+                    Toast.makeText(context, getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (response.body().getStatus() == 1)
                 {
                     // Replaced on each refresh; the click handler reads the current list.
