@@ -156,9 +156,12 @@ public class ProfileActivity extends AppCompatActivity implements CustomDialog.V
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (userInfo == null) {
+                    return;
+                }
                 // A true editable flag means the screen is in view mode, and this click enters
                 // edit mode. A false flag means the click saves. The flag is flipped at the end of
-                // each branch.
+                // the edit branch, and after a successful save.
                 if (editable) {
                     fab.setImageDrawable(getResources().getDrawable(R.drawable.ic_save));
                     setViewAttrib(views, true, true);
@@ -190,7 +193,6 @@ public class ProfileActivity extends AppCompatActivity implements CustomDialog.V
                     // stored "1" or "2".
                     updateUserInfo();
                     customProgressDialog.show();
-                    fab.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_mode_edit));
                     // Courts and categories are sent as comma-joined names taken from userInfo.
                     // Interests are sent as comma-joined ids from selectedInterests.
                     requestInterface.getCauselistUpdateProfile(userId,
@@ -203,7 +205,7 @@ public class ProfileActivity extends AppCompatActivity implements CustomDialog.V
                         // Only status 1 replaces userInfo with the server copy and returns the
                         // screen to view mode. Any other status closes the dialog and changes
                         // nothing else.
-                        if(response.body().getStatus()==1){
+                        if(response.body()!=null && response.body().getStatus()==1){
                             Toast.makeText(context,response.body().getMessage(),Toast.LENGTH_LONG).show();
                             userInfo = response.body().getUserInfo();
                             courts = userInfo.getPracticeInCourt();
@@ -216,6 +218,16 @@ public class ProfileActivity extends AppCompatActivity implements CustomDialog.V
                             getPractisingCategories(false);
                             getInterests(false);
                             setViewAttrib(views, false, false);
+                            fab.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_mode_edit));
+                            // Clearing the backgrounds once the save succeeds removes the edit
+                            // styling that setViewAttrib added when edit mode started.
+                            tagLine.setBackgroundResource(0);
+                            userName.setBackgroundResource(0);
+                            userEmail.setBackgroundResource(0);
+                            userMobile.setBackgroundResource(0);
+                            displayName.setBackgroundResource(0);
+                            aboutMe.setBackgroundResource(0);
+                            editable = true;
                         }
                         }
 
@@ -226,15 +238,6 @@ public class ProfileActivity extends AppCompatActivity implements CustomDialog.V
                                                                                       customProgressDialog.dismiss();
                         }
                     });
-                    // Clearing the backgrounds here, before the response arrives, removes the edit
-                    // styling that setViewAttrib added when edit mode started.
-                    tagLine.setBackgroundResource(0);
-                    userName.setBackgroundResource(0);
-                    userEmail.setBackgroundResource(0);
-                    userMobile.setBackgroundResource(0);
-                    displayName.setBackgroundResource(0);
-                    aboutMe.setBackgroundResource(0);
-                    editable = true;
                 }
             }
         });
@@ -323,7 +326,7 @@ public class ProfileActivity extends AppCompatActivity implements CustomDialog.V
             @Override
             public void onResponse(Call<ProfileApi> call, Response<ProfileApi> response) {
                 customProgressDialog.dismiss();
-                if (response.body().getStatus() == 1) {
+                if (response.body() != null && response.body().getStatus() == 1) {
                     userInfo = response.body().getUserInfo();
                     selectedInterests = new ArrayList<>(userInfo.getInterestedIn());
                     courts = userInfo.getPracticeInCourt();
@@ -679,7 +682,15 @@ public class ProfileActivity extends AppCompatActivity implements CustomDialog.V
                         }
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
-                                            }
+                                            } finally {
+                        if (imageStream != null) {
+                            try {
+                                imageStream.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
                     break;
                 // 205 is the OTP screen started by updateMobileRequest. The new number is shown
                 // only after that screen returns RESULT_OK.
@@ -701,6 +712,10 @@ public class ProfileActivity extends AppCompatActivity implements CustomDialog.V
         requestInterface.getCauselistUpdateProfilePhoto(userId, imageString).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(response.body().string());
                     int status = jsonObject.getInt("status");
@@ -725,6 +740,16 @@ public class ProfileActivity extends AppCompatActivity implements CustomDialog.V
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                            t.printStackTrace();
+                if (!userInfo.getProfile().isEmpty()) {
+                    Picasso.with(context)
+                            .load(userInfo.getProfile())
+                            .placeholder(R.mipmap.ic_launcher)
+                            .error(R.mipmap.ic_launcher)
+                            .into(profileImage);
+                } else {
+                    profileImage.setImageResource(R.drawable.ic_person);
+                }
+                Snackbar.make(activity.findViewById(android.R.id.content), getString(R.string.connectionError), Snackbar.LENGTH_LONG).show();
             }
         });
     }
@@ -750,6 +775,9 @@ public class ProfileActivity extends AppCompatActivity implements CustomDialog.V
         requestInterface.getCauselistEditEmail(userId, email).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(response.body().string());
                     int status = jsonObject.getInt("status");
@@ -780,6 +808,9 @@ public class ProfileActivity extends AppCompatActivity implements CustomDialog.V
         requestInterface.getCauselistEditMobile(userId, mobile).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(response.body().string());
                     int status = jsonObject.getInt("status");
