@@ -75,6 +75,10 @@ public class FreeMonthsFragment extends Fragment {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 customProgressDialog.dismiss();
+                if (response.body() == null) {
+                    Toast.makeText(context, context.getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 try {
                     JSONObject json = new JSONObject(response.body().string());
                     int status = json.getInt("status");
@@ -89,6 +93,7 @@ public class FreeMonthsFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, context.getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
