@@ -110,9 +110,11 @@ public class PromotionsFragment extends Fragment {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             try {
-                                // response.body() is null for non-2xx responses, so the call on it
-                                // would then throw a NullPointerException, which neither catch
-                                // block handles.
+                                // response.body() is null for non-2xx responses, so such a response
+                                // is not read.
+                                if (response.body() == null) {
+                                    return;
+                                }
                                 JSONObject json = new JSONObject(response.body().string());
                                 int status = json.getInt("status");
                                 String message = json.getString("message");
@@ -171,8 +173,12 @@ public class PromotionsFragment extends Fragment {
                 // The dialog is dismissed before the body is checked, so it closes even when the
                 // status is not 1.
                 customProgressDialog.dismiss(swipeRefreshLayout);
-                // response.body() is null on an HTTP error response, so this line would then throw
-                // a NullPointerException.
+                // response.body() is null on an HTTP error response, so that case shows the
+                // connection error instead.
+                if (response.body() == null) {
+                    Toast.makeText(context, context.getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (response.body().getStatus() == 1) {
                     historyList = response.body().getHistory();
                     mAdapter = new PromocodeHistoryAdapter(context, historyList);
@@ -186,9 +192,9 @@ public class PromotionsFragment extends Fragment {
             public void onFailure(Call<PromoHistory> call, Throwable t) {
                 t.printStackTrace();
                 customProgressDialog.dismiss(swipeRefreshLayout);
-                // getString needs the fragment attached to an activity, so a failure that arrives
-                // after it is detached throws an IllegalStateException here.
-                Toast.makeText(context, getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
+                // The string is read from the stored context, so a failure that arrives after the
+                // fragment is detached still shows it.
+                Toast.makeText(context, context.getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
             }
         });
     }
