@@ -107,6 +107,10 @@ public class CommentActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 customProgressDialog.dismiss();
+                if (response.body() == null) {
+                    Toast.makeText(context, getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(response.body().string());
                     int status = jsonObject.getInt("status");
