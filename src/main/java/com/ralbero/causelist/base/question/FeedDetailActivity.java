@@ -135,6 +135,8 @@ public class FeedDetailActivity extends AppCompatActivity {
                 // Chooses edit or add by whether the current user already has a comment;
                 // feedDetailApi is only set after a successful detail response, so this relies on
                 // that request having completed.
+                if(feedDetailApi == null)
+                    return;
                 if(hasUserComment(feedDetailApi.getComments())) {
                     startActivityForResult(new Intent(context, CommentActivity.class)
                             .putExtra("from", "feedDetail").putExtra("action", "action.Comment.Edit")
@@ -156,6 +158,9 @@ public class FeedDetailActivity extends AppCompatActivity {
                 requestInterface.getCauselistLikeFeed(userId, topicId, "1", "" + (from.equals("feedList")?(topicFromFeed.getLikestatus() == 1 ? 0 : 1):(topicFromMember.getLikestatus() == 1 ? 0 : 1))).enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        if (response.body() == null) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(response.body().string());
                             int status = jsonObject.getInt("status");
@@ -217,8 +222,12 @@ public class FeedDetailActivity extends AppCompatActivity {
         requestInterface.getCauselistFeedDetail(userId, String.valueOf(currentOffset), topicId).enqueue(new Callback<FeedDetailApi>() {
             @Override
             public void onResponse(Call<FeedDetailApi> call, Response<FeedDetailApi> response) {
-                Log.i("response", "" + response.body().getStatus());
                 customProgressDialog.dismiss(swipeRefreshLayout);
+                if (response.body() == null) {
+                    Toast.makeText(context, getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                Log.i("response", "" + response.body().getStatus());
                 // Only status 1 replaces feedDetailApi; any other status shows the server message
                 // and keeps the previous data.
                 if (response.body().getStatus() == 1) {
@@ -290,6 +299,8 @@ public class FeedDetailActivity extends AppCompatActivity {
                 requestInterface.getCauselistFeedDetail(userId, String.valueOf(currentOffset),topicId).enqueue(new Callback<FeedDetailApi>() {
                     @Override
                     public void onResponse(Call<FeedDetailApi> call, Response<FeedDetailApi> response) {
+                        if (response.body() == null || response.body().getStatus() != 1)
+                            return;
                         feedDetailApi = response.body();
                         if(hasUserComment(feedDetailApi.getComments())){
                             if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
@@ -334,6 +345,7 @@ public class FeedDetailActivity extends AppCompatActivity {
             if(resultCode == RESULT_OK)
             {
                 ForumFeedApi.TopicList question = data.getExtras().getParcelable("extra.Question");
+                topicFromFeed = question;
                 setDataFromFeed(question);
             }
         }
@@ -370,6 +382,10 @@ public class FeedDetailActivity extends AppCompatActivity {
                             @Override
                             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                 customProgressDialog.dismiss();
+                                if (response.body() == null) {
+                                    Toast.makeText(context, getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 try {
                                     JSONObject jsonObject = new JSONObject(response.body().string());
                                     int status = jsonObject.getInt("status");
@@ -471,6 +487,10 @@ public class FeedDetailActivity extends AppCompatActivity {
                                     @Override
                                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                         customProgressDialog.dismiss();
+                                        if (response.body() == null) {
+                                            Toast.makeText(context, getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
+                                            return;
+                                        }
                                         try {
                                             JSONObject jsonObject = new JSONObject(response.body().string());
                                             int status = jsonObject.getInt("status");
