@@ -131,6 +131,10 @@ public class FeedListActivity extends AppCompatActivity {
                         categoryId).enqueue(new Callback<ForumFeedApi>() {
                     @Override
                     public void onResponse(Call<ForumFeedApi> call, Response<ForumFeedApi> response) {
+                        if (response.body() == null) {
+                            Toast.makeText(context, getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         int status = response.body().getStatus();
                         String message = response.body().getMessage();
                         /*Checking the response for errors received from the api and proceeding*/
@@ -178,6 +182,11 @@ public class FeedListActivity extends AppCompatActivity {
         requestInterface.getCauselistForumFeed(userId, String.valueOf(currentOffset), categoryId).enqueue(new Callback<ForumFeedApi>() {
             @Override
             public void onResponse(Call<ForumFeedApi> call, Response<ForumFeedApi> response) {
+                if (response.body() == null) {
+                    customProgressDialog.dismiss(swipeRefreshLayout);
+                    Toast.makeText(context, getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 forumFeedApi = response.body();
 
                 customProgressDialog.dismiss(swipeRefreshLayout);
@@ -224,6 +233,11 @@ public class FeedListActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ForumFeedApi> call, Response<ForumFeedApi> response) {
                 /*Checking if the views are loaded for the first time (or refreshed) as well as set accordingly*/
+                if (response.body() == null) {
+                    customProgressDialog.dismiss(swipeRefreshLayout);
+                    Toast.makeText(context, getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 forumFeedApi = response.body();
 
                 customProgressDialog.dismiss(swipeRefreshLayout);
@@ -300,6 +314,11 @@ public class FeedListActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<ForumFeedApi> call, Response<ForumFeedApi> response) {
 
+                        if (response.body() == null) {
+                            customProgressDialog.dismiss();
+                            Toast.makeText(context, getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         forumFeedApi = response.body();
 
                         customProgressDialog.dismiss();
@@ -340,7 +359,7 @@ public class FeedListActivity extends AppCompatActivity {
                 // network call.
                 ForumFeedApi.TopicList topicList = data.getExtras().getParcelable("feedDetail");
                 forumFeedApi.getTopicList().get(data.getExtras().getInt("extra.Position")).setLikecount(topicList.getLikecount());
-                forumFeedApi.getTopicList().get(data.getExtras().getInt("extra.Position")).setLikestatus(topicList.getCommentStatus());
+                forumFeedApi.getTopicList().get(data.getExtras().getInt("extra.Position")).setLikestatus(topicList.getLikestatus());
                 mAdapter.notifyDataSetChanged();
             }
         }
@@ -372,8 +391,8 @@ public class FeedListActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Each case n from 2 to 12 reads the name under key n - 1, matching the ids set in
-        // onCreateOptionsMenu, and turns it back into a key with resolveCategoryId. Ids above 12
-        // fall to default and leave categoryId unchanged.
+        // onCreateOptionsMenu, and turns it back into a key with resolveCategoryId. The default
+        // case does the same for the menu's ids above 12.
         switch (item.getItemId()) {
         /*My Feed*/
             case 0:
@@ -459,12 +478,18 @@ public class FeedListActivity extends AppCompatActivity {
                 break;
 
             default:
+                if (forumCategoryPrefs.containsKey(item.getItemId() - 1)) {
+                    categoryId = resolveCategoryId(forumCategoryPrefs.get(item.getItemId() - 1));
+                    customProgressDialog.show();
+                    toolbar.setTitle(forumCategoryPrefs.get(item.getItemId() - 1));
+                }
                 break;
 
         }
 
         // Reached for every item id, default included, so the list is fetched with whatever
-        // categoryId is then set and the current offset.
+        // categoryId is then set, starting from offset 0.
+        currentOffset = 0;
         sendQuestionListRequest();
         return true;
     }
@@ -486,6 +511,11 @@ public class FeedListActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ForumFeedApi> call, Response<ForumFeedApi> response) {
 
+                if (response.body() == null) {
+                    customProgressDialog.dismiss();
+                    Toast.makeText(context, getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 forumFeedApi = response.body();
 
                 customProgressDialog.dismiss();
