@@ -75,6 +75,8 @@ public class FeedListNewActivity extends AppCompatActivity {
      */
     private int limit = 0;
     private int currentOffset = 0;
+    private int requestCount = 0;
+    private boolean isLoading = false;
     /**
      * Total item count from the server; while it is 0 the endless-scroll listener never requests
      * more pages.
@@ -125,7 +127,7 @@ public class FeedListNewActivity extends AppCompatActivity {
 
                 // A page is fetched only once the total is known and the offset is still below it;
                 // with limit 10 and count 25, offsets 0, 10 and 20 load, and at 30 loading stops.
-                if (totalCount > 0 && currentOffset < totalCount) {
+                if (!isLoading && totalCount > 0 && currentOffset < totalCount) {
 
                     myQuestionListRequest(false);
                 }
@@ -155,12 +157,22 @@ public class FeedListNewActivity extends AppCompatActivity {
         if (showProgress) {
             customProgressDialog.show(swipeRefreshLayout);
         }
+        isLoading = true;
+        final int requestId = ++requestCount;
         requestInterface.getCauselistForumFeed(userId, String.valueOf(currentOffset),categoryId).enqueue(new Callback<ForumFeedApi>() {
             @Override
             public void onResponse(Call<ForumFeedApi> call, Response<ForumFeedApi> response) {
+                if (requestId != requestCount) {
+                    return;
+                }
+                isLoading = false;
                 forumFeedApi = response.body();
                 if (showProgress) {
                     customProgressDialog.dismiss(swipeRefreshLayout);
+                }
+                if (forumFeedApi == null) {
+                    Toast.makeText(context, getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 // Status 1 marks success; any other status shows the server's message and leaves
                 // the list and offsets as they are.
@@ -224,6 +236,10 @@ public class FeedListNewActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ForumFeedApi> call, Throwable t) {
                 t.printStackTrace();
+                if (requestId != requestCount) {
+                    return;
+                }
+                isLoading = false;
 
                 if (showProgress) {
                     customProgressDialog.dismiss(swipeRefreshLayout);
@@ -312,8 +328,8 @@ public class FeedListNewActivity extends AppCompatActivity {
         switch (item.getItemId()) {
 
             // Each case maps item id n back to category key n-1, looks up its name for the title
-            // and resolves that name to a key; e.g. id 4 reads key 3 and sets categoryId "3". Only
-            // ids up to 12 are handled, and other ids keep the current categoryId.
+            // and resolves that name to a key; e.g. id 4 reads key 3 and sets categoryId "3". The
+            // default case does the same for the menu's ids above 12.
             case 0:
                 categoryId="myfeed";
                 toolbar.setTitle("My Feed");
@@ -370,6 +386,13 @@ public class FeedListNewActivity extends AppCompatActivity {
             case 12:
                 categoryId=resolveCategoryId(forumCategoryPrefs.get(11));
                 toolbar.setTitle(forumCategoryPrefs.get(11));
+                break;
+
+            default:
+                if (forumCategoryPrefs.containsKey(item.getItemId()-1)) {
+                    categoryId=resolveCategoryId(forumCategoryPrefs.get(item.getItemId()-1));
+                    toolbar.setTitle(forumCategoryPrefs.get(item.getItemId()-1));
+                }
                 break;
 
         }
