@@ -44,6 +44,10 @@ public class FavoriteRequest {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
+                    if (response.body() == null) {
+                        Toast.makeText(context, context.getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     JSONObject responseObject = new JSONObject(response.body().string());
                     resultStatus.onResponse(responseObject.getInt("status"));
                     Toast.makeText(context, responseObject.getString("message"), Toast.LENGTH_SHORT).show();
