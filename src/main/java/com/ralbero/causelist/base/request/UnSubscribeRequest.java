@@ -141,9 +141,13 @@ public class UnSubscribeRequest {
                         // Dismissed before parsing so the progress dialog closes even when the
                         // body cannot be parsed.
                         customProgressDialog.dismiss();
+                        // response.body() is null for non-2xx responses, so those are reported
+                        // like a connection error.
+                        if (response.body() == null) {
+                            Toast.makeText(context, context.getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         try {
-                            // response.body() is null for non-2xx responses, which throws a
-                            // NullPointerException here that neither catch block handles.
                             JSONObject responseObject = new JSONObject(response.body().string());
                             int status = responseObject.getInt("status");
                             String message = responseObject.getString("message");
@@ -209,6 +213,10 @@ public class UnSubscribeRequest {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         customProgressDialog.dismiss();
+                        if (response.body() == null) {
+                            Toast.makeText(context, context.getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         try {
                             JSONObject responseObject = new JSONObject(response.body().string());
                             int status = responseObject.getInt("status");
@@ -274,6 +282,10 @@ public class UnSubscribeRequest {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         customProgressDialog.dismiss();
+                        if (response.body() == null) {
+                            Toast.makeText(context, context.getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         try {
                             JSONObject responseObject = new JSONObject(response.body().string());
                             int status = responseObject.getInt("status");
