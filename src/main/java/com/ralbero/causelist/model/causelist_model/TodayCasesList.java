@@ -222,7 +222,7 @@ public class TodayCasesList implements Parcelable {
 
         /**
          * There are sixteen string reads, and they must stay in the same order as the sixteen
-         * writes in writeToParcel. tagsList is not read here, so it keeps its initializer value.
+         * writes in writeToParcel. tagsList is read last, after the strings, as it is written last.
          */
         protected Todaylist(Parcel in) {
             nid = in.readString();
@@ -241,6 +241,7 @@ public class TodayCasesList implements Parcelable {
             caseNo = in.readString();
             year = in.readString();
             notes = in.readString();
+            tagsList = in.createStringArrayList();
         }
 
         /**
@@ -440,6 +441,7 @@ public class TodayCasesList implements Parcelable {
             parcel.writeString(caseNo);
             parcel.writeString(year);
             parcel.writeString(notes);
+            parcel.writeStringList(tagsList);
         }
     }
 }
