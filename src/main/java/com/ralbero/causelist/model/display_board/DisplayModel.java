@@ -120,9 +120,9 @@ public class DisplayModel {
         public boolean equals(Object object) {
             boolean isEqual = false;
             if (object != null && object instanceof Cases) {
-                // Throws a NullPointerException when this object's court_no is null. A null
+                // A null court_no in this object compares unequal. A null
                 // court_no in the argument simply compares unequal.
-                isEqual = this.court_no.equals(((Cases) object).court_no);
+                isEqual = this.court_no != null && this.court_no.equals(((Cases) object).court_no);
             }
             return isEqual;
         }
