@@ -53,7 +53,7 @@ public class RetrofitRequest {
                 .addInterceptor(new Interceptor() {
                     @Override
                     public Response intercept(Chain chain) throws IOException {
-                        return null;
+                        return chain.proceed(chain.request());
                     }
                 })
                 .build();
@@ -61,6 +61,7 @@ public class RetrofitRequest {
         Retrofit retrofit     = new Retrofit.Builder()
                 .baseUrl(URL)
                 .addConverterFactory(GsonConverterFactory.create())
+                .client(okHttpClient)
                 .build();
 
         return retrofit;
