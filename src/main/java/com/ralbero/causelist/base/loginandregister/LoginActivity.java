@@ -67,7 +67,7 @@ public class LoginActivity extends AppCompatActivity {
     @Override
     protected void onCreate(@NonNull Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AnalyticsUtilities.TrackScreen(this,"Home");
+        AnalyticsUtilities.TrackScreen(this, AnalyticsUtilities.S_LOGIN);
         context = this;
         activity = this;
         // Injects the @Inject members

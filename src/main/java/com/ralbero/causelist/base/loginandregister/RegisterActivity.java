@@ -84,7 +84,7 @@ public class RegisterActivity extends AppCompatActivity {
    @Override
    protected void onCreate (Bundle savedInstanceState) {
       super.onCreate (savedInstanceState);
-      AnalyticsUtilities.TrackScreen (this, "Home");
+      AnalyticsUtilities.TrackScreen (this, AnalyticsUtilities.S_REGISTER);
       context = this;
       activity = this;
       Injector.getRootComponent ().inject (this);

@@ -11,8 +11,8 @@ import com.ralbero.causelist.base.AppController;
 public class AnalyticsUtilities {
     
     //Google Analytics Screen Name Strings
-    public static final String S_LOGIN = "Home";
-    public static final String S_REGISTER = "Home";
+    public static final String S_LOGIN = "Login";
+    public static final String S_REGISTER = "Register";
     public static final String S_HOME = "Home";
     public static final String S_PROFILE = "Profile";
     public static final String S_SETTINGS = "Settings";
