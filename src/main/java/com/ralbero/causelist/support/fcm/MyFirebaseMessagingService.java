@@ -79,6 +79,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             } catch (JSONException je) {
 
                 je.printStackTrace();
+                //not a JSON object (e.g. a JSON array), show the text as it is
+                notifyUser(body);
             }
         } else {
             //this is general text message holding only message data from the incoming parameter.
@@ -95,7 +97,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Intent intent = new Intent(this, SplashScreen.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        int notificationId = getRandomNotificationId();
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_ONE_SHOT);
 
         NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(this);
@@ -111,7 +114,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.notify(getRandomNotificationId(), noti);
+        notificationManager.notify(notificationId, noti);
     }
 
     /*
@@ -125,7 +128,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.setAction(action);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        int notificationId = getRandomNotificationId();
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_ONE_SHOT);
 
         NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(this);
@@ -141,7 +145,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.notify(getRandomNotificationId(), noti);
+        notificationManager.notify(notificationId, noti);
     }
 
     /*
