@@ -37,7 +37,7 @@ public class ViewAnimator {
         fadein.setDuration(2000);
 
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.play(move).with(fadein);
+        animatorSet.play(fadeout);
         animatorSet.start();
     }
 
@@ -50,7 +50,7 @@ public class ViewAnimator {
                 // here we set the animation
                 TranslateAnimation animation = new TranslateAnimation(-1000, 0, 0, 0);
                 animation.setDuration(period);  // animation duration
-                animation.setStartTime(delay);
+                animation.setStartOffset(delay);
                 animation.setFillAfter(true);
                 view.setAnimation(animation); // set animation to the view
                 animation.start();
@@ -82,7 +82,7 @@ public class ViewAnimator {
                 // here we set the animation
                 TranslateAnimation animation = new TranslateAnimation(-1000, 0, 0, 0);
                 animation.setDuration(period);  // animation duration
-                animation.setStartTime(delay);
+                animation.setStartOffset(delay);
                 animation.setFillAfter(true);
                 view.setAnimation(animation); // set animation to the view
                 animation.start();

@@ -258,7 +258,7 @@ public class LoginActivity extends AppCompatActivity {
         animate.add(signIn);
         animate.add(register);
         animate.add(resetPassword);
-        ViewAnimator.fadeIn(context, animate, R.integer.anim_start, 100);
+        ViewAnimator.fadeIn(context, animate, getResources().getInteger(R.integer.anim_start), 100);
     }
 
     @Override

@@ -156,7 +156,7 @@ public class RegisterActivity extends AppCompatActivity {
    }
 
    /**
-    * Fades in the card, the terms row and the button together. registerButton must already be
+    * Slides in the card, the terms row and the button one after another. registerButton must already be
     * looked up before this runs, which onCreate does.
     */
    void animateViews () {
@@ -164,7 +164,7 @@ public class RegisterActivity extends AppCompatActivity {
       animate.add (findViewById (R.id.cardView));
       animate.add (findViewById (R.id.termsContainer));
       animate.add (registerButton);
-      ViewAnimator.fadeInRegister (animate, R.integer.anim_start, 100);
+      ViewAnimator.fadeInRegister (animate, getResources ().getInteger (R.integer.anim_start), 100);
    }
 
    void attemptRegister () {
