@@ -85,7 +85,7 @@ public class ViewUtils {
     }
 
     public void hideSoftKeyboard(Activity activity) {
-        if (isSoftKeyboardShown(activity)) {
+        if (isSoftKeyboardShown(activity) && activity.getCurrentFocus() != null) {
             InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
             inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
         }
