@@ -54,10 +54,10 @@ public class CustomChromeTab {
 
     /**
      * Wraps the address in the Google Docs viewer so PDFs render inside the tab. The URL is
-     * appended unencoded, so any '&' in it splits off as a separate viewer parameter.
+     * encoded so it is passed whole as a single viewer parameter.
      */
     public void setUrl(String url) {
-        this.url = "https://docs.google.com/gview?embedded=true&url=" + url;
+        this.url = "https://docs.google.com/gview?embedded=true&url=" + Uri.encode(url, ":/");
     }
 
     /**
@@ -110,9 +110,9 @@ public class CustomChromeTab {
         actionIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
         actionIntent.putExtra(Intent.EXTRA_TEXT, text);
         // A random request code from 1 to 1000 keeps this PendingIntent from matching an earlier
-        // one with flags 0, which would otherwise reuse the old share text. Two calls can still
+        // one, and FLAG_UPDATE_CURRENT makes a match carry the new share text. Two calls can still
         // draw the same code.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context,new Random().nextInt(1000) + 1 , actionIntent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context,new Random().nextInt(1000) + 1 , actionIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // Create the icon to be used with the action.
         Bitmap actionIcon = BitmapFactory.decodeResource(context.getResources(), android.R.drawable.ic_menu_share);
@@ -135,7 +135,7 @@ public class CustomChromeTab {
         actionIntent.setType("text/plain");
         actionIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
         actionIntent.putExtra(Intent.EXTRA_TEXT, text);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context,new Random().nextInt(1000) + 1 , actionIntent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context,new Random().nextInt(1000) + 1 , actionIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // Create the icon to be used with the action.
         Bitmap actionIcon = BitmapFactory.decodeResource(context.getResources(), android.R.drawable.ic_menu_share);
