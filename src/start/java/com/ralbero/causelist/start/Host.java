@@ -132,7 +132,7 @@ public final class Host {
             Activity activity = entries[i].controller.get();
             if (!activity.isFinishing())
                 continue;
-            boolean wasTop = i == 0;
+            boolean wasTop = stack.peek() == entries[i];
             stack.remove(entries[i]);
             ShadowActivity finished = shadowOf(activity);
             entries[i].controller.pause().stop().destroy();
