@@ -57,6 +57,13 @@ public class PushTest extends AppTestBase {
     }
 
     @Test
+    public void aPlainTextStartingWithABracketedWordIsShown() {
+        storeLogin(newAccount());
+        host.push("[Update] Court 3 sits at 2 pm");
+        assertEquals("Causelist|[Update] Court 3 sits at 2 pm", notification());
+    }
+
+    @Test
     public void aTokenRefreshStoresTheToken() {
         Robolectric.buildService(MyFirebaseInstanceIDService.class).create().get().onTokenRefresh();
         assertEquals(FirebaseInstanceId.getInstance().getToken(), pref("fcmToken"));
