@@ -203,6 +203,19 @@ public class ClientsTest extends AppTestBase {
     }
 
     @Test
+    public void aSwipeAfterTheClientsLastCaseWasUnlinkedEmptiesItsList() {
+        Account account = signedIn();
+        subscribe(account, "5003");
+        String ravi = client(account, "Ravi Kumar", "9876500001", "");
+        link(account, ravi, "5003");
+        openClient(0);
+        post("clients/case/unsubscribe", "sid", account.sid, "client_id", ravi, "case_nid", "5003");
+        swipe(R.id.swipeClientCase);
+        assertEquals(List.of(), rowTexts(R.id.clientCaseList));
+        assertTrue(shown(view(R.id.listEmptyMessage)));
+    }
+
+    @Test
     public void aClientWithoutEmailCannotBeMailed() {
         Account account = signedIn();
         client(account, "Meera Das", "9876500002", "");
