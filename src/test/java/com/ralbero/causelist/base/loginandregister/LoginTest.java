@@ -1,13 +1,23 @@
 package com.ralbero.causelist.base.loginandregister;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
 
 import com.ralbero.causelist.AppTestBase;
 import com.ralbero.causelist.R;
 import com.ralbero.causelist.base.Home;
+import com.ralbero.causelist.base.SplashScreen;
 import com.ralbero.causelist.base.mycases.AddCasePatternActivity;
 
+import java.time.Duration;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends AppTestBase {
@@ -15,6 +25,16 @@ public class LoginTest extends AppTestBase {
     @Test
     public void firstLaunchShowsTheLoginScreen() {
         assertEquals(LoginActivity.class, topClass(launch()));
+    }
+
+    @Test
+    public void backDuringTheSplashLeavesTheAppClosed() {
+        ActivityController<SplashScreen> splash = Robolectric.buildActivity(SplashScreen.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashScreen.class)).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
