@@ -146,6 +146,17 @@ public class JudgementsTest extends AppTestBase {
     }
 
     @Test
+    public void afterTheScreenTurnsBackOnTheCourtListStillClosesJudgements() {
+        storeLogin(newAccount());
+        home();
+        assertEquals(JudgementActivity.class, topClass(click(R.id.menuJudgement)));
+        host.top().recreate();
+        host.settle();
+        assertEquals("District Court|1|High Court|4|", texts(page()));
+        assertEquals(Home.class, topClass(host.back()));
+    }
+
+    @Test
     public void theSearchFormListsTheServersMatches() {
         storeLogin(newAccount());
         home();

@@ -252,6 +252,21 @@ public class MyCasesHomeActivityTest extends AppTestBase {
         assertEquals("CRL.MC 33/2021|OP 210/2019|WA 12/2020|WP(C) 1204/2018|WP(C) 310/2019|WP(C) 45/2020|", titles(cases));
     }
 
+    @Test
+    public void allCasesSearchFindsACaseByPartOfItsTagInAnyCase() {
+        Account account = newAccount();
+        post("bulkusercasesubscribe", "sid", account.sid, "cname", "District Court", "caseidslist", "{\"caseidlist\":[{\"nid\":\"5002\"},{\"nid\":\"5005\"}]}");
+        post("cause/tags", "sid", account.sid, "tags", "urgent", "subscription_nid",
+                post("case/client/details", "sid", account.sid, "case_nid", "5002").optString("subscription_nid"));
+        storeLogin(account);
+        home();
+        assertEquals(MyCasesHomeActivity.class, topClass(click(R.id.menuDailyCause)));
+        clickText("All Cases");
+
+        search("Urg");
+        assertEquals("OS 88/2017|", titles(view(R.id.myCasesList)));
+    }
+
     /** The titles of the cases in the answer, each followed by "|". */
     private static String titlesOf(JSONObject cases) {
         JSONArray list = cases.optJSONArray("subscribed_list");
