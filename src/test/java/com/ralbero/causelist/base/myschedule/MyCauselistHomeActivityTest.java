@@ -170,6 +170,20 @@ public class MyCauselistHomeActivityTest extends AppTestBase {
         assertEquals(3, post("subscribelist", "sid", account.sid).optInt("count"));
     }
 
+    @Test
+    public void twoCasesUnsubscribedOneAfterTheOtherAreTheOnesThatLeaveTheList() {
+        subscriber();
+        start(MyCauselistHomeBottomBarActivity.class);
+        RecyclerView list = view(R.id.todayCasesList);
+
+        list.getChildAt(0).findViewById(R.id.itemContainer).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogPositiveButton).performClick();
+        list.getChildAt(1).findViewById(R.id.itemContainer).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogPositiveButton).performClick();
+        host.settle();
+        assertEquals(List.of("High Court 10/4 WP(C) 1204/2018"), rows(R.id.todayCasesList));
+    }
+
     private static String text(android.view.View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
