@@ -185,8 +185,13 @@ public class JudgementListFragment extends Fragment {
             @Override
             public void onResponse(Call<JudgementListApi> call, Response<JudgementListApi> response) {
 
+                if (response.body() == null) {
+                    customProgressDialog.dismiss(swipeRefreshLayout);
+                    Toast.makeText(context, context.getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // Status 1 means success. Any other status shows the server's message and leaves
-                // the old list in place. response.body() is used without a null check.
+                // the old list in place.
                 if (response.body().getStatus() == 1) {
 
                     // The fields are replaced, not the list contents, so the search filter and the
@@ -245,7 +250,10 @@ public class JudgementListFragment extends Fragment {
                 // leaves no dialog on screen. Such a failure is only logged and the user sees
                 // nothing.
                 customProgressDialog.dismiss();
-
+                if (response.body() == null) {
+                    Toast.makeText(context, context.getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 try {
                     JSONObject responseObject = new JSONObject(response.body().string());
 
