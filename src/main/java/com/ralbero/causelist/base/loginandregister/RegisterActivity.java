@@ -332,7 +332,10 @@ public class RegisterActivity extends AppCompatActivity {
          public void onResponse (Call<LoginApi> call, Response<LoginApi> response) {
             loginApi = response.body ();
             customProgressDialog.dismiss ();
-            // The body is used without a null check, so an unsuccessful HTTP response throws here.
+            if (loginApi == null) {
+               Toast.makeText (context, getString (R.string.connectionError), Toast.LENGTH_SHORT).show ();
+               return;
+            }
             if (loginApi.getStatus () == 1) {
                HashMap<String, String> map = new HashMap<String, String> ();
                // The session id is stored under userId before the follow-up loads.
@@ -371,7 +374,7 @@ public class RegisterActivity extends AppCompatActivity {
       requestInterface.getCauselistCourts (uid).enqueue (new retrofit2.Callback<CourtListApi> () {
          @Override
          public void onResponse (Call<CourtListApi> call, Response<CourtListApi> response) {
-            if (response.body ().getStatus () == 1) {
+            if (response.body () != null && response.body ().getStatus () == 1) {
                appController.courtList = response.body ().getCourtList ();//Save court list
                sharedPref.saveCourts (context, "CAUSELIST_COURTS",
                   response.body ().getCourtList ());
@@ -393,6 +396,9 @@ public class RegisterActivity extends AppCompatActivity {
       requestInterface.getCauselistCategory (uid).enqueue (new retrofit2.Callback<CategoriesApi> () {
          @Override
          public void onResponse (Call<CategoriesApi> call, Response<CategoriesApi> response) {
+            if (response.body () == null) {
+               return;
+            }
             appController.categoriesApi = response.body ();
             sharedPref.saveCategories (context, "categories", response.body ().getCategoryList ());
          }
@@ -409,6 +415,9 @@ public class RegisterActivity extends AppCompatActivity {
       requestInterface.getCauselistForumCategories (userId,0+"").enqueue(new retrofit2.Callback<ForumCategoryList>() {
          @Override
          public void onResponse(Call<ForumCategoryList> call, Response<ForumCategoryList> response) {
+            if (response.body () == null) {
+               return;
+            }
             Log.i("ForumCategoryList"," "+response.body().toString());
             sharedPref.saveForumCategories(context,response.body());
          }
