@@ -1,5 +1,6 @@
 package com.ralbero.causelist.base.mycases;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
@@ -28,6 +29,7 @@ import com.ralbero.causelist.support.analytics.AnalyticsUtilities;
 import com.ralbero.causelist.toolbox.HelperTools;
 import com.ralbero.causelist.toolbox.Injector;
 import com.ralbero.causelist.toolbox.SharedPref;
+import com.ralbero.causelist.toolbox.Utils;
 import com.ralbero.causelist.view.CustomProgressDialog;
 
 import java.util.Collections;
@@ -67,35 +69,34 @@ public class SpecificCasesFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_specific_cases, container, false);
-        this.context = getActivity();
-        AnalyticsUtilities.TrackScreen(this.context, "Specific caselist");
+        context = getActivity();
+        AnalyticsUtilities.TrackScreen(context, "Specific caselist");
         // The toolbar belongs to the host activity, so this fragment only works inside an activity
         // whose layout has R.id.toolbar.
-        this.toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
-        this.toolbar.setTitle("My Cases");
-        this.toolbar.setSubtitle("");
+        toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
+        toolbar.setTitle("My Cases");
+        toolbar.setSubtitle("");
         setHasOptionsMenu(true);
         // Injection must run before sharedPref and requestInterface are used just below; otherwise
         // they are null.
         Injector.getCauselistComponent().inject(this);
-        this.userId = this.sharedPref.getValue(this.context, "CAUSELIST", "userId");
-        this.customProgressDialog = new CustomProgressDialog(this.context);
-        this.swipeRefreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.swipeSpecificList);
-        this.emptyList = (TextView) v.findViewById(R.id.listEmptyMessage);
-        this.recyclerView = (RecyclerView) v.findViewById(R.id.specificList);
-        this.mLayoutManager = new LinearLayoutManager(this.context);
-        // 1 is LinearLayoutManager.VERTICAL.
-        this.mLayoutManager.setOrientation(1);
-        this.recyclerView.setLayoutManager(this.mLayoutManager);
+        userId = sharedPref.getValue(context, SharedPref.CAUSELIST_PREF, SharedPref.PREFS_USERID);
+        customProgressDialog = new CustomProgressDialog(context);
+        swipeRefreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.swipeSpecificList);
+        emptyList = (TextView) v.findViewById(R.id.listEmptyMessage);
+        recyclerView = (RecyclerView) v.findViewById(R.id.specificList);
+        mLayoutManager = new LinearLayoutManager(context);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(mLayoutManager);
         // The progress dialog and userId are set above, so getCaseList can run here.
         getCaseList();
         FloatingActionButton fab = (FloatingActionButton) v.findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Request code 202 is matched in onActivityResult to reload the list after a
+                // Utils.ADD_CASE is matched in onActivityResult to reload the list after a
                 // successful add.
-                SpecificCasesFragment.this.startActivityForResult(new Intent(SpecificCasesFragment.this.context, AddCasePatternActivity.class).setAction("action.Case.Add"), 202);
+                startActivityForResult(new Intent(context, AddCasePatternActivity.class).setAction(Utils.ACTION_ADD_CASE), Utils.ADD_CASE);
             }
         });
         return v;
@@ -107,21 +108,21 @@ public class SpecificCasesFragment extends Fragment {
         AnalyticsUtilities.TrackEvent("My Cases", "Specific caselist", "Specific Cases Viewed");
         // The refresh listener is set in onResume, so pull to refresh reruns the same request as
         // the first load.
-        this.swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                SpecificCasesFragment.this.getCaseList();
+                getCaseList();
             }
         });
-        this.swipeRefreshLayout.setProgressBackgroundColorSchemeResource(R.color.swipeRefreshBack);
-        this.swipeRefreshLayout.setColorSchemeResources(R.color.swipeRefreshFront);
+        swipeRefreshLayout.setProgressBackgroundColorSchemeResource(R.color.swipeRefreshBack);
+        swipeRefreshLayout.setColorSchemeResources(R.color.swipeRefreshFront);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Reload the list after a case pattern was added successfully
-        if (resultCode == -1 && requestCode == 202) {
+        if (resultCode == Activity.RESULT_OK && requestCode == Utils.ADD_CASE) {
             getCaseList();
         }
     }
@@ -131,40 +132,39 @@ public class SpecificCasesFragment extends Fragment {
      * replaces the list and adapter.
      */
     void getCaseList() {
-        this.customProgressDialog.show(this.swipeRefreshLayout);
-        this.requestInterface.getCauselistSpecificCases(this.userId, "default").enqueue(new Callback<PatternCases>() {
+        customProgressDialog.show(swipeRefreshLayout);
+        requestInterface.getCauselistSpecificCases(userId, "default").enqueue(new Callback<PatternCases>() {
             @Override
             public void onResponse(Call<PatternCases> call, Response<PatternCases> response) {
                 // The dialog is dismissed before any status check, so it closes on both success
                 // and error replies.
-                SpecificCasesFragment.this.customProgressDialog.dismiss(SpecificCasesFragment.this.swipeRefreshLayout);
+                customProgressDialog.dismiss(swipeRefreshLayout);
                 // A non-2xx HTTP reply has no body, so only the error toast is shown.
                 if (response.body() == null) {
-                    Toast.makeText(SpecificCasesFragment.this.context, SpecificCasesFragment.this.context.getString(R.string.connectionError), 0).show();
+                    Toast.makeText(context, context.getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (response.body().getStatus() != 1) {
-                    // 0 is Toast.LENGTH_SHORT; the server's message is shown as given.
-                    Toast.makeText(SpecificCasesFragment.this.context, response.body().getMessage(), 0).show();
+                    // The server's message is shown as given.
+                    Toast.makeText(context, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // The subtitle uses the server's count, which can differ from the list size once
                 // cases are removed locally.
-                SpecificCasesFragment.this.toolbar.setSubtitle("You have " + response.body().getCount() + " specific case(s)");
-                SpecificCasesFragment.this.searchcaseList = response.body().getSubscribedList();
-                if (SpecificCasesFragment.this.searchcaseList.size() > 0) {
-                    // 8 is View.GONE.
-                    SpecificCasesFragment.this.emptyList.setVisibility(8);
+                toolbar.setSubtitle("You have " + response.body().getCount() + " specific case(s)");
+                searchcaseList = response.body().getSubscribedList();
+                if (searchcaseList.size() > 0) {
+                    emptyList.setVisibility(View.GONE);
                     // The list is sorted in place before the adapter is built, so adapter
                     // positions match the sorted order used by the click handlers.
-                    SpecificCasesFragment.this.sortList(SpecificCasesFragment.this.searchcaseList);
-                    SpecificCasesFragment.this.mAdapter = new PatternCaselistAdapter(SpecificCasesFragment.this.context, SpecificCasesFragment.this.userId, SpecificCasesFragment.this.searchcaseList, response.body().getFavorites(), new OnItemClickListener() {
+                    sortList(searchcaseList);
+                    mAdapter = new PatternCaselistAdapter(context, userId, searchcaseList, response.body().getFavorites(), new OnItemClickListener() {
                         @Override
                         public void onItemClick(View view, int position) {
                             AnalyticsUtilities.TrackEvent("Case Detail", "View Case Detail", "From Specific caselist");
                             // Position indexes searchcaseList directly, so the adapter must hold
                             // this same list instance for the two to stay aligned.
-                            SpecificCasesFragment.this.startActivityForResult(new Intent(SpecificCasesFragment.this.context, CaseDetailActivity.class).putExtra("from", "patternCaseList").putExtra("extra.CaseNid", SpecificCasesFragment.this.searchcaseList.get(position).getNid()), 9000);
+                            startActivityForResult(new Intent(context, CaseDetailActivity.class).putExtra("from", "patternCaseList").putExtra("extra.CaseNid", searchcaseList.get(position).getNid()), Utils.CASE_DETAIL);
                         }
                     }, new OnItemLongClickListener() {
                         @Override
@@ -172,40 +172,39 @@ public class SpecificCasesFragment extends Fragment {
                             AnalyticsUtilities.TrackEvent("Unsubscribe Case", "User's Case", "From Specific caselist");
                             // The item is captured by position at long-press time; the result
                             // callback removes that same item after the request completes.
-                            final PatternCases.SubscribedList item = SpecificCasesFragment.this.searchcaseList.get(position);
-                            new UnSubscribeRequest(SpecificCasesFragment.this.context, SpecificCasesFragment.this.requestInterface, SpecificCasesFragment.this.userId, item, new ResultStatus() {
+                            final PatternCases.SubscribedList item = searchcaseList.get(position);
+                            new UnSubscribeRequest(context, requestInterface, userId, item, new ResultStatus() {
                                 @Override
                                 public void onResponse(int status) {
                                     if (status == 1) {
                                         // The unsubscribed item is removed only if it is still
                                         // in the current list.
-                                        if (SpecificCasesFragment.this.searchcaseList.contains(item)) {
-                                            SpecificCasesFragment.this.searchcaseList.remove(item);
+                                        if (searchcaseList.contains(item)) {
+                                            searchcaseList.remove(item);
                                         }
                                         // A full notify is used, so the whole list is redrawn
                                         // after a removal.
-                                        SpecificCasesFragment.this.mAdapter.notifyDataSetChanged();
+                                        mAdapter.notifyDataSetChanged();
                                     }
                                 }
                             });
                         }
                     });
-                    SpecificCasesFragment.this.recyclerView.setAdapter(SpecificCasesFragment.this.mAdapter);
+                    recyclerView.setAdapter(mAdapter);
                     return;
                 }
                 // An empty reply clears the adapter so no stale rows from an earlier load stay
                 // visible.
-                SpecificCasesFragment.this.recyclerView.setAdapter(null);
-                // 0 is View.VISIBLE.
-                SpecificCasesFragment.this.emptyList.setVisibility(0);
+                recyclerView.setAdapter(null);
+                emptyList.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onFailure(Call<PatternCases> call, Throwable t) {
                 // On network failure the current list is kept and only an error toast is shown.
                 t.printStackTrace();
-                SpecificCasesFragment.this.customProgressDialog.dismiss(SpecificCasesFragment.this.swipeRefreshLayout);
-                Toast.makeText(SpecificCasesFragment.this.context, SpecificCasesFragment.this.context.getString(R.string.connectionError), 0).show();
+                customProgressDialog.dismiss(swipeRefreshLayout);
+                Toast.makeText(context, context.getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
             }
         });
     }
