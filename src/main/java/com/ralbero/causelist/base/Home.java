@@ -52,6 +52,7 @@ import com.ralbero.causelist.support.analytics.AnalyticsUtilities;
 import com.ralbero.causelist.toolbox.Injector;
 import com.ralbero.causelist.toolbox.ServerRequestApi;
 import com.ralbero.causelist.toolbox.SharedPref;
+import com.ralbero.causelist.toolbox.Utils;
 import com.ralbero.causelist.view.CustomChromeTab;
 
 import java.io.IOException;
@@ -623,7 +624,7 @@ public class Home extends AppCompatActivity
                     if (response != null)
                         if (response.has("pattern"))
                             if (response.getInt("pattern") == 0) {
-                                startActivityForResult(new Intent(context, AddCasePatternActivity.class).setAction("action.Pattern.Add"), 201);
+                                startActivityForResult(new Intent(context, AddCasePatternActivity.class).setAction("action.Pattern.Add"), Utils.ADD_PATTERN);
                             }
                 } catch (JSONException e) {
                     e.printStackTrace();

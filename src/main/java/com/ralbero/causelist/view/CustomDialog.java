@@ -20,13 +20,16 @@ import com.ralbero.causelist.adapter.CourtlistAdapter;
 import com.ralbero.causelist.interfaces.OnItemClickListener;
 import com.ralbero.causelist.model.client_model.ClientList;
 import com.ralbero.causelist.support.Validator;
+import com.ralbero.causelist.toolbox.Utils;
 
 import java.util.ArrayList;
 
 /**
- * One dialog class driven by the viewType argument: 900 confirm, 901 add client, 902 edit client,
- * 903 choose court, 904 change picture, 905 change email, 906 change mobile. Any other value makes
- * onCreateView return null, so no view is shown.
+ * One dialog class driven by the viewType argument, one of the Utils dialog constants: DIALOG
+ * confirm, ADD_CLIENT_DIALOG add client, EDIT_CLIENT_DIALOG edit client, SHOW_COURTS_DIALOG
+ * choose court, SHOW_PICK_IMAGE_DIALOG change picture, SHOW_CHANGE_MAIL_DIALOG change email,
+ * SHOW_CHANGE_MOBILE_DIALOG change mobile. Any other value makes onCreateView return null, so no
+ * view is shown.
  */
 public class CustomDialog extends DialogFragment {
 
@@ -56,8 +59,8 @@ public class CustomDialog extends DialogFragment {
     }
 
     /**
-     * extraData is stored under "extra.Data". Types 900, 902 and 903 read it without a null check,
-     * so they must use this overload.
+     * extraData is stored under "extra.Data". Types DIALOG, EDIT_CLIENT_DIALOG and
+     * SHOW_COURTS_DIALOG read it without a null check, so they must use this overload.
      */
     public static CustomDialog newInstance(int viewType, String title, Bundle extraData) {
         CustomDialog dialog = new CustomDialog();
@@ -91,15 +94,15 @@ public class CustomDialog extends DialogFragment {
 
         // Reads type-specific data once in onCreate. Arguments survive recreation, so these fields
         // are rebuilt after a configuration change.
-        if(viewType == 900) {
+        if(viewType == Utils.DIALOG) {
             messageStr = getArguments().getBundle("extra.Data").getString("message");
             // patternNid also selects the callback target: when it is set, clicks go to the target
             // fragment instead of the activity.
             if(getArguments().getBundle("extra.Data").getString("patternNid") != null)
                 patternNid = getArguments().getBundle("extra.Data").getString("patternNid");
-        } else if(viewType == 902) {
+        } else if(viewType == Utils.EDIT_CLIENT_DIALOG) {
             client = getArguments().getBundle("extra.Data").getParcelable("extra.Client");
-        } else if(viewType == 903) {
+        } else if(viewType == Utils.SHOW_COURTS_DIALOG) {
             courts = getArguments().getBundle("extra.Data").getStringArrayList("extra.CourtList");
         }
     }
@@ -108,7 +111,7 @@ public class CustomDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View customDialog = null;
-        if(viewType == 900) {
+        if(viewType == Utils.DIALOG) {
             customDialog = inflater.inflate(R.layout.custom_dialog, container, false);
             TextView titleText = (TextView)customDialog.findViewById(R.id.title);
             TextView message = (TextView)customDialog.findViewById(R.id.message);
@@ -142,7 +145,7 @@ public class CustomDialog extends DialogFragment {
                 @Override
                 public void onClick(View view) {
                     Bundle anotherBundle = new Bundle();
-                    // Type 900 sends the same cancel text as the add-client dialog.
+                    // Type DIALOG sends the same cancel text as the add-client dialog.
                     anotherBundle.putString("cancel", "Add Client Cancelled");
                     if(patternNid != null) {
                         ViewOnClickListener viewOnClickListener = (ViewOnClickListener)getTargetFragment();
@@ -153,7 +156,7 @@ public class CustomDialog extends DialogFragment {
                     }
                 }
             });
-        } else if(viewType == 901) {
+        } else if(viewType == Utils.ADD_CLIENT_DIALOG) {
             customDialog = inflater.inflate(R.layout.custom_dialog_add_client, container, false);
 
             TextView titleText = (TextView)customDialog.findViewById(R.id.titleText);
@@ -222,7 +225,7 @@ public class CustomDialog extends DialogFragment {
                     viewOnClickListener.cancelOnClickListener(view, anotherBundle);
                 }
             });
-        } else if(viewType == 902) {
+        } else if(viewType == Utils.EDIT_CLIENT_DIALOG) {
             customDialog = inflater.inflate(R.layout.custom_dialog_add_client, container, false);
 
             TextView titleText = (TextView)customDialog.findViewById(R.id.titleText);
@@ -282,7 +285,7 @@ public class CustomDialog extends DialogFragment {
                 }
             });
 
-        } else if(viewType == 903) {
+        } else if(viewType == Utils.SHOW_COURTS_DIALOG) {
             customDialog = inflater.inflate(R.layout.custom_dialog_choose_court, container, false);
             TextView titleText = (TextView)customDialog.findViewById(R.id.titleText);
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
@@ -314,7 +317,7 @@ public class CustomDialog extends DialogFragment {
                     }
                 }
             }));
-        } else if(viewType == 904) {
+        } else if(viewType == Utils.SHOW_PICK_IMAGE_DIALOG) {
             customDialog = inflater.inflate(R.layout.custom_dialog_change_picture, container, false);
             ImageView imgCamera = (ImageView)customDialog.findViewById(R.id.openCamera);
             ImageView imgGallery = (ImageView)customDialog.findViewById(R.id.openGallery);
@@ -336,7 +339,7 @@ public class CustomDialog extends DialogFragment {
                     ((ViewOnClickListener)getActivity()).submitOnClickListener(view, null);
                 }
             });
-        } else if(viewType == 905) {
+        } else if(viewType == Utils.SHOW_CHANGE_MAIL_DIALOG) {
             customDialog = inflater.inflate(R.layout.custom_dialog_change_email, container, false);
             TextView titleText = (TextView)customDialog.findViewById(R.id.titleText);
             final EditText emailTextView = (EditText)customDialog.findViewById(R.id.newEmail);
@@ -363,7 +366,7 @@ public class CustomDialog extends DialogFragment {
                     dismiss();
                 }
             });
-        } else if(viewType == 906) {
+        } else if(viewType == Utils.SHOW_CHANGE_MOBILE_DIALOG) {
             customDialog = inflater.inflate(R.layout.custom_dialog_change_mobile, container, false);
             TextView titleText = (TextView)customDialog.findViewById(R.id.titleText);
             final EditText mobileTextView = (EditText)customDialog.findViewById(R.id.newMobile);

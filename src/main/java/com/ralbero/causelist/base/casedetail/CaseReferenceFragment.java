@@ -43,6 +43,7 @@ import com.ralbero.causelist.model.judgement_model.JudgementListApi;
 import com.ralbero.causelist.support.analytics.AnalyticsUtilities;
 import com.ralbero.causelist.toolbox.Injector;
 import com.ralbero.causelist.toolbox.SharedPref;
+import com.ralbero.causelist.toolbox.Utils;
 import com.ralbero.causelist.view.CustomChromeTab;
 import com.ralbero.causelist.view.CustomProgressDialog;
 import com.ralbero.causelist.view.TagsChip;
@@ -143,17 +144,17 @@ public class CaseReferenceFragment extends Fragment {
         mapActButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Request code 207 marks an act mapping. onActivityResult uses it to pick the
+                // Utils.MAP_ACT marks an act mapping. onActivityResult uses it to pick the
                 // analytics event.
-                startActivityForResult(new Intent(context, MapActsActivity.class).putExtra("extra.CaseNid", caseDetail.getCaseDetail().getNid()), 207);
+                startActivityForResult(new Intent(context, MapActsActivity.class).putExtra("extra.CaseNid", caseDetail.getCaseDetail().getNid()), Utils.MAP_ACT);
             }
         });
         mapJudgementButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Request code 9002 marks a judgement mapping and must match the check in
+                // Utils.MAP_JUDGEMENT marks a judgement mapping and must match the check in
                 // onActivityResult.
-                startActivityForResult(new Intent(context, JudgementActivity.class).putExtra("SelectedCaseId", caseDetail.getSubscriptionId()), 9002);
+                startActivityForResult(new Intent(context, JudgementActivity.class).putExtra("SelectedCaseId", caseDetail.getSubscriptionId()), Utils.MAP_JUDGEMENT);
             }
         });
         mapTagButton.setOnClickListener(new View.OnClickListener() {
@@ -162,9 +163,9 @@ public class CaseReferenceFragment extends Fragment {
                 Intent intent = new Intent(context, AddTagActivity.class);
                 intent.putExtra("extra.CaseID", caseDetail.getSubscriptionId());
                 intent.putStringArrayListExtra("extra.TagsArray", new ArrayList<>(caseDetail.getTagsList()));
-                // Request code 209 marks a tag edit. The current tags are sent as a copied
+                // Utils.MAP_TAG marks a tag edit. The current tags are sent as a copied
                 // ArrayList so the tag screen starts from the case's existing tags.
-                startActivityForResult(intent, 209);
+                startActivityForResult(intent, Utils.MAP_TAG);
             }
         });
         // These listener fields must be assigned before setActsList and setJudgementList run
@@ -263,11 +264,11 @@ public class CaseReferenceFragment extends Fragment {
         // request code only decides which analytics event is logged.
         if (resultCode == Activity.RESULT_OK) {
             ((CaseDetailActivity) getActivity()).getCaseDetails(this);
-            if (requestCode == 207)
+            if (requestCode == Utils.MAP_ACT)
                 AnalyticsUtilities.TrackEvent("Case Detail", "Add Act", "Act Added");
-            else if (requestCode == 9002)
+            else if (requestCode == Utils.MAP_JUDGEMENT)
                 AnalyticsUtilities.TrackEvent("Case Detail", "Add Judgement", "Judgement Added");
-            else if(requestCode==209)
+            else if(requestCode==Utils.MAP_TAG)
                 AnalyticsUtilities.TrackEvent("Case Detail", "Add Tag", "Tag Added");
         }
     }
@@ -316,7 +317,7 @@ public class CaseReferenceFragment extends Fragment {
                     Intent intent = new Intent(context, AddTagActivity.class);
                     intent.putExtra("extra.CaseID", caseDetail.getSubscriptionId());
                     intent.putStringArrayListExtra("extra.TagsArray", new ArrayList<>(caseDetail.getTagsList()));
-                    startActivityForResult(intent, 209);
+                    startActivityForResult(intent, Utils.MAP_TAG);
                 }
             });
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -373,7 +374,7 @@ public class CaseReferenceFragment extends Fragment {
             txtAddAct.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    startActivityForResult(new Intent(context, MapActsActivity.class).putExtra("extra.CaseNid", caseDetail.getCaseDetail().getNid()), 207);
+                    startActivityForResult(new Intent(context, MapActsActivity.class).putExtra("extra.CaseNid", caseDetail.getCaseDetail().getNid()), Utils.MAP_ACT);
                 }
             });
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -425,7 +426,7 @@ public class CaseReferenceFragment extends Fragment {
             child.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    startActivityForResult(new Intent(context, JudgementActivity.class).putExtra("SelectedCaseId", caseDetail.getSubscriptionId()), 9002);
+                    startActivityForResult(new Intent(context, JudgementActivity.class).putExtra("SelectedCaseId", caseDetail.getSubscriptionId()), Utils.MAP_JUDGEMENT);
                 }
             });
             judgementContainer.addView(child);

@@ -23,6 +23,7 @@ import com.ralbero.causelist.support.analytics.AnalyticsUtilities;
 import com.ralbero.causelist.toolbox.HelperTools;
 import com.ralbero.causelist.toolbox.Injector;
 import com.ralbero.causelist.toolbox.SharedPref;
+import com.ralbero.causelist.toolbox.Utils;
 import com.ralbero.causelist.view.CustomProgressDialog;
 
 import java.io.IOException;
@@ -102,9 +103,9 @@ public class MapActsActivity extends AppCompatActivity implements TextWatcher {
         etActName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Request code 207 is the act pick; onActivityResult reads the matching extra
+                // Utils.MAP_ACT is the act pick; onActivityResult reads the matching extra
                 // "action.Map.Act".
-                startActivityForResult(new Intent(context, BareActsActivity.class).setAction("action.Map.Act"), 207);
+                startActivityForResult(new Intent(context, BareActsActivity.class).setAction("action.Map.Act"), Utils.MAP_ACT);
             }
         });
 
@@ -114,7 +115,7 @@ public class MapActsActivity extends AppCompatActivity implements TextWatcher {
                 // A section can only be picked after an act is chosen, because the section list is
                 // opened for selectedAct.
                 if (selectedAct != null)
-                    startActivityForResult(new Intent(context, BareActSectionActivity.class).putExtra("bareAct", selectedAct).setAction("action.Map.ActSection"), 208);
+                    startActivityForResult(new Intent(context, BareActSectionActivity.class).putExtra("bareAct", selectedAct).setAction("action.Map.ActSection"), Utils.MAP_ACT_SECTION);
             }
         });
 
@@ -192,7 +193,7 @@ public class MapActsActivity extends AppCompatActivity implements TextWatcher {
         // A cancelled pick changes nothing, so the previous act and section stay as they were.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 207:
+                case Utils.MAP_ACT:
                     selectedAct = data.getParcelableExtra("action.Map.Act");
                     etActName.setText(selectedAct.getName());
 
@@ -202,9 +203,8 @@ public class MapActsActivity extends AppCompatActivity implements TextWatcher {
                     etSectionName.setText("");
 
                     break;
-                case 208:
-                    // Request code 208 is the section pick, read from the "action.Map.ActSection"
-                    // extra.
+                case Utils.MAP_ACT_SECTION:
+                    // The section pick, read from the "action.Map.ActSection" extra.
                     selectedActSection = data.getParcelableExtra("action.Map.ActSection");
                     etSectionName.setText(selectedActSection.getName());
 

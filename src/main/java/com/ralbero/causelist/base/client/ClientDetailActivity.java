@@ -40,6 +40,7 @@ import com.ralbero.causelist.support.analytics.AnalyticsUtilities;
 import com.ralbero.causelist.toolbox.HelperTools;
 import com.ralbero.causelist.toolbox.Injector;
 import com.ralbero.causelist.toolbox.SharedPref;
+import com.ralbero.causelist.toolbox.Utils;
 import com.ralbero.causelist.view.CustomDialog;
 import com.ralbero.causelist.view.CustomProgressDialog;
 
@@ -158,12 +159,12 @@ public class ClientDetailActivity extends AppCompatActivity implements CustomDia
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Passes the nids of the currently listed cases along with the client. Request
-                // code 6000 is the one onActivityResult matches to reload the list.
+                // Passes the nids of the currently listed cases along with the client.
+                // SUBSCRIBE_CASE is the request code onActivityResult matches to reload the list.
                 startActivityForResult(new Intent(context, SubscribedCasesActivity.class)
                         .putExtra("from","clientDetail")
                         .putExtra("extra.Data", subscribedCaseId(clientSubscribeList))
-                        .putExtra("extra.Client", client),6000);
+                        .putExtra("extra.Client", client),Utils.SUBSCRIBE_CASE);
             }
         });
         setDataFromClient(client);
@@ -186,9 +187,9 @@ public class ClientDetailActivity extends AppCompatActivity implements CustomDia
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only an OK reply to the 6000 request reloads the list; the 9000 request sent from a case
-        // row is not matched here.
-        if (requestCode == 6000 && resultCode == RESULT_OK) {
+        // Only an OK reply to the SUBSCRIBE_CASE request reloads the list; the CASE_DETAIL request
+        // sent from a case row is not matched here.
+        if (requestCode == Utils.SUBSCRIBE_CASE && resultCode == RESULT_OK) {
             getSubscribedCases(userId,client.getClientId());
         }
     }
@@ -213,7 +214,7 @@ public class ClientDetailActivity extends AppCompatActivity implements CustomDia
                 // submitOnClickListener and cancelOnClickListener below handle that dialog's
                 // buttons; the client goes in the bundle so the dialog can show its current
                 // values.
-                customDialog = CustomDialog.newInstance(902,"Edit Client",editBundle);
+                customDialog = CustomDialog.newInstance(Utils.EDIT_CLIENT_DIALOG,"Edit Client",editBundle);
                 customDialog.show(getFragmentManager(), null);
                 return true;
             case 1:
@@ -309,9 +310,9 @@ public class ClientDetailActivity extends AppCompatActivity implements CustomDia
                             @Override
                             public void onItemClick(View view, int position) {
                                 AnalyticsUtilities.TrackEvent("Case Detail", "View Case Detail", "From Client Detail");
-                                // Opens the tapped case by its nid with request code 9000.
+                                // Opens the tapped case by its nid with request code CASE_DETAIL.
                                 startActivityForResult(new Intent(context, CaseDetailActivity.class)
-                                        .putExtra("extra.CaseNid", clientSubscribeList.get(position).getCaseNid()),9000);
+                                        .putExtra("extra.CaseNid", clientSubscribeList.get(position).getCaseNid()),Utils.CASE_DETAIL);
                             }
                         }, new OnItemLongClickListener() {
                             @Override

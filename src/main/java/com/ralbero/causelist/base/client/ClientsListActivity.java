@@ -27,6 +27,7 @@ import com.ralbero.causelist.model.client_model.ClientList;
 import com.ralbero.causelist.support.analytics.AnalyticsUtilities;
 import com.ralbero.causelist.toolbox.Injector;
 import com.ralbero.causelist.toolbox.SharedPref;
+import com.ralbero.causelist.toolbox.Utils;
 import com.ralbero.causelist.view.CustomDialog;
 import com.ralbero.causelist.view.CustomProgressDialog;
 
@@ -115,7 +116,7 @@ public class ClientsListActivity extends AppCompatActivity implements CustomDial
             public void onClick(View view) {
                 AnalyticsUtilities.TrackEvent("Clients","Add Client","Add Client");
                 Bundle data = new Bundle();
-                customDialog = CustomDialog.newInstance(901, "Add Client");
+                customDialog = CustomDialog.newInstance(Utils.ADD_CLIENT_DIALOG, "Add Client");
                 customDialog.show(getFragmentManager(), null);
             }
         });
@@ -151,8 +152,8 @@ public class ClientsListActivity extends AppCompatActivity implements CustomDial
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 206 is the request code used for the contact pick started in submitOnClickListener.
-        if (resultCode == RESULT_OK && requestCode == 206) {
+        // PICK_FROM_CONTACT is the contact pick started in submitOnClickListener.
+        if (resultCode == RESULT_OK && requestCode == Utils.PICK_FROM_CONTACT) {
             Uri contactData = data.getData();
             Cursor cur = getContentResolver().query(contactData, null, null, null, null);
             // The cursor is closed in the finally block, whether or not a row was read.
@@ -176,7 +177,7 @@ public class ClientsListActivity extends AppCompatActivity implements CustomDial
                 Bundle data1 = new Bundle();
                 data1.putString("clientName", contactName);
                 data1.putString("clientMobile", phoneNumber);
-                customDialog = CustomDialog.newInstance(901, "Add Client",data1);
+                customDialog = CustomDialog.newInstance(Utils.ADD_CLIENT_DIALOG, "Add Client",data1);
                 customDialog.show(ClientsListActivity.this.getFragmentManager(), null);
             }
             } finally {
@@ -193,7 +194,7 @@ public class ClientsListActivity extends AppCompatActivity implements CustomDial
                 // row has the Phone.NUMBER column read in onActivityResult.
                 Intent i = new Intent(Intent.ACTION_PICK, Uri.parse("content://contacts"));
                 i.setType(Phone.CONTENT_TYPE);
-                startActivityForResult(i, 206);
+                startActivityForResult(i, Utils.PICK_FROM_CONTACT);
                 break;
 
             case R.id.submit:

@@ -34,6 +34,7 @@ import com.ralbero.causelist.model.members_model.MemberDetailApi;
 import com.ralbero.causelist.support.analytics.AnalyticsUtilities;
 import com.ralbero.causelist.toolbox.Injector;
 import com.ralbero.causelist.toolbox.SharedPref;
+import com.ralbero.causelist.toolbox.Utils;
 import com.ralbero.causelist.view.CustomProgressDialog;
 
 import java.util.ArrayList;
@@ -153,11 +154,11 @@ public class MemberDetailActivity extends AppCompatActivity {
                         @Override
                         public void onItemClick(View view, int position) {
                             Log.i("position", "list " + userDetails.getRecentActivity().get(position).getTopic());
-                            // 3000 is the request code checked in onActivityResult
+                            // UPDATECOMMENTMEMBER is the request code checked in onActivityResult
                             startActivityForResult(new Intent(context, FeedDetailActivity.class)
                                     .putExtra("from", "membersDetail")
                                     .putExtra("extra.Position", position)
-                                    .putExtra("extra.Feed", userDetails.getRecentActivity().get(position)), 3000);
+                                    .putExtra("extra.Feed", userDetails.getRecentActivity().get(position)), Utils.UPDATECOMMENTMEMBER);
                         }
                     });
                     memberActivityList.setAdapter(mAdapter);
@@ -230,9 +231,10 @@ public class MemberDetailActivity extends AppCompatActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 3000 matches the request code used when the feed detail was opened. Only like status and
-        // like count are copied back; the other fields of the row stay as they were.
-        if (requestCode == 3000 && resultCode == RESULT_OK) {
+        // UPDATECOMMENTMEMBER matches the request code used when the feed detail was opened. Only
+        // like status and like count are copied back; the other fields of the row stay as they
+        // were.
+        if (requestCode == Utils.UPDATECOMMENTMEMBER && resultCode == RESULT_OK) {
             MemberDetailApi.RecentActivity feedDetail = data.getExtras().getParcelable("feedDetail");
             // The returned "extra.Position" must still point to the same row. A refresh while the
             // detail screen is open could replace the list, and the index may then hit another row

@@ -42,6 +42,7 @@ import com.ralbero.causelist.toolbox.EndlessScrollHelper;
 import com.ralbero.causelist.toolbox.HelperTools;
 import com.ralbero.causelist.toolbox.Injector;
 import com.ralbero.causelist.toolbox.SharedPref;
+import com.ralbero.causelist.toolbox.Utils;
 import com.ralbero.causelist.toolbox.ViewUtils;
 import com.ralbero.causelist.view.CustomDialog;
 import com.ralbero.causelist.view.CustomProgressDialog;
@@ -248,7 +249,7 @@ public class AddCasePatternActivity extends AppCompatActivity implements TextWat
                 Bundle data = new Bundle();
                 data.putStringArrayList("extra.CourtList", sharedPref.getPrefList(context, "CAUSELIST_COURTS"));
                 Log.i("courtlist",""+sharedPref.getPrefList(context, "CAUSELIST_COURTS"));
-                customDialog = CustomDialog.newInstance(903, "Choose Court", data);
+                customDialog = CustomDialog.newInstance(Utils.SHOW_COURTS_DIALOG, "Choose Court", data);
                 customDialog.show(getFragmentManager(), null);
             }
         });
@@ -425,7 +426,7 @@ public class AddCasePatternActivity extends AppCompatActivity implements TextWat
 
                             Bundle data = new Bundle();
                             data.putString("message", message);
-                            customDialog = CustomDialog.newInstance(900, "Add Vakalatnama", data);
+                            customDialog = CustomDialog.newInstance(Utils.DIALOG, "Add Vakalatnama", data);
                             customDialog.show(getFragmentManager(), null);
 
                         }

@@ -1,5 +1,6 @@
 package com.ralbero.causelist.base.mycases;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
@@ -33,6 +34,7 @@ import com.ralbero.causelist.support.analytics.AnalyticsUtilities;
 import com.ralbero.causelist.toolbox.HelperTools;
 import com.ralbero.causelist.toolbox.Injector;
 import com.ralbero.causelist.toolbox.SharedPref;
+import com.ralbero.causelist.toolbox.Utils;
 import com.ralbero.causelist.view.CustomProgressDialog;
 
 import java.util.ArrayList;
@@ -104,7 +106,7 @@ public class AllCasesFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 startActivityForResult(new Intent(context, AddCasePatternActivity.class)
-                        .setAction("action.Pattern.Add"), 201);
+                        .setAction("action.Pattern.Add"), Utils.ADD_PATTERN);
             }
         });
 
@@ -148,7 +150,7 @@ public class AllCasesFragment extends Fragment {
                                 startActivityForResult(new Intent(context, CaseDetailActivity.class)
                                                 .putExtra("from", "todayCases")
                                                 .putExtra("extra.CaseNid", mAdapter.dataList.get(position).getNid())
-                                        , 9000);
+                                        , Utils.CASE_DETAIL);
                             }
                         }, new OnItemLongClickListener() {
                             @Override
@@ -248,7 +250,7 @@ public class AllCasesFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1 && requestCode == 201)
+        if (resultCode == Activity.RESULT_OK && requestCode == Utils.ADD_PATTERN)
             getMyCases(userId);
     }
 

@@ -30,6 +30,7 @@ import com.ralbero.causelist.support.analytics.AnalyticsUtilities;
 import com.ralbero.causelist.toolbox.HelperTools;
 import com.ralbero.causelist.toolbox.Injector;
 import com.ralbero.causelist.toolbox.SharedPref;
+import com.ralbero.causelist.toolbox.Utils;
 import com.ralbero.causelist.view.CustomDialog;
 import com.ralbero.causelist.view.CustomProgressDialog;
 
@@ -111,9 +112,9 @@ public class VakalatNamaFragment extends Fragment implements CustomDialog.ItemCl
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Request code 201 is matched in onActivityResult so that the patterns reload
+                // Utils.ADD_PATTERN is matched in onActivityResult so that the patterns reload
                 // after an add.
-                startActivityForResult(new Intent(context, AddCasePatternActivity.class).setAction("action.Pattern.Add"), 201);
+                startActivityForResult(new Intent(context, AddCasePatternActivity.class).setAction("action.Pattern.Add"), Utils.ADD_PATTERN);
             }
         });
         return rootView;
@@ -138,7 +139,7 @@ public class VakalatNamaFragment extends Fragment implements CustomDialog.ItemCl
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 201) {
+            if (requestCode == Utils.ADD_PATTERN) {
                 getPatterns(userId);
             }
         }
@@ -165,7 +166,7 @@ public class VakalatNamaFragment extends Fragment implements CustomDialog.ItemCl
                         // The dialog gets this fragment as its target, so its callbacks arrive in
                         // submitOnClickListener and onItemClicked. "patternNid" in the bundle
                         // tells the submit handler which pattern to delete.
-                        customDialog = CustomDialog.newInstance(900, "Delete Pattern", extraData);
+                        customDialog = CustomDialog.newInstance(Utils.DIALOG, "Delete Pattern", extraData);
                         customDialog.setTargetFragment(VakalatNamaFragment.this, 0);
 
                         customDialog.show(getFragmentManager(), null);
@@ -242,10 +243,10 @@ public class VakalatNamaFragment extends Fragment implements CustomDialog.ItemCl
 
     @Override
     public void onItemClicked(Bundle value) {
-        // Opens a pattern search for the court passed under "extra.Data". Code 4000 is not handled
-        // in onActivityResult.
+        // Opens a pattern search for the court passed under "extra.Data". SEARCH_PATTERN is not
+        // handled in onActivityResult.
         Toast.makeText(context, value.getString("extra.Data"), Toast.LENGTH_LONG).show();
-        startActivityForResult(new Intent(context, SearchPatternActivity.class).putExtra("extra.Court", value.getString("extra.Data")), 4000);
+        startActivityForResult(new Intent(context, SearchPatternActivity.class).putExtra("extra.Court", value.getString("extra.Data")), Utils.SEARCH_PATTERN);
         customDialog.dismiss();
     }
 

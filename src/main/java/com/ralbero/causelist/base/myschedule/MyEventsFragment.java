@@ -39,6 +39,7 @@ import com.ralbero.causelist.support.analytics.AnalyticsUtilities;
 import com.ralbero.causelist.toolbox.HelperTools;
 import com.ralbero.causelist.toolbox.Injector;
 import com.ralbero.causelist.toolbox.SharedPref;
+import com.ralbero.causelist.toolbox.Utils;
 import com.ralbero.causelist.view.CustomProgressDialog;
 import com.ralbero.causelist.view.DatePickerFragment;
 
@@ -210,12 +211,12 @@ public class MyEventsFragment extends Fragment implements DatePickerFragment.Dat
                             public void onItemClick(View view, final int position) {
                                 AnalyticsUtilities.TrackEvent("Case Detail", "View Case Detail", "From My Events");
                                 // Passes the tapped row's nid as extra.CaseNid and uses request
-                                // code 9000.
+                                // code CASE_DETAIL.
                                 startActivityForResult(new Intent(context, CaseDetailActivity.class)
                                                 .putExtra("from", "todayCases")
                                                 .putExtra("extra.CaseNid", caseEvents.get(position).getNid()
                                                 ),
-                                        9000);
+                                        Utils.CASE_DETAIL);
 
                             }
                         }, new OnItemLongClickListener() {

@@ -28,6 +28,7 @@ import com.ralbero.causelist.model.causelist_model.AdvocatePattern;
 import com.ralbero.causelist.toolbox.HelperTools;
 import com.ralbero.causelist.toolbox.Injector;
 import com.ralbero.causelist.toolbox.SharedPref;
+import com.ralbero.causelist.toolbox.Utils;
 import com.ralbero.causelist.view.CustomDialog;
 import com.ralbero.causelist.view.CustomProgressDialog;
 import com.ralbero.causelist.view.DividerItemDecoration;
@@ -147,7 +148,7 @@ public class SearchPatternActivity extends AppCompatActivity implements CustomDi
                             // This activity implements CustomDialog.ViewOnClickListener; its
                             // submitOnClickListener and cancelOnClickListener methods below handle
                             // the dialog's answer.
-                            customDialog = CustomDialog.newInstance(900, "Add Pattern", bundleData);
+                            customDialog = CustomDialog.newInstance(Utils.DIALOG, "Add Pattern", bundleData);
                             customDialog.show(getFragmentManager(), null);
 
                         }

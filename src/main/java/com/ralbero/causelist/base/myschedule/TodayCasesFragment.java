@@ -46,6 +46,7 @@ import com.ralbero.causelist.support.sort.AlphanumComparatorItem;
 import com.ralbero.causelist.toolbox.HelperTools;
 import com.ralbero.causelist.toolbox.Injector;
 import com.ralbero.causelist.toolbox.SharedPref;
+import com.ralbero.causelist.toolbox.Utils;
 import com.ralbero.causelist.toolbox.ViewUtils;
 import com.ralbero.causelist.view.CustomProgressDialog;
 import com.ralbero.causelist.view.DatePickerFragment;
@@ -265,9 +266,9 @@ public class TodayCasesFragment extends Fragment implements DatePickerFragment.D
                             public void onItemClick(View view, int position) {
                                 AnalyticsUtilities.TrackEvent("Case Detail", "View Case Detail", "From Today CauseList");
                                 // Opens the detail screen for the tapped case, passing its nid and
-                                // "todayCases" as the origin; 9000 is the request code for the
-                                // result.
-                                startActivityForResult(new Intent(context, CaseDetailActivity.class).putExtra("from", "todayCases").putExtra("extra.CaseNid", todayCases.get(position).getNid()), 9000);
+                                // "todayCases" as the origin; CASE_DETAIL is the request
+                                // code for the result.
+                                startActivityForResult(new Intent(context, CaseDetailActivity.class).putExtra("from", "todayCases").putExtra("extra.CaseNid", todayCases.get(position).getNid()), Utils.CASE_DETAIL);
                             }
                         }, new OnItemLongClickListener() {
                             @Override

@@ -43,6 +43,7 @@ import com.ralbero.causelist.model.ProfileApi;
 import com.ralbero.causelist.support.analytics.AnalyticsUtilities;
 import com.ralbero.causelist.toolbox.Injector;
 import com.ralbero.causelist.toolbox.SharedPref;
+import com.ralbero.causelist.toolbox.Utils;
 import com.ralbero.causelist.view.CircularImageView;
 import com.ralbero.causelist.view.CustomDialog;
 import com.ralbero.causelist.view.CustomProgressDialog;
@@ -243,12 +244,12 @@ public class ProfileActivity extends AppCompatActivity implements CustomDialog.V
         });
 
         // The photo, email and mobile taps only do something in edit mode, which is when editable
-        // is false. The numbers 904, 905 and 906 select the dialog layout in CustomDialog.
+        // is false. The Utils SHOW_*_DIALOG constants select the dialog layout in CustomDialog.
         profileImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!editable) {
-                    customDialog = CustomDialog.newInstance(904);
+                    customDialog = CustomDialog.newInstance(Utils.SHOW_PICK_IMAGE_DIALOG);
                     customDialog.show(getFragmentManager(), null);
                 }
             }
@@ -258,7 +259,7 @@ public class ProfileActivity extends AppCompatActivity implements CustomDialog.V
             @Override
             public void onClick(View v) {
                 if (!editable) {
-                    customDialog = CustomDialog.newInstance(905, "Change Email");
+                    customDialog = CustomDialog.newInstance(Utils.SHOW_CHANGE_MAIL_DIALOG, "Change Email");
                     customDialog.show(getFragmentManager(), null);
                 }
             }
@@ -268,7 +269,7 @@ public class ProfileActivity extends AppCompatActivity implements CustomDialog.V
             @Override
             public void onClick(View v) {
                 if (!editable) {
-                    customDialog = CustomDialog.newInstance(906, "Change Mobile");
+                    customDialog = CustomDialog.newInstance(Utils.SHOW_CHANGE_MOBILE_DIALOG, "Change Mobile");
                     customDialog.show(getFragmentManager(), null);
                 }
             }
@@ -629,11 +630,12 @@ public class ProfileActivity extends AppCompatActivity implements CustomDialog.V
     @Override
     public void submitOnClickListener(View submitView, Bundle data) {
 
-        // The request codes 203 and 204 must match the cases in onActivityResult. 203 is the
-        // camera, and 204 is the gallery chooser, which also offers the pick intent.
+        // The request codes must match the cases in onActivityResult. CAPTURE_IMAGE is the
+        // camera, and PICK_FROM_GALLERY is the gallery chooser, which also offers the pick
+        // intent.
         if (submitView.getId() == R.id.openCamera) {
             Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            startActivityForResult(cameraIntent, 203);
+            startActivityForResult(cameraIntent, Utils.CAPTURE_IMAGE);
         } else if (submitView.getId() == R.id.openGallery) {
             Intent getIntent = new Intent(Intent.ACTION_GET_CONTENT);
             getIntent.setType("image/*");
@@ -643,7 +645,7 @@ public class ProfileActivity extends AppCompatActivity implements CustomDialog.V
             pickIntent.setType("image/*");
             Intent chooserIntent = Intent.createChooser(getIntent, "Select Image");
             chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{pickIntent});
-            startActivityForResult(chooserIntent, 204);
+            startActivityForResult(chooserIntent, Utils.PICK_FROM_GALLERY);
         } else if (submitView.getId() == R.id.submitEmailChange) {
             updateEmailRequest(data.getString("newEmail"));
         } else if (submitView.getId() == R.id.submitMobileChange) {
@@ -663,14 +665,14 @@ public class ProfileActivity extends AppCompatActivity implements CustomDialog.V
         // A cancelled or failed result is ignored for every request code.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 203:
+                case Utils.CAPTURE_IMAGE:
                     Bundle extras = data.getExtras();
                     // The camera returns only the small bitmap in the "data" extra, because no
                     // output URI is passed to the capture intent.
                     newImage = (Bitmap) extras.get("data");
                     uploadImageToServer(newImage);
                     break;
-                case 204:
+                case Utils.PICK_FROM_GALLERY:
                     InputStream imageStream = null;
                     try {
                         imageStream = context.getContentResolver().openInputStream(data.getData());
@@ -692,9 +694,9 @@ public class ProfileActivity extends AppCompatActivity implements CustomDialog.V
                         }
                     }
                     break;
-                // 205 is the OTP screen started by updateMobileRequest. The new number is shown
-                // only after that screen returns RESULT_OK.
-                case 205:
+                // CHANGE_MOBILE_CONFIRM_OTP is the OTP screen started by updateMobileRequest.
+                // The new number is shown only after that screen returns RESULT_OK.
+                case Utils.CHANGE_MOBILE_CONFIRM_OTP:
                     userMobile.setText(data.getStringExtra("newMobile"));
                     Snackbar.make(activity.findViewById(android.R.id.content), "Mobile number updated successfully", Snackbar.LENGTH_LONG).show();
                     break;
@@ -816,10 +818,11 @@ public class ProfileActivity extends AppCompatActivity implements CustomDialog.V
                     int status = jsonObject.getInt("status");
                     String message = jsonObject.getString("message");
                     // A status of 1 does not change the number yet. It opens OTP verification, and
-                    // the new number is applied from onActivityResult under request code 205.
+                    // the new number is applied from onActivityResult under
+                    // CHANGE_MOBILE_CONFIRM_OTP.
                     if (status == 1) {
 
-                        startActivityForResult(new Intent(context, OTPActivity.class).setAction("action.OTP.Change.Mobile").putExtra("extra.Mobile", mobile), 205);
+                        startActivityForResult(new Intent(context, OTPActivity.class).setAction("action.OTP.Change.Mobile").putExtra("extra.Mobile", mobile), Utils.CHANGE_MOBILE_CONFIRM_OTP);
                     } else {
                         Snackbar.make(activity.findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG).show();
                     }

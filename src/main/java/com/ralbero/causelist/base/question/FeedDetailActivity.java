@@ -29,6 +29,7 @@ import com.ralbero.causelist.model.members_model.MemberDetailApi;
 import com.ralbero.causelist.support.analytics.AnalyticsUtilities;
 import com.ralbero.causelist.toolbox.Injector;
 import com.ralbero.causelist.toolbox.SharedPref;
+import com.ralbero.causelist.toolbox.Utils;
 import com.ralbero.causelist.toolbox.ViewUtils;
 import com.ralbero.causelist.view.CustomProgressDialog;
 
@@ -140,12 +141,12 @@ public class FeedDetailActivity extends AppCompatActivity {
                 if(hasUserComment(feedDetailApi.getComments())) {
                     startActivityForResult(new Intent(context, CommentActivity.class)
                             .putExtra("from", "feedDetail").putExtra("action", "action.Comment.Edit")
-                            .putExtra("extra.TopicId", topicId).putExtra("extra.Comment", userComment), 1001);
+                            .putExtra("extra.TopicId", topicId).putExtra("extra.Comment", userComment), Utils.EDIT_COMMENT);
                 }else{
 
                     startActivityForResult(new Intent(context, CommentActivity.class)
                             .putExtra("from", "feedDetail").putExtra("action", "action.Comment.Add")
-                            .putExtra("extra.TopicId", topicId).putExtra("extra.Comment", userComment).putExtra("requestCode", 1000), 1000);
+                            .putExtra("extra.TopicId", topicId).putExtra("extra.Comment", userComment).putExtra("requestCode", Utils.ADD_COMMENT), Utils.ADD_COMMENT);
                 }
             }
         });
@@ -292,9 +293,9 @@ public class FeedDetailActivity extends AppCompatActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request 1000 is the add-comment result; the list is fetched again so the new comment and
+        // ADD_COMMENT is the add-comment result; the list is fetched again so the new comment and
         // its id come from the server.
-        if (requestCode == 1000) {
+        if (requestCode == Utils.ADD_COMMENT) {
             if (resultCode == RESULT_OK) {
                 requestInterface.getCauselistFeedDetail(userId, String.valueOf(currentOffset),topicId).enqueue(new Callback<FeedDetailApi>() {
                     @Override
@@ -336,12 +337,12 @@ public class FeedDetailActivity extends AppCompatActivity {
                     }
                 });
             }
-        } else if(requestCode == 1001 ){
+        } else if(requestCode == Utils.EDIT_COMMENT ){
             if(resultCode == RESULT_OK){
                 updateUserComment(data);
                 mAdapter.notifyDataSetChanged();
             }
-        }else if(requestCode ==2001){
+        }else if(requestCode ==Utils.EDIT_TOPIC){
             if(resultCode == RESULT_OK)
             {
                 ForumFeedApi.TopicList question = data.getExtras().getParcelable("extra.Question");
@@ -458,7 +459,7 @@ public class FeedDetailActivity extends AppCompatActivity {
     }
     /**
      * Only attaches the click handler; the edited question is returned through onActivityResult
-     * with request code 2001.
+     * with request code EDIT_TOPIC.
      */
     void editTopic(final String topicId, final String categoryId){
         editTopic.setOnClickListener(new View.OnClickListener() {
@@ -466,7 +467,7 @@ public class FeedDetailActivity extends AppCompatActivity {
             public void onClick(View v) {
                 startActivityForResult(new Intent(context, AddQuestionActivity.class).
                         putExtra("from","feedDetail").putExtra("action", "action.Question.Edit").
-                        putExtra("extra.Question", topicFromFeed).putExtra("requestCode", 2001), 2001);
+                        putExtra("extra.Question", topicFromFeed).putExtra("requestCode", Utils.EDIT_TOPIC), Utils.EDIT_TOPIC);
             }
         });
     }

@@ -4,9 +4,9 @@
  * Every request sends the user id, the shared currentOffset and the shared categoryId. First-page
  * responses replace forumFeedApi and build a new ForumFeedAdapter, while scroll-triggered
  * responses append to forumFeedApi's topic list. Tapping a topic opens FeedDetailActivity with
- * request code 5000 and the FAB opens AddQuestionActivity with 2000; onActivityResult either
- * patches the tapped topic in place or reloads the first page. The injected fields must be set
- * before onCreate, which reads sharedPref.
+ * request code UPDATEFEED and the FAB opens AddQuestionActivity with ADD_TOPIC;
+ * onActivityResult either patches the tapped topic in place or reloads the first page. The
+ * injected fields must be set before onCreate, which reads sharedPref.
  */
 package com.ralbero.causelist.base.question;
 
@@ -34,6 +34,7 @@ import com.ralbero.causelist.model.forumfeed_model.ForumFeedApi;
 import com.ralbero.causelist.support.analytics.AnalyticsUtilities;
 import com.ralbero.causelist.toolbox.EndlessScrollHelper;
 import com.ralbero.causelist.toolbox.SharedPref;
+import com.ralbero.causelist.toolbox.Utils;
 import com.ralbero.causelist.view.CustomProgressDialog;
 
 import java.util.HashMap;
@@ -164,9 +165,9 @@ public class FeedListActivity extends AppCompatActivity {
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Request code 2000 is also put into the intent as the requestCode extra.
+                // Request code ADD_TOPIC is also put into the intent as the requestCode extra.
                 // onActivityResult reloads the first page when this screen returns RESULT_OK.
-                startActivityForResult(new Intent(context, AddQuestionActivity.class).putExtra("from", "feedList").putExtra("requestCode", 2000), 2000);
+                startActivityForResult(new Intent(context, AddQuestionActivity.class).putExtra("from", "feedList").putExtra("requestCode", Utils.ADD_TOPIC), Utils.ADD_TOPIC);
             }
         });
 
@@ -198,7 +199,7 @@ public class FeedListActivity extends AppCompatActivity {
                             // The tapped topic and its position go to the detail screen. The
                             // position comes back in the result so that onActivityResult can
                             // update that same item.
-                            startActivityForResult(new Intent(context, FeedDetailActivity.class).putExtra("from", "feedList").putExtra("extra.Position",position).putExtra("extra.Feed",forumFeedApi.getTopicList().get(position)), 5000);
+                            startActivityForResult(new Intent(context, FeedDetailActivity.class).putExtra("from", "feedList").putExtra("extra.Position",position).putExtra("extra.Feed",forumFeedApi.getTopicList().get(position)), Utils.UPDATEFEED);
                         }
                     });
                     feedListView.setAdapter(mAdapter);
@@ -252,7 +253,7 @@ public class FeedListActivity extends AppCompatActivity {
                             @Override
                             public void onItemClick(View view, int position) {
                                 Log.i("position", "list ");
-                                startActivityForResult(new Intent(context, FeedDetailActivity.class).putExtra("from", "feedList").putExtra("extra.Position",position).putExtra("extra.Feed",forumFeedApi.getTopicList().get(position)), 5000);
+                                startActivityForResult(new Intent(context, FeedDetailActivity.class).putExtra("from", "feedList").putExtra("extra.Position",position).putExtra("extra.Feed",forumFeedApi.getTopicList().get(position)), Utils.UPDATEFEED);
                             }
 
                         });
@@ -300,9 +301,9 @@ public class FeedListActivity extends AppCompatActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 2000 is the add-question screen started by the FAB; 5000 is the detail screen started
-        // from a list item.
-        if (requestCode == 2000) {
+        // ADD_TOPIC is the add-question screen started by the FAB; UPDATEFEED is the detail
+        // screen started from a list item.
+        if (requestCode == Utils.ADD_TOPIC) {
             if (resultCode == RESULT_OK) {
                 // A question was added, so the first page is fetched again and the adapter
                 // rebuilt. The offset then equals the number of topics received.
@@ -328,7 +329,7 @@ public class FeedListActivity extends AppCompatActivity {
                             mAdapter = new ForumFeedAdapter(context, forumFeedApi.getTopicList(), forumCategoryPrefs, new OnItemClickListener() {
                                 @Override
                                 public void onItemClick(View view, int position) {
-                                    startActivityForResult(new Intent(context, FeedDetailActivity.class).putExtra("from", "feedList").putExtra("extra.Position",position).putExtra("extra.Feed",forumFeedApi.getTopicList().get(position)), 5000);
+                                    startActivityForResult(new Intent(context, FeedDetailActivity.class).putExtra("from", "feedList").putExtra("extra.Position",position).putExtra("extra.Feed",forumFeedApi.getTopicList().get(position)), Utils.UPDATEFEED);
                                 }
 
                             });
@@ -352,7 +353,7 @@ public class FeedListActivity extends AppCompatActivity {
                 });
             }
 
-         }else if(requestCode == 5000) {
+         }else if(requestCode == Utils.UPDATEFEED) {
             if(resultCode == RESULT_OK) {
                 // Copies values from the returned feedDetail parcelable onto the topic at the
                 // position that was sent out with the tap. The list is then redrawn without a
@@ -527,7 +528,7 @@ public class FeedListActivity extends AppCompatActivity {
                         @Override
                         public void onItemClick(View view, int position) {
                             Log.i("position", "list ");
-                            startActivityForResult(new Intent(context, FeedDetailActivity.class).putExtra("from", "feedList").putExtra("extra.Position",position).putExtra("extra.Feed",forumFeedApi.getTopicList().get(position)), 5000);
+                            startActivityForResult(new Intent(context, FeedDetailActivity.class).putExtra("from", "feedList").putExtra("extra.Position",position).putExtra("extra.Feed",forumFeedApi.getTopicList().get(position)), Utils.UPDATEFEED);
                         }
 
                     });

@@ -35,6 +35,7 @@ import com.ralbero.causelist.model.forumfeed_model.ForumFeedApi;
 import com.ralbero.causelist.toolbox.EndlessScrollHelper;
 import com.ralbero.causelist.toolbox.Injector;
 import com.ralbero.causelist.toolbox.SharedPref;
+import com.ralbero.causelist.toolbox.Utils;
 import com.ralbero.causelist.view.CustomProgressDialog;
 
 import java.util.HashMap;
@@ -139,9 +140,9 @@ public class FeedListNewActivity extends AppCompatActivity {
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Request code 2000 is matched in onActivityResult, where RESULT_OK reloads the
+                // ADD_TOPIC is matched in onActivityResult, where RESULT_OK reloads the
                 // feed from the first page.
-                startActivityForResult(new Intent(context, AddQuestionActivity.class).putExtra("from", "feedList").putExtra("requestCode", 2000), 2000);
+                startActivityForResult(new Intent(context, AddQuestionActivity.class).putExtra("from", "feedList").putExtra("requestCode", Utils.ADD_TOPIC), Utils.ADD_TOPIC);
             }
         });
 
@@ -192,9 +193,9 @@ public class FeedListNewActivity extends AppCompatActivity {
 
                                 try {
                                     // The clicked position and topic are passed to the detail
-                                    // screen, which returns them under request code 5000 so the
+                                    // screen, which returns them under UPDATEFEED so the
                                     // same row can be updated.
-                                    startActivityForResult(new Intent(context, FeedDetailActivity.class).putExtra("from", "feedList").putExtra("extra.Position", position).putExtra("extra.Feed", (Parcelable) questionList.get(position)), 5000);
+                                    startActivityForResult(new Intent(context, FeedDetailActivity.class).putExtra("from", "feedList").putExtra("extra.Position", position).putExtra("extra.Feed", (Parcelable) questionList.get(position)), Utils.UPDATEFEED);
                                 } catch (IndexOutOfBoundsException e) {
                                     e.printStackTrace();
                                 }
@@ -272,15 +273,15 @@ public class FeedListNewActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // Request code 2000 is the add-question screen; a successful return reloads from offset 0
-        // so the new question can appear.
-        if (requestCode == 2000) {
+        // Request code ADD_TOPIC is the add-question screen; a successful return reloads from
+        // offset 0 so the new question can appear.
+        if (requestCode == Utils.ADD_TOPIC) {
 
             if (resultCode == Activity.RESULT_OK) {
                 currentOffset = 0;
                 myQuestionListRequest(true);
             }
-        } else if (requestCode == 5000) {
+        } else if (requestCode == Utils.UPDATEFEED) {
             if (resultCode == Activity.RESULT_OK) {
                 try {
                     // The detail screen returns the updated topic and its list position; its like
