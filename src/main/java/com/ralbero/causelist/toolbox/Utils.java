@@ -87,7 +87,7 @@ public class Utils {
     public static final String EXTRA_TOPICID = "extra.TopicId";
     public static final String EXTRA_CATEGORYID = "extra.CategoryId";
 
-    public static final int REGISTER_CONFIRM_ATP = 101;
+    public static final int REGISTER_CONFIRM_OTP = 101;
     public static final int SEARCH_PATTERN = 4000;
 
     public static final String TAG_JSearch = "JudgementSearchFragment";

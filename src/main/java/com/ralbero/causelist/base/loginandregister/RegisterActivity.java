@@ -41,6 +41,7 @@ import com.ralbero.causelist.support.analytics.AnalyticsUtilities;
 import com.ralbero.causelist.toolbox.Injector;
 import com.ralbero.causelist.toolbox.ServerRequestApi;
 import com.ralbero.causelist.toolbox.SharedPref;
+import com.ralbero.causelist.toolbox.Utils;
 import com.ralbero.causelist.toolbox.ViewAnimator;
 import com.ralbero.causelist.view.CustomChromeTab;
 import com.ralbero.causelist.view.CustomProgressDialog;
@@ -242,13 +243,13 @@ public class RegisterActivity extends AppCompatActivity {
                   int status = responseObject.getInt ("status");
                   String message = responseObject.getString ("message");
                   if (status == 1) {
-                     // Request code 101 must match the case in onActivityResult. That case is what
-                     // triggers the automatic login after the OTP is confirmed.
+                     // REGISTER_CONFIRM_OTP must match the case in onActivityResult. That case is
+                     // what triggers the automatic login after the OTP is confirmed.
                      startActivityForResult (new Intent (context, OTPActivity.class)
                         .setAction ("action.OTP.Register")
                         .putExtra ("extra.Mobile", mobile)
                         .putExtra ("extra.Mail", mail)
-                        .putExtra ("extra.Password", password), 101);
+                        .putExtra ("extra.Password", password), Utils.REGISTER_CONFIRM_OTP);
                   } else {
                      Snackbar.make (activity.findViewById (android.R.id.content), message, Snackbar.LENGTH_LONG).show ();
                   }
@@ -310,11 +311,11 @@ public class RegisterActivity extends AppCompatActivity {
    @Override
    protected void onActivityResult (int requestCode, int resultCode, Intent data) {
       super.onActivityResult (requestCode, resultCode, data);
-      // Only a successful result from request 101 leads to login. Cancelling the OTP screen leaves
-      // the user on this screen.
+      // Only a successful result from REGISTER_CONFIRM_OTP leads to login. Cancelling the OTP
+      // screen leaves the user on this screen.
       if (resultCode == RESULT_OK) {
          switch (requestCode) {
-            case 101:
+            case Utils.REGISTER_CONFIRM_OTP:
                loginRequest ();
                break;
          }
