@@ -333,20 +333,21 @@ public class DisplayBoardFireBaseActivity extends AppCompatActivity {
 
 
     /**
-     * Sorts by comparator key 1, then 3, then 2, then 4. The chain applies them in the order they
-     * are added. An empty list is skipped.
+     * Sorts by court number (COURT_NO), then item number (CURRENT_ITEM), then stage (YOUR_ITEM),
+     * then case id (CASE_ID). The chain applies them in the order they are added. An empty list is
+     * skipped.
      */
     void sortList(List<DisplayModel.Cases> list) {
         if (list.size() > 0) {
-            Comparator<DisplayModel.Cases> comp1 = new AlphaNumComparator<>(1);
-            Comparator<DisplayModel.Cases> comp2 = new AlphaNumComparator<>(3);
-            Comparator<DisplayModel.Cases> comp3 = new AlphaNumComparator<>(2);
-            Comparator<DisplayModel.Cases> comp4 = new AlphaNumComparator<>(4);
+            Comparator<DisplayModel.Cases> byCourtNo = new AlphaNumComparator<>(AlphaNumComparator.COURT_NO);
+            Comparator<DisplayModel.Cases> byCurrentItem = new AlphaNumComparator<>(AlphaNumComparator.CURRENT_ITEM);
+            Comparator<DisplayModel.Cases> byYourItem = new AlphaNumComparator<>(AlphaNumComparator.YOUR_ITEM);
+            Comparator<DisplayModel.Cases> byCaseId = new AlphaNumComparator<>(AlphaNumComparator.CASE_ID);
             ComparatorChain chain = new ComparatorChain();
-            chain.addComparator(comp1); //first
-            chain.addComparator(comp2);  //second
-            chain.addComparator(comp3);  //third
-            chain.addComparator(comp4);  //fourth
+            chain.addComparator(byCourtNo); //first
+            chain.addComparator(byCurrentItem);  //second
+            chain.addComparator(byYourItem);  //third
+            chain.addComparator(byCaseId);  //fourth
             Collections.sort(list, chain);
         }
     }
