@@ -1,14 +1,14 @@
 package com.ralbero.causelist.interfaces;
 
 /**
- * Callback that delivers a request code to a listener
+ * Callback that delivers the server's reply status to a listener
  *
  */
 
 public interface ResultStatus {
 	/**
-	 * Called with the code of the request that produced a result
-	 * @param requestCode request number
+	 * Called with the "status" value of the server's reply once a request has been answered
+	 * @param status the reply's "status" field, passed on whatever its value
 	 */
-	void onResponse(int requestCode);
+	void onResponse(int status);
 }
