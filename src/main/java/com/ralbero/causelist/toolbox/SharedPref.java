@@ -40,8 +40,8 @@ public class SharedPref {
         return settings.getBoolean(PREFS_USER_IS_LOGGED_IN, false); //0 - for private mode
     }
 
-    public void save(@NonNull Context context, String CAUSELIST_PREF, HashMap<String, String> textToSave) {
-        SharedPreferences settings = context.getSharedPreferences(CAUSELIST_PREF, Context.MODE_PRIVATE); //1
+    public void save(@NonNull Context context, String prefsName, HashMap<String, String> textToSave) {
+        SharedPreferences settings = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE); //1
         SharedPreferences.Editor editor = settings.edit(); //2
         if (textToSave.containsKey(PREFS_USERID)) {
             editor.putString(PREFS_USERID, textToSave.get(PREFS_USERID)); //3
@@ -62,8 +62,8 @@ public class SharedPref {
         editor.apply(); //4
     }
 
-    public void saveCourts(@NonNull Context context, String CAUSELIST_PREF, List<CourtListApi.Court> textToSave) {
-        SharedPreferences settings = context.getSharedPreferences(CAUSELIST_PREF, Context.MODE_PRIVATE); //1
+    public void saveCourts(@NonNull Context context, String prefsName, List<CourtListApi.Court> textToSave) {
+        SharedPreferences settings = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE); //1
         SharedPreferences.Editor editor = settings.edit().clear(); //2
         int number = 1;
         for (int i = 0; i < textToSave.size(); i++, number++) {
@@ -73,9 +73,9 @@ public class SharedPref {
         editor.apply(); //4
     }
 
-    public ArrayList<String> getPrefList(Context context, String CAUSELIST_PREF) {
+    public ArrayList<String> getPrefList(Context context, String prefsName) {
         ArrayList<String> listCourts = new ArrayList<>();
-        SharedPreferences prefs = context.getSharedPreferences(CAUSELIST_PREF, Context.MODE_PRIVATE);
+        SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         Map<String, ?> keys = prefs.getAll();
         for (int i = 1; i <= keys.size(); i++) {
             listCourts.add(prefs.getString(String.valueOf(i), null));
@@ -83,8 +83,8 @@ public class SharedPref {
         return listCourts;
     }
 
-    public void saveCategories(@NonNull Context context, String CAUSELIST_PREF, List<CategoriesApi.CategoryList> textToSave) {
-        SharedPreferences settings = context.getSharedPreferences(CAUSELIST_PREF, Context.MODE_PRIVATE); //1
+    public void saveCategories(@NonNull Context context, String prefsName, List<CategoriesApi.CategoryList> textToSave) {
+        SharedPreferences settings = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE); //1
         SharedPreferences.Editor editor = settings.edit().clear(); //2
         int number = 1;
         for (int i = 0; i < textToSave.size(); i++, number++) {
@@ -122,9 +122,9 @@ public class SharedPref {
         editorOwnCategory.commit(); //4
     }
 
-    public HashMap<Integer, String> getPrefMap(Context context, String CAUSELIST_PREF) {
+    public HashMap<Integer, String> getPrefMap(Context context, String prefsName) {
         HashMap<Integer, String> listCategories = new HashMap<Integer, String>();
-        SharedPreferences prefs = context.getSharedPreferences(CAUSELIST_PREF, Context.MODE_PRIVATE);
+        SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         for (Map.Entry<String, ?> entry : prefs.getAll().entrySet()) {
             listCategories.put(Integer.valueOf(entry.getKey()), (String) entry.getValue());
         }
@@ -132,26 +132,26 @@ public class SharedPref {
         return listCategories;
     }
 
-    public SharedPreferences getPref(Context context, String CAUSELIST_PREF) {
-        SharedPreferences prefs = context.getSharedPreferences(CAUSELIST_PREF, Context.MODE_PRIVATE);
+    public SharedPreferences getPref(Context context, String prefsName) {
+        SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         return prefs;
     }
 
-    public String getValue(Context context, String CAUSELIST_PREF, String key) {
-        SharedPreferences prefs = context.getSharedPreferences(CAUSELIST_PREF, Context.MODE_PRIVATE);
+    public String getValue(Context context, String prefsName, String key) {
+        SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         String retrievedData = prefs.getString(key, null);
         return retrievedData;
     }
 
-    public void clearSharedPreference(Context context, String CAUSELIST_PREF) {
-        SharedPreferences settings = context.getSharedPreferences(CAUSELIST_PREF, Context.MODE_PRIVATE); //1
+    public void clearSharedPreference(Context context, String prefsName) {
+        SharedPreferences settings = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE); //1
         SharedPreferences.Editor editor = settings.edit(); //2
         editor.clear(); //3
         editor.apply(); //4
     }
 
-    public void logOutUser(Context context, String CAUSELIST_PREF){
-        SharedPreferences settings = context.getSharedPreferences(CAUSELIST_PREF, Context.MODE_PRIVATE); //1
+    public void logOutUser(Context context, String prefsName){
+        SharedPreferences settings = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE); //1
         SharedPreferences.Editor editor = settings.edit(); //2
         editor.clear(); //3
         editor.apply();
@@ -161,8 +161,8 @@ public class SharedPref {
         context.startActivity(i);
     }
 
-    public void removeValue(Context context, String CAUSELIST_PREF, String key) {
-        SharedPreferences settings = context.getSharedPreferences(CAUSELIST_PREF, Context.MODE_PRIVATE); //1
+    public void removeValue(Context context, String prefsName, String key) {
+        SharedPreferences settings = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE); //1
         SharedPreferences.Editor editor = settings.edit(); //2
         editor.remove(key); //3
         editor.apply(); //4
