@@ -56,7 +56,7 @@ public class HelperTools {
     }
 
     /** Shows the fragment in the host activity's fragmentContainer. */
-    public void getFragment(FragmentManager fragmentManager, Fragment fragment) {
+    public void showFragment(FragmentManager fragmentManager, Fragment fragment) {
         fragmentManager.beginTransaction().replace(R.id.fragmentContainer, fragment).commit();
     }
 

@@ -47,7 +47,7 @@ public class MyCasesHomeActivity extends AppCompatActivity {
         this.mBottomBar.useDarkTheme();
         // VakalatNamaFragment is shown first, matching the nav_pattern tab.
         this.fragment = new VakalatNamaFragment();
-        HelperTools.getInstance().getFragment(getFragmentManager(), this.fragment);
+        HelperTools.getInstance().showFragment(getFragmentManager(), this.fragment);
         // Reselecting the current tab does nothing; only a change of tab builds a new fragment
         // instance.
         this.mBottomBar.setOnMenuTabClickListener(new OnMenuTabClickListener() {
@@ -60,19 +60,19 @@ public class MyCasesHomeActivity extends AppCompatActivity {
                 switch (menuItemId) {
                     case R.id.nav_add_cases:
                         MyCasesHomeActivity.this.fragment = new SpecificCasesFragment();
-                        HelperTools.getInstance().getFragment(MyCasesHomeActivity.this.getFragmentManager(), MyCasesHomeActivity.this.fragment);
+                        HelperTools.getInstance().showFragment(MyCasesHomeActivity.this.getFragmentManager(), MyCasesHomeActivity.this.fragment);
                         // The subtitle set here can be replaced by the fragment itself, as
                         // SpecificCasesFragment sets its own subtitle when its list loads.
                         toolbar.setSubtitle("Specific Case");
                         return;
                     case R.id.nav_my_cases:
                         MyCasesHomeActivity.this.fragment = new AllCasesFragment();
-                        HelperTools.getInstance().getFragment(MyCasesHomeActivity.this.getFragmentManager(), MyCasesHomeActivity.this.fragment);
+                        HelperTools.getInstance().showFragment(MyCasesHomeActivity.this.getFragmentManager(), MyCasesHomeActivity.this.fragment);
                         toolbar.setSubtitle("All Cases");
                         return;
                     case R.id.nav_pattern:
                         MyCasesHomeActivity.this.fragment = new VakalatNamaFragment();
-                        HelperTools.getInstance().getFragment(MyCasesHomeActivity.this.getFragmentManager(), MyCasesHomeActivity.this.fragment);
+                        HelperTools.getInstance().showFragment(MyCasesHomeActivity.this.getFragmentManager(), MyCasesHomeActivity.this.fragment);
                         toolbar.setSubtitle("VakalatNama");
                         return;
                     // Unknown menu ids leave the current fragment and subtitle unchanged.

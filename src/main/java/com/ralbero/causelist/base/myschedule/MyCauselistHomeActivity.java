@@ -32,6 +32,6 @@ public class MyCauselistHomeActivity extends AppCompatActivity {
         });
 
         fragment = new TodayCasesFragment();
-        HelperTools.getInstance().getFragment(getFragmentManager(), fragment);
+        HelperTools.getInstance().showFragment(getFragmentManager(), fragment);
     }
 }

@@ -55,7 +55,7 @@ public class MyCauselistHomeBottomBarActivity extends AppCompatActivity {
         // Shown without waiting for a tab event, so today's cases appear as soon as the screen
         // opens.
         fragment = new TodayCasesFragment();
-        HelperTools.getInstance().getFragment(getFragmentManager(), fragment);
+        HelperTools.getInstance().showFragment(getFragmentManager(), fragment);
 
 
         mBottomBar.setOnMenuTabClickListener(new OnMenuTabClickListener() {
@@ -67,12 +67,12 @@ public class MyCauselistHomeBottomBarActivity extends AppCompatActivity {
                 switch (menuItemId) {
                     case R.id.nav_today_cases:
                         fragment = new TodayCasesFragment();
-                        HelperTools.getInstance().getFragment(getFragmentManager(), fragment);
+                        HelperTools.getInstance().showFragment(getFragmentManager(), fragment);
                         break;
 
                     case R.id.nav_my_events:
                         fragment = new MyEventsFragment();
-                        HelperTools.getInstance().getFragment(getFragmentManager(), fragment);
+                        HelperTools.getInstance().showFragment(getFragmentManager(), fragment);
                         break;
                 }
             }
