@@ -56,14 +56,14 @@ public class DisplayBoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         DisplayModel.Cases data = dataList.get(position);
 
         if (viewHolder instanceof ViewHolderItem) {
-            ((ViewHolderItem) viewHolder).textView1.setText(data.getCourt_no());
-            ((ViewHolderItem) viewHolder).textView2.setText(data.getItem_no());
-            ((ViewHolderItem) viewHolder).textView3.setText(data.getStage());
-            ((ViewHolderItem) viewHolder).textView4.setText(data.getCase_id());
-            ((ViewHolderItem) viewHolder).textView1.setTextColor(((ViewHolderItem) viewHolder).defaultColors[0]);
-            ((ViewHolderItem) viewHolder).textView2.setTextColor(((ViewHolderItem) viewHolder).defaultColors[1]);
-            ((ViewHolderItem) viewHolder).textView3.setTextColor(((ViewHolderItem) viewHolder).defaultColors[2]);
-            ((ViewHolderItem) viewHolder).textView4.setTextColor(((ViewHolderItem) viewHolder).defaultColors[3]);
+            ((ViewHolderItem) viewHolder).courtNo.setText(data.getCourt_no());
+            ((ViewHolderItem) viewHolder).itemNo.setText(data.getItem_no());
+            ((ViewHolderItem) viewHolder).stage.setText(data.getStage());
+            ((ViewHolderItem) viewHolder).caseId.setText(data.getCase_id());
+            ((ViewHolderItem) viewHolder).courtNo.setTextColor(((ViewHolderItem) viewHolder).defaultColors[0]);
+            ((ViewHolderItem) viewHolder).itemNo.setTextColor(((ViewHolderItem) viewHolder).defaultColors[1]);
+            ((ViewHolderItem) viewHolder).stage.setTextColor(((ViewHolderItem) viewHolder).defaultColors[2]);
+            ((ViewHolderItem) viewHolder).caseId.setTextColor(((ViewHolderItem) viewHolder).defaultColors[3]);
 
             // Colouring only happens when compare is enabled with the value 1, the case is for
             // today, and both stage and item number are all digits. Without the digit check,
@@ -84,22 +84,22 @@ public class DisplayBoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             // A difference above 5 sets no colour at all, so the row keeps the
                             // layout's default text colours restored above.
                             if (difference > 0 && difference <= 5) {
-                                ((ViewHolderItem) viewHolder).textView1.setTextColor(Color.parseColor("#ffc100"));
-                                ((ViewHolderItem) viewHolder).textView2.setTextColor(Color.parseColor("#ffc100"));
-                                ((ViewHolderItem) viewHolder).textView3.setTextColor(Color.parseColor("#ffc100"));
-                                ((ViewHolderItem) viewHolder).textView4.setTextColor(Color.parseColor("#ffc100"));
+                                ((ViewHolderItem) viewHolder).courtNo.setTextColor(Color.parseColor("#ffc100"));
+                                ((ViewHolderItem) viewHolder).itemNo.setTextColor(Color.parseColor("#ffc100"));
+                                ((ViewHolderItem) viewHolder).stage.setTextColor(Color.parseColor("#ffc100"));
+                                ((ViewHolderItem) viewHolder).caseId.setTextColor(Color.parseColor("#ffc100"));
                             }
                             if (difference == 0) {
-                                ((ViewHolderItem) viewHolder).textView1.setTextColor(Color.RED);
-                                ((ViewHolderItem) viewHolder).textView2.setTextColor(Color.RED);
-                                ((ViewHolderItem) viewHolder).textView3.setTextColor(Color.RED);
-                                ((ViewHolderItem) viewHolder).textView4.setTextColor(Color.RED);
+                                ((ViewHolderItem) viewHolder).courtNo.setTextColor(Color.RED);
+                                ((ViewHolderItem) viewHolder).itemNo.setTextColor(Color.RED);
+                                ((ViewHolderItem) viewHolder).stage.setTextColor(Color.RED);
+                                ((ViewHolderItem) viewHolder).caseId.setTextColor(Color.RED);
                             }
                             if (difference < 0) {
-                                ((ViewHolderItem) viewHolder).textView1.setTextColor(Color.GRAY);
-                                ((ViewHolderItem) viewHolder).textView2.setTextColor(Color.GRAY);
-                                ((ViewHolderItem) viewHolder).textView3.setTextColor(Color.GRAY);
-                                ((ViewHolderItem) viewHolder).textView4.setTextColor(Color.GRAY);
+                                ((ViewHolderItem) viewHolder).courtNo.setTextColor(Color.GRAY);
+                                ((ViewHolderItem) viewHolder).itemNo.setTextColor(Color.GRAY);
+                                ((ViewHolderItem) viewHolder).stage.setTextColor(Color.GRAY);
+                                ((ViewHolderItem) viewHolder).caseId.setTextColor(Color.GRAY);
                             }
                         }
                     }
@@ -111,10 +111,10 @@ public class DisplayBoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 blinkView(((ViewHolderItem) viewHolder).itemContainer, data);
             }
         } else {
-            ((ViewHolderHeader) viewHolder).textView1.setText(data.getCourt_no());
-            ((ViewHolderHeader) viewHolder).textView2.setText(data.getItem_no());
-            ((ViewHolderHeader) viewHolder).textView3.setText(data.getStage());
-            ((ViewHolderHeader) viewHolder).textView4.setText(data.getCase_id());
+            ((ViewHolderHeader) viewHolder).courtNo.setText(data.getCourt_no());
+            ((ViewHolderHeader) viewHolder).itemNo.setText(data.getItem_no());
+            ((ViewHolderHeader) viewHolder).stage.setText(data.getStage());
+            ((ViewHolderHeader) viewHolder).caseId.setText(data.getCase_id());
         }
     }
 
@@ -164,38 +164,38 @@ public class DisplayBoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         private View itemContainer;
         private ColorStateList[] defaultColors;
-        private TextView textView1;
-        private TextView textView2;
-        private TextView textView3;
-        private TextView textView4;
+        private TextView courtNo;
+        private TextView itemNo;
+        private TextView stage;
+        private TextView caseId;
 
         public ViewHolderItem(final View itemView) {
             super(itemView);
             itemContainer = itemView;
-            textView1 = (TextView) itemView.findViewById(R.id.ldbi1);
-            textView2 = (TextView) itemView.findViewById(R.id.ldbi2);
-            textView3 = (TextView) itemView.findViewById(R.id.ldbi3);
-            textView4 = (TextView) itemView.findViewById(R.id.ldbi4);
-            defaultColors = new ColorStateList[]{textView1.getTextColors(), textView2.getTextColors(),
-                    textView3.getTextColors(), textView4.getTextColors()};
+            courtNo = (TextView) itemView.findViewById(R.id.ldbi1);
+            itemNo = (TextView) itemView.findViewById(R.id.ldbi2);
+            stage = (TextView) itemView.findViewById(R.id.ldbi3);
+            caseId = (TextView) itemView.findViewById(R.id.ldbi4);
+            defaultColors = new ColorStateList[]{courtNo.getTextColors(), itemNo.getTextColors(),
+                    stage.getTextColors(), caseId.getTextColors()};
         }
     }
 
     public class ViewHolderHeader extends RecyclerView.ViewHolder {
 
         private View itemContainer;
-        private TextView textView1;
-        private TextView textView2;
-        private TextView textView3;
-        private TextView textView4;
+        private TextView courtNo;
+        private TextView itemNo;
+        private TextView stage;
+        private TextView caseId;
 
         public ViewHolderHeader(final View itemView) {
             super(itemView);
             itemContainer = itemView;
-            textView1 = (TextView) itemView.findViewById(R.id.ldbh1);
-            textView2 = (TextView) itemView.findViewById(R.id.ldbh2);
-            textView3 = (TextView) itemView.findViewById(R.id.ldbh3);
-            textView4 = (TextView) itemView.findViewById(R.id.ldbh4);
+            courtNo = (TextView) itemView.findViewById(R.id.ldbh1);
+            itemNo = (TextView) itemView.findViewById(R.id.ldbh2);
+            stage = (TextView) itemView.findViewById(R.id.ldbh3);
+            caseId = (TextView) itemView.findViewById(R.id.ldbh4);
         }
     }
 
