@@ -315,12 +315,12 @@ public class SubscribedCasesActivity extends AppCompatActivity{
         final List<SubscribedCaseList.Subscribed> filteredDataList = new ArrayList<>();
 
         for (final SubscribedCaseList.Subscribed singleData : listData) {
-            final String pTitle = singleData.getTitle().toLowerCase();
-            final String pPlaintiff = singleData.getAgainstparty().toLowerCase();
-            final String pDefendent = singleData.getCaseparty().toLowerCase();
-            final String pCaseClass = singleData.getCourtName().toLowerCase();
+            final String title = singleData.getTitle().toLowerCase();
+            final String againstParty = singleData.getAgainstparty().toLowerCase();
+            final String caseParty = singleData.getCaseparty().toLowerCase();
+            final String courtName = singleData.getCourtName().toLowerCase();
 
-            if (pTitle.contains(text) || pPlaintiff.contains(text) || pDefendent.contains(text) || pCaseClass.contains(text))
+            if (title.contains(text) || againstParty.contains(text) || caseParty.contains(text) || courtName.contains(text))
                 filteredDataList.add(singleData);
 
         }

@@ -294,21 +294,21 @@ public class AllCasesFragment extends Fragment {
         final List<SubscribedCaseList.Subscribed> filteredDataList = new ArrayList<>();
 
         for (SubscribedCaseList.Subscribed singleData : listData) {
-            final String text1 = singleData.getTitle().toLowerCase();
-            final String text2 = singleData.getCaseparty().toLowerCase();
-            final String text3 = singleData.getAgainstparty().toLowerCase();
-            final String text4 = singleData.getJudgeOfficer().toLowerCase();
-            final String text5 = singleData.getCourtName().toLowerCase();
-            final List<String> text6 = singleData.getTagsList();
+            final String title = singleData.getTitle().toLowerCase();
+            final String caseParty = singleData.getCaseparty().toLowerCase();
+            final String againstParty = singleData.getAgainstparty().toLowerCase();
+            final String judgeOfficer = singleData.getJudgeOfficer().toLowerCase();
+            final String courtName = singleData.getCourtName().toLowerCase();
+            final List<String> tags = singleData.getTagsList();
             boolean tagMatch = false;
-            for (String tag : text6) {
+            for (String tag : tags) {
                 if (tag != null && tag.toLowerCase().contains(lowerQuery)) {
                     tagMatch = true;
                     break;
                 }
             }
-            if (!text1.contains(lowerQuery) && !text2.contains(lowerQuery) && !text3.contains(lowerQuery)
-                    && !text4.contains(lowerQuery) && !text5.contains(lowerQuery) && !tagMatch) {
+            if (!title.contains(lowerQuery) && !caseParty.contains(lowerQuery) && !againstParty.contains(lowerQuery)
+                    && !judgeOfficer.contains(lowerQuery) && !courtName.contains(lowerQuery) && !tagMatch) {
                 continue;
             }
             filteredDataList.add(singleData);
