@@ -528,7 +528,7 @@ public class CaseReferenceFragment extends Fragment {
     View getDivider() {
         View view = new View(context);
         // The divider is a full-width line 1 pixel high.
-        view.setLayoutParams(new LinearLayout.LayoutParams((int) ViewGroup.LayoutParams.MATCH_PARENT, 1));
+        view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
         view.setBackgroundColor(Color.GRAY);
         return view;
     }

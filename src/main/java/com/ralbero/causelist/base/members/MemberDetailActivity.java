@@ -199,7 +199,7 @@ public class MemberDetailActivity extends AppCompatActivity {
         AppBarLayout appbar = (AppBarLayout) findViewById(R.id.app_bar);
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         float screenHeight = displayMetrics.heightPixels;
-        float imageHeight = (float) (screenHeight / 3);
+        float imageHeight = screenHeight / 3;
         CoordinatorLayout.LayoutParams lp = (CoordinatorLayout.LayoutParams) appbar.getLayoutParams();
         lp.height = (int) imageHeight;
     }

@@ -2,7 +2,6 @@ package com.ralbero.causelist.base.mycases;
 
 import android.app.Fragment;
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.IdRes;
 import android.support.v7.app.AppCompatActivity;
@@ -81,7 +80,6 @@ public class MyCasesHomeActivity extends AppCompatActivity {
                 }
             }
         });
-        Color.parseColor("#FF0000");
     }
 
     @Override
