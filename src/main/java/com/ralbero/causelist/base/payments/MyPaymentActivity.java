@@ -208,6 +208,11 @@ public class MyPaymentActivity extends AppCompatActivity {
                     customProgressDialog.dismiss();
                 }
 
+                if (response.body() == null) {
+                    Toast.makeText(context, getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
+                    return;
+                }
+
                 if (response.body().getStatus() == 1) {
                     populatePaymentsList(response.body().getHistoryList());
                 } else {
