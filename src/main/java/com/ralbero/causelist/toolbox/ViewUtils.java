@@ -84,6 +84,11 @@ public class ViewUtils {
         return result;
     }
 
+    /** The upper-cased first letter of a display name, for a letter tile; an empty name gives "". */
+    public String getInitial(String name) {
+        return name.isEmpty() ? "" : Character.toString(name.charAt(0)).toUpperCase();
+    }
+
     public void hideSoftKeyboard(Activity activity) {
         if (isSoftKeyboardShown(activity) && activity.getCurrentFocus() != null) {
             InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);

@@ -147,8 +147,7 @@ public class FeedCommentsAdapter extends RecyclerView.Adapter<FeedCommentsAdapte
             Drawable bgShape = context.getResources().getDrawable(R.drawable.circle_view);
             // Shows the upper-cased first character of the display name; an empty name shows no
             // letter, and a null name shows "N" because String.valueOf(null) gives "null".
-            String displayName = String.valueOf(commentList.get(position).getForumDisplayName());
-            holder.memberImageText.setText(displayName.isEmpty() ? "" : Character.toString(displayName.charAt(0)).toUpperCase());
+            holder.memberImageText.setText(ViewUtils.getInstance().getInitial(String.valueOf(commentList.get(position).getForumDisplayName())));
             // The same name always gets the same palette color, so a member's tile keeps its color
             // between binds.
             bgShape.setColorFilter(pickColor(String.valueOf(commentList.get(position).getForumDisplayName())), PorterDuff.Mode.MULTIPLY);

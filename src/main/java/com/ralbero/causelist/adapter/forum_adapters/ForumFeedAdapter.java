@@ -131,8 +131,7 @@ public class ForumFeedAdapter extends RecyclerView.Adapter<ForumFeedAdapter.View
                 bgShape.setColorFilter(pickColor(String.valueOf(commentDetails.get("forum_display_name"))), PorterDuff.Mode.MULTIPLY);
                 holder.memberImageText.setBackground(bgShape);
                 // A missing name shows "N", taken from "null"; an empty name shows no letter.
-                String displayName = String.valueOf(commentDetails.get("forum_display_name"));
-                holder.memberImageText.setText(displayName.isEmpty() ? "" : Character.toString(displayName.charAt(0)).toUpperCase());
+                holder.memberImageText.setText(ViewUtils.getInstance().getInitial(String.valueOf(commentDetails.get("forum_display_name"))));
             }
 
         } else {

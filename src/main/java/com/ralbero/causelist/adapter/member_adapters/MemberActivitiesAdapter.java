@@ -103,8 +103,7 @@ public class MemberActivitiesAdapter extends RecyclerView.Adapter<MemberActiviti
                 holder.memberImageText.setBackground(myDrawable);
                 // The tile shows the first letter of the display name; an empty name shows no
                 // letter.
-                String displayName = activityList.get(position).getCommentDetails().getForumDisplayName();
-                holder.memberImageText.setText(displayName.isEmpty() ? "" : Character.toString(displayName.charAt(0)).toUpperCase());
+                holder.memberImageText.setText(ViewUtils.getInstance().getInitial(activityList.get(position).getCommentDetails().getForumDisplayName()));
 
             }
         } else {

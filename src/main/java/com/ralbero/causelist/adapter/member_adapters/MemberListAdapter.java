@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 import com.ralbero.causelist.R;
+import com.ralbero.causelist.toolbox.ViewUtils;
 import com.ralbero.causelist.interfaces.OnItemClickListener;
 import com.ralbero.causelist.model.members_model.MemberListApi;
 
@@ -81,8 +82,7 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Vi
             holder.userImageText.setBackground(myDrawable);
             // The first letter of the display name is shown in upper case; an empty name shows no
             // letter.
-            String displayName = memberLists.get(position).getForumDisplayName();
-            holder.userImageText.setText(displayName.isEmpty() ? "" : Character.toString(displayName.charAt(0)).toUpperCase());
+            holder.userImageText.setText(ViewUtils.getInstance().getInitial(memberLists.get(position).getForumDisplayName()));
 
         }
 
