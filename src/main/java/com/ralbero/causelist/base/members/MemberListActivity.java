@@ -108,7 +108,7 @@ public class MemberListActivity extends AppCompatActivity {
                 request.enqueue(new Callback<MemberListApi>() {
                     @Override
                     public void onResponse(Call<MemberListApi> call, Response<MemberListApi> response) {
-                        if (!response.isSuccessful() || response.body() == null) {
+                        if (response.body() == null) {
                             Toast.makeText(context, getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
                             return;
                         }
@@ -153,7 +153,7 @@ public class MemberListActivity extends AppCompatActivity {
                 // Dismissed before checking the status so the spinner stops on both server success
                 // and server error.
                 customProgressDialog.dismiss(swipeRefreshLayout);
-                if (!response.isSuccessful() || response.body() == null) {
+                if (response.body() == null) {
                     Toast.makeText(context, getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -221,7 +221,7 @@ public class MemberListActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<MemberListApi> call, Response<MemberListApi> response) {
                 customProgressDialog.dismiss();
-                if (!response.isSuccessful() || response.body() == null) {
+                if (response.body() == null) {
                     Toast.makeText(context, getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
                     return;
                 }
