@@ -11,7 +11,7 @@ public class ServerRequestApi {
      */
 
     // The server address; the system property "causelist.server" points it elsewhere (e.g. a local server).
-    public static final String CAUSE_LIST_URL = System.getProperty("causelist.server", "http://203.0.113.10/");
+    public static final String CAUSE_LIST_URL = System.getProperty("causelist.server", "https://203.0.113.10/");
 
     public static final String CAUSELIST_REGISTER = "user/registraion";
 
