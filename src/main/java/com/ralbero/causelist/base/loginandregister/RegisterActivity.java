@@ -236,9 +236,11 @@ public class RegisterActivity extends AppCompatActivity {
             @Override
             public void onResponse (Call<ResponseBody> call, Response<ResponseBody> response) {
                customProgressDialog.dismiss ();
+               if (response.body () == null) {
+                  Toast.makeText (context, getString (R.string.connectionError), Toast.LENGTH_SHORT).show ();
+                  return;
+               }
                try {
-                  // Only JSON and IO errors are caught. A null body from an unsuccessful HTTP
-                  // response would throw here instead.
                   JSONObject responseObject = new JSONObject (response.body ().string ());
                   int status = responseObject.getInt ("status");
                   String message = responseObject.getString ("message");
