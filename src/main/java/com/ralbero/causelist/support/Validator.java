@@ -9,7 +9,7 @@ public class Validator {
     public static Boolean validate(String str, String type){
         Boolean value = true;
         switch (type){
-            case MAIL : value = str.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+"); break;
+            case MAIL : value = str.matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9.-]+\\.[a-zA-Z]+"); break;
             case NAME : value = (str.length() >= 4) ; break;
             case PASSWORD : value = (str.length() > 0);break;
             case MOBILE : value = (str.length() == 10);break;

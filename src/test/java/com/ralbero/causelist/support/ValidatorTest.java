@@ -8,11 +8,11 @@ import org.junit.Test;
 public class ValidatorTest {
 
     @Test
-    public void mailNeedsNameAtDomainDotLowercaseSuffix() {
+    public void mailNeedsNameAtDomainDotLetterSuffix() {
         assertTrue(Validator.validate("a.b-c_d@mail.com", Validator.MAIL));
+        assertTrue(Validator.validate("a@Mail.Example-2.co.in", Validator.MAIL));
         assertFalse(Validator.validate("a@mail", Validator.MAIL));
         assertFalse(Validator.validate("a b@mail.com", Validator.MAIL));
-        assertFalse(Validator.validate("a@Mail.com", Validator.MAIL));
     }
 
     @Test

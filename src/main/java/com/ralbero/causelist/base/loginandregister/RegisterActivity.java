@@ -194,7 +194,7 @@ public class RegisterActivity extends AppCompatActivity {
          mailHint.setError ("Email ID required");
          focusView = mailView;
          cancel = true;
-      } else if (!mail.matches ("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")) {
+      } else if (!mail.matches ("[a-zA-Z0-9._-]+@[a-zA-Z0-9.-]+\\.[a-zA-Z]+")) {
          mailHint.setErrorEnabled (true);
          mailHint.setError ("Invalid email ID");
          focusView = mailView;

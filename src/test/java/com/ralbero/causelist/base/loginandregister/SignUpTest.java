@@ -89,6 +89,16 @@ public class SignUpTest extends AppTestBase {
     }
 
     @Test
+    public void anAddressWithSubDomainsDigitsHyphensAndCapitalsIsTaken() {
+        Account account = newDetails();
+        openRegister();
+        fill(account);
+        type(R.id.regMail, "Adv." + account.mobile + "@Mail.Example-2.co.in");
+        ((CheckBox) view(R.id.termsCheck)).setChecked(true);
+        assertEquals(OTPActivity.class, topClass(click(R.id.btnRegister)));
+    }
+
+    @Test
     public void backOnTheOtpScreenCancelsTheRegistration() {
         registerUntilOtp();
         assertEquals(RegisterActivity.class, topClass(host.back()));

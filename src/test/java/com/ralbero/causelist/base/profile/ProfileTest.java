@@ -198,7 +198,7 @@ public class ProfileTest extends AppTestBase {
         assertEquals("This email is used by another account", snackbar());
         assertEquals(account.email, text(R.id.email));
 
-        String changed = "changed" + account.email;
+        String changed = "changed" + account.email.replace("@", "@in.");
         openDialog(R.id.email);
         submitDialog(R.id.newEmail, changed, R.id.submitEmailChange);
         assertEquals(changed, text(R.id.email));
