@@ -63,7 +63,7 @@ public class JudgementListFragment extends Fragment {
     String courtName;
     String year;
     String month;
-    List<JudgementListApi.JudgementList> judgements;
+    List<JudgementListApi.JudgementList> judgements = new ArrayList<>();
     List<String> favoriteJudgement;
     HashMap<String, String> param;
 
@@ -228,7 +228,7 @@ public class JudgementListFragment extends Fragment {
 
                 t.printStackTrace();
                 customProgressDialog.dismiss(swipeRefreshLayout);
-                Toast.makeText(context, getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, context.getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -263,8 +263,11 @@ public class JudgementListFragment extends Fragment {
 
                     if (status == 1) {
                         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
-                        getActivity().setResult(Activity.RESULT_OK);
-                        getActivity().finish();
+                        // The user may have gone back from this list while the link was under way.
+                        if (getActivity() != null) {
+                            getActivity().setResult(Activity.RESULT_OK);
+                            getActivity().finish();
+                        }
                     } else {
                         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                     }
@@ -281,7 +284,7 @@ public class JudgementListFragment extends Fragment {
 
                 t.printStackTrace();
                 customProgressDialog.dismiss();
-                Toast.makeText(context, getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, context.getString(R.string.connectionError), Toast.LENGTH_SHORT).show();
             }
         });
 

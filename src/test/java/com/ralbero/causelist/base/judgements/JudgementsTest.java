@@ -207,6 +207,22 @@ public class JudgementsTest extends AppTestBase {
     }
 
     @Test
+    public void aSearchOverAListThatFailedToLoadFindsNothing() {
+        Account account = newAccount();
+        storeLogin(account);
+        home();
+        click(R.id.menuJudgement);
+        tap("High Court");
+        tap("2019");
+        post("_block", "sid", account.sid);
+        tap("March");
+        assertEquals("Please login again", ShadowToast.getTextOfLatestToast());
+        ((SearchView) ((Toolbar) view(R.id.toolbarJudgement)).getMenu().findItem(R.id.searchView).getActionView()).setQuery("rao", false);
+        host.settle();
+        assertEquals("", texts(page()));
+    }
+
+    @Test
     public void aTapOpensTheJudgementsPdfInTheViewerWithItsShareText() {
         storeLogin(newAccount());
         openMarch();
@@ -275,6 +291,19 @@ public class JudgementsTest extends AppTestBase {
         assertEquals("Judgement linked to the case", ShadowToast.getTextOfLatestToast());
         assertEquals(CaseDetailActivity.class, topClass(host.top()));
         assertEquals("WP(C) 1120/2018|by Justice B. Iyer|", texts(view(R.id.caseDetailJudgementContainer)));
+    }
+
+    @Test
+    public void goingBackWhileAPickedJudgementIsBeingLinkedStaysOnTheMonthsOfThePicker() {
+        subscriber();
+        reference();
+        click(R.id.mapJudgement);
+        march();
+        row(page(), "WP(C) 1120/2018").performClick();
+        host.back();
+        assertEquals("Judgement linked to the case", ShadowToast.getTextOfLatestToast());
+        assertEquals(JudgementActivity.class, topClass(host.top()));
+        assertEquals("March|2|July|1|", texts(page()));
     }
 
     @Test
