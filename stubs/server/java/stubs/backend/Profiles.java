@@ -48,12 +48,12 @@ final class Profiles {
         return null;
     }
 
-    /** Category ids from a comma list of ids or names (the app sends either), or null if one is unknown. */
+    /** Category ids from a comma list of ids, or null if one is unknown. */
     private List<String> categoryIds(String list) {
         List<String> ids = new ArrayList<>();
         for (String item : list.split(",")) {
             item = item.trim();
-            int index = reference.categories.indexOf(item);
+            int index = -1;
             if (item.matches("\\d+") && Integer.parseInt(item) >= 1 && Integer.parseInt(item) <= reference.categories.size())
                 index = Integer.parseInt(item) - 1;
             if (index < 0 && !item.isEmpty())

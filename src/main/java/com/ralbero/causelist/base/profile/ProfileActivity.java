@@ -194,8 +194,9 @@ public class ProfileActivity extends AppCompatActivity implements CustomDialog.V
                     // stored "1" or "2".
                     updateUserInfo();
                     customProgressDialog.show();
-                    // Courts and categories are sent as comma-joined names taken from userInfo.
-                    // Interests are sent as comma-joined ids from selectedInterests.
+                    // Courts are sent as comma-joined names and categories as comma-joined ids,
+                    // both taken from userInfo. Interests are sent as comma-joined ids from
+                    // selectedInterests.
                     requestInterface.getCauselistUpdateProfile(userId,
                             userInfo.getFname(),displayName.getText().toString(), Integer.parseInt(userInfo.getUserType()),getString(userInfo.getPracticeInCourt())
                             , getString(userInfo.getPracticeInCategory()), getString(selectedInterests), userInfo.getAbout(), userInfo.getShowProfile(), userInfo.getTag()).enqueue(new Callback<ProfileApi>() {
@@ -501,13 +502,13 @@ public class ProfileActivity extends AppCompatActivity implements CustomDialog.V
                     if (selectCategory.isChecked()) {
                         selectCategory.setChecked(true);
                         categories.add(allCategories.get(position).getCategoryName());
-                        userInfo.setPracticeInCategory(categories);
+                        userInfo.getPracticeInCategory().add(allCategories.get(position).getCategoryId());
                         practisingCategories.refresh();
                     }
                     else {
                         selectCategory.setChecked(false);
                         categories.remove(allCategories.get(position).getCategoryName());
-                        userInfo.setPracticeInCategory(categories);
+                        userInfo.getPracticeInCategory().remove(allCategories.get(position).getCategoryId());
                     }
 
                     practisingCategories.refresh();
