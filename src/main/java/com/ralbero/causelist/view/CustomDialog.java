@@ -351,7 +351,7 @@ public class CustomDialog extends DialogFragment {
                 public void onClick(View view) {
                     Bundle bundle = new Bundle();
                     bundle.putString("newEmail", emailTextView.getText().toString());
-                    if(emailTextView.getText().toString().matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9.-]+\\.[a-zA-Z]+")) {
+                    if(Validator.validate(emailTextView.getText().toString(), Validator.MAIL)) {
                         ((ViewOnClickListener)getActivity()).submitOnClickListener(view, bundle);
                         dismiss();
                     } else {

@@ -37,6 +37,7 @@ import com.ralbero.causelist.model.CategoriesApi;
 import com.ralbero.causelist.model.CourtListApi;
 import com.ralbero.causelist.model.LoginApi;
 import com.ralbero.causelist.model.forumfeed_model.ForumCategoryList;
+import com.ralbero.causelist.support.Validator;
 import com.ralbero.causelist.support.analytics.AnalyticsUtilities;
 import com.ralbero.causelist.toolbox.Injector;
 import com.ralbero.causelist.toolbox.ServerRequestApi;
@@ -194,7 +195,7 @@ public class RegisterActivity extends AppCompatActivity {
          mailHint.setError ("Email ID required");
          focusView = mailView;
          cancel = true;
-      } else if (!mail.matches ("[a-zA-Z0-9._-]+@[a-zA-Z0-9.-]+\\.[a-zA-Z]+")) {
+      } else if (!Validator.validate (mail, Validator.MAIL)) {
          mailHint.setErrorEnabled (true);
          mailHint.setError ("Invalid email ID");
          focusView = mailView;
